@@ -1,0 +1,59 @@
+package com.alvelix.happylife.i;
+
+/**
+ * Native actions for this page. Payment methods take an order id. turnToshop takes its three
+ * strings in the order q3, q4, q2.
+ */
+public interface BreakEggJS {
+    public void fcut(String fcut);
+
+    public void goIndex();
+
+    public void cutPrice(String goodsId);
+
+    public void goback(String str);
+
+    public void lotterygochance(String str);
+
+    public void egg(String str);
+
+    public void lotterycfm(String str);
+
+    public void appshare(String url);
+
+    public void bargainWxpay(String orderId);
+
+    public void bargainAlipay(String olderId);
+
+    public void breakAlipay(String orderId);
+
+    public void breakWxpay(String orderId);
+
+    public void goApp(String str);
+
+    public void turnTo7();
+
+    public void tobl();
+
+    public void goChat(String chat);
+
+    public void turnToshop(String q3, String q4, String q2);
+
+    public void goCounponPage();
+
+    public void lotterygoback(String code);
+
+    public void lotterygomyorder(String code);
+
+    public void lotterygoprize(String code);
+
+    public void groupbuyShare(String url);
+
+    public void groupbuyAlipay(String orderId);
+
+    public void groupbuyWxpay(String orderId);
+
+    public void lucky_bag();
+
+    public void callKefu(String tel);
+}

@@ -1,0 +1,49 @@
+package com.alvelix.happylife.i;
+
+/**
+ * appshare here takes two url strings, while BreakEggJS and TimeRobJS take one. Because the
+ * signatures differ, one method cannot implement both. The payment methods take an order id.
+ */
+public interface MixOrderJS {
+    public void groupbuyShare(String url);
+
+    public void fcut(String fcut);
+
+    public void cutPrice(String goodsId);
+
+    public void callKefu(String tel);
+
+    public void egg(String json);
+
+    public void turnToshop(String q3, String q4, String q2);
+
+    public void tobl();
+
+    public void turnTo7();
+
+    public void lotterygomyorder(String code);
+
+    public void goChat(String chat);
+
+    public void goback(String value);
+
+    public void goIndex();
+
+    public void bargainback(String code);
+
+    public void goApp(String str);
+
+    public void lucky_bag();
+
+    void turnToshoppt(String q3, String q4, String q2);
+
+    void groupbuyAlipay(String orderId);
+
+    void groupbuyWxpay(String orderId);
+
+    public void appshare(String url, String url2);
+
+    public void bargainWxpay(String orderId);
+
+    public void bargainAlipay(String orderId);
+}
