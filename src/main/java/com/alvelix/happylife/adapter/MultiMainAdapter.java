@@ -71,7 +71,7 @@ public class MultiMainAdapter<Hoder extends ModelHoder> extends RecyclerView.Ada
 	 */
 	@Override
 	public void onBindViewHolder(Hoder holder , int position) {
-		if (holder instanceof ViewHolder_Banner) {     //       轮播图
+		if (holder instanceof MultiMainAdapter.ViewHolder_Banner) {     //       轮播图
 			((ViewHolder_Banner) holder).initBanner(pageDataModel.getBannerlist());
 		}
 		if (holder instanceof ViewHolder_Navigation) {     //       导航

@@ -1,5 +1,7 @@
 package com.alvelix.happylife.utils;
 
+import com.alvelix.happylife.model.NewsDetailModel;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -74,7 +76,9 @@ public class PushControlUtil {
             break;
         case 4:// 资讯详情界面
             intent = new Intent(context, NewsDetailActivity.class);
-            intent.putExtra("NewsDetailModel", linkVal1);
+            NewsDetailModel newsModel = new NewsDetailModel();
+            newsModel.setId(linkVal1);
+            intent.putExtra("NewsDetailModel", newsModel);
             break;
         case 5:// 1s购
             intent = new Intent(context, OneSecondBuyActivity.class);
@@ -84,7 +88,7 @@ public class PushControlUtil {
             break;
         case 8:// 门店商品列表
             intent = new Intent(context,ShopProductListActivity.class);
-            intent.putExtra("shopID", linkVal1);
+            intent.putExtra("shopId", linkVal1);
             intent.putExtra("keyWord", "");
             intent.putExtra("typeId_first", "");
             intent.putExtra("typeId_second", "");

@@ -1,5 +1,6 @@
 package com.alvelix.happylife.utils;
 
+import com.alvelix.happylife.api.Api;
 import android.util.Log;
 
 import com.alvelix.happylife.model.UploadFilesInfo;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * 上传
  */
 public class UploadUtils {
-    private static final String postImageUrl = "http://www.shop.example/?ac=upload_saveCameraAndroid";
+    private static final String postImageUrl = Api.getHost() + "?ac=upload_saveCameraAndroid";
 
     private UploadUtils() {
     }

@@ -254,8 +254,8 @@ public class CompanyUnionActivity extends ModelActiviy implements GetDataListene
                     String title = model.getString("she_title");
                     String msg = model.getString("she_summary");
                     String image = "http://d.shop.example/upload/upload/"+model.getString("she_image");
-                    String jumpurl = AllUtil.matchString(model.getString("she_url"));
-                    String reference = AllUtil.matchString(getInfoUtil().getUserAccount());
+                    boolean jumpurl = AllUtil.matchString(model.getString("she_url"));
+                    boolean reference = AllUtil.matchString(getInfoUtil().getUserAccount());
 
                     if (null==image||image.equals("")){
                         List<String> urls = new ArrayList<>();

@@ -482,7 +482,10 @@ public class Ernie extends FinalActivity implements GetDataListener {
 
     @Override
     public void getNoData(JSONObject array, String result) {
-
+        // FinalServer routes every flag but 1 here; the shake branches of dataSuccess handle them.
+        if (result.startsWith("mmgift_shark")) {
+            dataSuccess(array, result);
+        }
     }
 
     @Override

@@ -1022,7 +1022,7 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
                 AllUtil.printMsg("===原始url==" + currenturl);
                 url = AllUtil.getCutValue(currenturl, "vi=");
                 AllUtil.printMsg("===获取json流的url==" + url);
-                InputStream is = httpget.getInputStream("http://m.shop.example/index.php?ac=actions_share&vi=" + url + "&android=1");
+                InputStream is = httpget.getInputStream(Api.getHost() + "index.php?ac=actions_share&vi=" + url + "&android=1");
                 data = Inputstream2String.exchange(is);
             }
         } catch (IOException e) {

@@ -809,7 +809,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                 AllUtil.printMsg("===原始url==" + currenturl);
                 String getIt = AllUtil.getCutValue(currenturl, "vi=");
                 AllUtil.printMsg("===获取json流的url==" + getIt);
-                resultData = Inputstream2String.exchange(httpget.getInputStream("http://m.alvelix.com/index.php?ac=actions_share&vi=" + getIt + "&android=1"));
+                resultData = Inputstream2String.exchange(httpget.getInputStream(Api.getHost() + "index.php?ac=actions_share&vi=" + getIt + "&android=1"));
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1302,7 +1302,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
                 AllUtil.printMsg("===原始url==" + currenturl);
                 String json_url = AllUtil.getCutValue(currenturl, "vi=");
                 AllUtil.printMsg("===获取json流的url==" + json_url);
-                result = Inputstream2String.exchange(httpget.getInputStream("http://m.shop.example/index.php?ac=actions_share&vi=" + json_url + "&android=1"));
+                result = Inputstream2String.exchange(httpget.getInputStream(Api.getHost() + "index.php?ac=actions_share&vi=" + json_url + "&android=1"));
             }
         } catch (IOException e) {
             e.printStackTrace();

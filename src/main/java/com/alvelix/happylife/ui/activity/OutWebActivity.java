@@ -1,5 +1,6 @@
 package com.alvelix.happylife.ui.activity;
 
+import com.alvelix.happylife.api.Api;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -287,7 +288,7 @@ public class OutWebActivity extends ModelActiviy {
                 }
                 String viParam = currenturl.substring(currenturl.indexOf("vi=") + 3, currenturl.length());
                 AllUtil.printMsg("===获取json流的url==" + viParam);
-                InputStream in = httpget.getInputStream("http://m.shop.example/index.php?ac=actions_share&vi=" + viParam + "&android=1");
+                InputStream in = httpget.getInputStream(Api.getHost() + "index.php?ac=actions_share&vi=" + viParam + "&android=1");
                 currenturl_result = Inputstream2String.exchange(in);
             }
         } catch (IOException e) {

@@ -160,7 +160,7 @@ public class PerfactInfoActivity_ViewBinding extends ModelActiviy_ViewBinding {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // castParam requires the CharSequence to be an Editable, which holds for text delivered by
         // an EditText. Any other type throws.
-        target.afterChange(Utils.<Editable>castParam(s, "onTextChanged", 0, "afterChange", 0));
+        target.afterChange(Utils.<Editable>castParam(s, "onTextChanged", 0, "afterChange", 0, Editable.class));
       }
 
       @Override

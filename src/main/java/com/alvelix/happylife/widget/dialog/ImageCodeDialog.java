@@ -1,5 +1,6 @@
 package com.alvelix.happylife.widget.dialog;
 
+import com.alvelix.happylife.api.Api;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,11 +78,11 @@ public class ImageCodeDialog extends BaseDialog implements View.OnClickListener 
                 .cacheInMemory(false)//内存缓存
                 .cacheOnDisk(true)//硬盘缓存
                 .build();
-        ImageLoader.getInstance().displayImage("http://m.lifeshop.example/apk.php?" + "ac" + "=" + "captcha_getcode" + "&" + "android" + "=" + "1" + "&" +
+        ImageLoader.getInstance().displayImage(Api.getHost() + "apk.php?" + "ac" + "=" + "captcha_getcode" + "&" + "android" + "=" + "1" + "&" +
                 "ctime" + "=" + ctime, ivImageCode, options);
 
         // The disk entry for this ctime's URL is removed right after the load is requested.
-        ImageLoader.getInstance().getDiskCache().remove("http://m.lifeshop.example/apk.php?" + "ac" + "=" + "captcha_getcode" + "&" + "android" + "=" + "1" + "&" +
+        ImageLoader.getInstance().getDiskCache().remove(Api.getHost() + "apk.php?" + "ac" + "=" + "captcha_getcode" + "&" + "android" + "=" + "1" + "&" +
                 "ctime" + "=" + ctime);
     }
 

@@ -1,0 +1,84 @@
+package com.alvelix.happylife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvelix.happylife.ui.activity.GuideActivity;
+import com.alvelix.happylife.ui.activity.MainActivity;
+import com.alvelix.happylife.utils.Infoutil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** The app starts as a phone starts it: splash, the first-run guide, then the Home tab with the server's data. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void firstRunGoesFromSplashThroughTheGuideToTheHomeTab() throws Exception {
+        LuncherActivity splash = Robolectric.buildActivity(LuncherActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent toGuide = nextStarted(splash);
+        assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        waitFor(() -> shows(pager, "立即体验"));
+        findText(pager, "立即体验").performClick();
+        Intent toMain = nextStarted(guide);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertEquals(1, new Infoutil(app()).isFirst());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        View home = main.getWindow().getDecorView();
+        waitFor(() -> shows(home, "武夷山大红袍礼盒250g"));
+    }
+
+    @Test
+    public void laterRunsGoStraightToTheMainScreen() throws Exception {
+        new Infoutil(app()).saveFirst();
+        LuncherActivity splash = Robolectric.buildActivity(LuncherActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
