@@ -42,6 +42,24 @@ public class StartTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         View home = main.getWindow().getDecorView();
         waitFor(() -> shows(home, "武夷山大红袍礼盒250g"));
+        StringBuilder shown = new StringBuilder();
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.alvelix.happylife.ui.fragment.HomeFragment_) {
+                texts(tab.getView(), shown);
+            }
+        }
+        System.out.println("Screen reached: " + main.getClass().getSimpleName() + ", Home tab; it shows:" + shown);
+    }
+
+    static void texts(View view, StringBuilder into) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            into.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     @Test
