@@ -1,5 +1,5 @@
 // Stand-in for the shop server's account side: sign-in and auKey tokens, SMS and image codes, member centre,
-// address books, uploads served under /upload/, version check and chat tokens; state in ShopServer.db.
+// address books, uploads served under /upload/, version check with its package under /download/, chat tokens; state in ShopServer.db.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -195,7 +195,9 @@ class AccountArea {
         on("getCardInfo", r -> {
             JsonObject u;
             try {
-                u = byAccount(new String(Base64.getMimeDecoder().decode(r.get("ucard").replace(' ', '+')), StandardCharsets.UTF_8).trim());
+                // 名片页从网址里截下的 ucard 仍带网址编码(如 %3D),先解开
+                String ucard = java.net.URLDecoder.decode(r.get("ucard").replace("+", "%2B"), "UTF-8");
+                u = byAccount(new String(Base64.getMimeDecoder().decode(ucard.replace(' ', '+')), StandardCharsets.UTF_8).trim());
             } catch (IllegalArgumentException e) {
                 u = null;
             }
@@ -283,7 +285,7 @@ class AccountArea {
             JsonObject v = obj("version"), o = done(""), info = new JsonObject();
             boolean newer = toInt(r.get("versioncode")) < toInt(str(v, "versioncode"));
             o.addProperty("isCheck", newer ? "1" : "0");
-            o.addProperty("url", newer ? str(v, "url") : "");
+            o.addProperty("url", newer ? s.url() + str(v, "url") : "");
             o.addProperty("versionname", str(v, "versionname"));
             info.addProperty("apk_remark", newer ? str(v, "apk_remark") : "");
             o.add("info", info);
@@ -317,6 +319,18 @@ class AccountArea {
     /** The user signed in with this auKey token, or null. */
     static JsonObject userByToken(ShopServer s, String auKey) {
         return auKey == null || auKey.isEmpty() ? null : find(s.table("users"), "aukey", auKey);
+    }
+
+    /** The newer version's package served under /download/: a zip holding only the version record. */
+    static byte[] apk(ShopServer s) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.json"));
+            synchronized (s) {
+                zip.write(s.db.get("version").toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return out.toByteArray();
     }
 
     /** A stored upload by its path under /upload/, or null; an image path the data names without an upload gets a placeholder. */
@@ -364,7 +378,7 @@ class AccountArea {
         return str(u, "mer_avatar");
     }
 
-    /** 实名认证状态:"" 未提交,0 审核中,1 通过,-1 未通过 */
+    /** 实名认证状态(设置页的读法):""/0 未认证,1 审核中,2 通过,-1 未通过 */
     static String identityStatus(ShopServer s, JsonObject u) {
         return str(identity(u), "mex_ic_status");
     }
@@ -605,7 +619,7 @@ class AccountArea {
     /** 实名认证:18 位身份证号校验位正确即通过 */
     private JsonObject checkIdentity(ShopServer.Req r) {
         JsonObject u = user(r);
-        need(!"1".equals(str(identity(u), "mex_ic_status")), "您已通过身份认证");
+        need(!"2".equals(str(identity(u), "mex_ic_status")), "您已通过身份认证");
         String name = r.get("mex_realname").trim(), no = r.get("mex_ic_number").trim().toUpperCase();
         need(!name.isEmpty(), "请输入真实姓名");
         need(idNumberValid(no), "身份证号码有误");
@@ -615,7 +629,7 @@ class AccountArea {
         id.addProperty("mex_ic_number", no);
         id.addProperty("mex_ic_apic", r.get("mex_ic_apic"));
         id.addProperty("mex_ic_bpic", r.get("mex_ic_bpic"));
-        id.addProperty("mex_ic_status", "1");
+        id.addProperty("mex_ic_status", "2");
         id.addProperty("mex_ic_desc", "");
         id.addProperty("mex_addtime", String.valueOf(now()));
         u.add("identity", id);
@@ -637,7 +651,7 @@ class AccountArea {
     private JsonObject sellerApply(ShopServer.Req r) {
         JsonObject u = user(r), old = u.has("seller") ? u.getAsJsonObject("seller") : null;
         need(old == null || "-1".equals(str(old, "status")), "已提交过申请,请等待审核");
-        need("1".equals(str(identity(u), "mex_ic_status")), "请先完成身份认证");
+        need("2".equals(str(identity(u), "mex_ic_status")), "请先完成身份认证");
         JsonObject app = new JsonObject();
         for (String k : new String[]{"ste_image", "ste_name", "ste_address", "ste_tel", "ste_license"}) {
             need(!r.get(k).trim().isEmpty(), "请完整填写店铺信息并上传图片");

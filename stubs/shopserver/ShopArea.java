@@ -32,7 +32,7 @@ class ShopArea {
     ShopArea(ShopServer s) {
         this.s = s;
         on("getHomePageData", r -> home());
-        on("getMoreRecommandProduct", r -> paged(ShopServer.ok(), "lists", "total_page", briefs(recommended()), r, true));
+        on("getMoreRecommandProduct", r -> paged(ShopServer.ok(), "lists", "total_page", recAds(), r, true));
         on("getMoreFunction", r -> moreFunction());
         on("getHotSearch", r -> withList("lists", rows("hot_words")));
         on("getSearchProduct", this::searchProduct);
@@ -361,16 +361,22 @@ class ShopArea {
         for (String pos : new String[]{"index_lunbo", "index_nav", "index_rec1", "index_hor", "index_special"}) {
             lists.add(pos, array(ads(pos)));
         }
-        // 逛了又逛:推荐商品,点开商品详情
-        JsonArray rec = new JsonArray();
-        for (JsonObject p : recommended()) {
-            rec.add(put(new JsonObject(), "adt_name", str(p, "gos_name"), "adt_img", str(p, "gos_img"), "adt_url", "", "adt_type", "1",
-                    "val1", str(p, "gos_id"), "val2", ""));
-        }
-        lists.add("index_rec2", rec);
+        // 逛了又逛:推荐商品的第 1 页,getMoreRecommandProduct 按页接着给
+        List<JsonObject> rec = recAds();
+        lists.add("index_rec2", array(rec.subList(0, Math.min(PAGE_SIZE, rec.size()))));
         JsonObject o = ShopServer.ok();
         o.add("lists", lists);
         return o;
+    }
+
+    /** 推荐商品做成首页条目,点开商品详情 */
+    private List<JsonObject> recAds() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : recommended()) {
+            out.add(put(new JsonObject(), "adt_name", str(p, "gos_name"), "adt_img", str(p, "gos_img"), "adt_url", "", "adt_type", "1",
+                    "val1", str(p, "gos_id"), "val2", ""));
+        }
+        return out;
     }
 
     private JsonObject moreFunction() {
@@ -578,15 +584,20 @@ class ShopArea {
         throw new Fail("该规格不存在");
     }
 
+    /** 按名称找地区;与省同名的城市(如北京市)取城市 */
     JsonObject regionByName(String name) {
         name = name.trim();
+        JsonObject top = null;
         for (JsonObject g : rows("regions")) {
             String n = str(g, "ren_name");
             if (!name.isEmpty() && (n.equals(name) || n.equals(name + "市") || name.equals(n + "市"))) {
-                return g;
+                if (!str(g, "ren_pid").equals("0")) {
+                    return g;
+                }
+                top = top == null ? g : top;
             }
         }
-        return null;
+        return top;
     }
 
     /** 地区 id 所在城市的 id(区县取上级城市) */

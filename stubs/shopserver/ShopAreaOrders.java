@@ -313,7 +313,8 @@ class ShopAreaOrders {
 
     /**
      * 下单:每个店铺一张订单。商品金额 odr_cost;运费 odr_transprice(达到店铺包邮门槛或用包邮券时为 0);
-     * 优惠 odr_store_con_money(券面额,不超过商品金额);应付 odr_price = 商品金额 - 优惠 + 运费。
+     * 优惠 odr_store_con_money(券面额,不超过商品金额);odr_price = 商品金额 - 优惠(订单列表再加上运费);
+     * 应付 odr_payprice = odr_price + 运费。
      * coupon_ids 为 {"店铺id":"券id"},卖场券为 {"0":"券id"}。
      */
     private JsonObject checkOrder(ShopServer.Req r) {
@@ -353,10 +354,10 @@ class ShopAreaOrders {
             String fee = fee(st, city, cost);
             BigDecimal freight = freeShip ? BigDecimal.ZERO : money(fee);
             BigDecimal off = con == null || freeShip ? BigDecimal.ZERO : money(str(con, "con_money")).min(cost);
-            String pay = fmt(cost.subtract(off).add(freight));
+            BigDecimal goods = cost.subtract(off);
             JsonObject o = put(new JsonObject(), "odr_code", code("D"), "uid", str(u, "mer_uid"), "odr_store_id", e.getKey(),
                     "odr_store_name", str(st, "ste_name"), "odr_message", str(msgs, e.getKey()), "odr_cost", fmt(cost),
-                    "odr_transprice", fmt(freight), "odr_store_con_money", fmt(off), "odr_price", pay, "odr_payprice", pay,
+                    "odr_transprice", fmt(freight), "odr_store_con_money", fmt(off), "odr_price", fmt(goods), "odr_payprice", fmt(goods.add(freight)),
                     "odr_profits", "0.00", "odr_addtime", String.valueOf(now()), "odr_cor_id", str(uc, "cor_id"),
                     "odr_activity_id", r.get("activity_id"), "odr_award_id", r.get("award_id"));
             o.addProperty("status", 1);
@@ -408,7 +409,7 @@ class ShopAreaOrders {
         return str(flashItem(a, fleId, p), "fle_price", str(p, "gos_price"));
     }
 
-    /** 限时抢购下单:每件商品一张订单(flash_orders),按抢购价计,运费按店铺规则 */
+    /** 限时抢购下单:每件商品一张订单(flash_orders),按抢购价计,包邮 */
     private JsonObject checkOrderTimeRob(ShopServer.Req r) {
         JsonObject u = user(r), ad = address(u, r.get("ads_id"));
         String city = cityOf(ad), fle = r.get("fle_id");
@@ -421,7 +422,8 @@ class ShopAreaOrders {
                 need(flashItem(a, fle, l.p) != null, str(l.p, "gos_name") + "不在限时抢购中");
                 String price = flashPrice(a, fle, l.p);
                 BigDecimal cost = money(price).multiply(BigDecimal.valueOf(l.n));
-                BigDecimal total = cost.add(money(fee(st, city, cost)));
+                fee(st, city, cost); // 限时抢购包邮(确认订单页不计运费),只核对能否配送
+                BigDecimal total = cost;
                 JsonObject o = put(new JsonObject(), "flr_code", code("F"), "uid", str(u, "mer_uid"), "flr_fle_id", fle,
                         "flr_store_id", str(st, "ste_id"), "flr_store_name", str(st, "ste_name"), "flr_store_image", str(st, "ste_image"),
                         "odr_message", str(msgs, str(st, "ste_id")), "flr_gos_id", str(l.p, "gos_id"), "flr_gos_name", str(l.p, "gos_name"),
@@ -460,11 +462,12 @@ class ShopAreaOrders {
         o.addProperty(timeKey, String.valueOf(now()));
     }
 
-    /** 商家发货:付款超过 SHIP_AFTER 秒的订单变为待收货 */
-    private void autoShip(JsonObject u) {
+    /** 商家发货:该用户付款超过 SHIP_AFTER 秒的订单变为待收货(其他区数订单前也可以调用) */
+    static void autoShip(ShopServer s, String uid) {
         for (String t : new String[]{"orders", "flash_orders"}) {
-            for (JsonObject o : a.mine(t, u)) {
-                if (status(o) == 2 && num(str(o, "paytime")) + SHIP_AFTER <= now()) {
+            for (JsonElement e : s.table(t)) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "uid").equals(uid) && status(o) == 2 && num(str(o, "paytime")) + SHIP_AFTER <= now()) {
                     status(o, 3, "shiptime");
                 }
             }
@@ -472,7 +475,7 @@ class ShopAreaOrders {
     }
 
     private JsonObject order(JsonObject u, String code, boolean flash) {
-        autoShip(u);
+        autoShip(s, str(u, "mer_uid"));
         for (JsonObject o : a.mine(table(flash), u)) {
             if (str(o, flash ? "flr_code" : "odr_code").equals(code)) {
                 return o;
@@ -494,7 +497,7 @@ class ShopAreaOrders {
     /** order_type:0 全部,1 待付款,2 待发货,3 待收货 */
     private JsonObject orderList(ShopServer.Req r, boolean flash) {
         JsonObject u = user(r);
-        autoShip(u);
+        autoShip(s, str(u, "mer_uid"));
         int type = num(r.get("order_type"));
         List<JsonObject> mine = a.mine(table(flash), u), list = new ArrayList<>();
         for (int i = mine.size() - 1; i >= 0; i--) {
@@ -558,7 +561,7 @@ class ShopAreaOrders {
     private static BigDecimal total(List<JsonObject> orders, boolean flash) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject o : orders) {
-            sum = sum.add(money(str(o, flash ? "flr_price" : "odr_price")));
+            sum = sum.add(money(str(o, flash ? "flr_price" : "odr_payprice")));
         }
         return sum;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the shop's web server (apk.php?ac=<action>&android=1, /upload/ files): a small working
+// Stand-in for the shop's web server (apk.php?ac=<action>&android=1, /upload/ files, /download/ package): a small working
 // replacement on the JDK HTTP server, state in memory, seeded from the JSON files in seed/.
 package shopserver;
 
@@ -126,6 +126,10 @@ public class ShopServer {
             }
             String path = ex.getRequestURI().getPath();
             Object answer;
+            if (path.startsWith("/download/")) {
+                send(ex, 200, AccountArea.apk(this), "application/vnd.android.package-archive");
+                return;
+            }
             if (path.startsWith("/upload/")) {
                 byte[] file = AccountArea.file(this, path.substring("/upload/".length()));
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/jpeg");

@@ -36,6 +36,10 @@ public abstract class AppTest {
         port = server.port();
         System.setProperty("happylife.server", server.url());
         Api.setNull();
+        // ButterKnife's click debouncer is re-enabled by a posted task that an ended test may never run.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

@@ -50,7 +50,9 @@ public class SelectNormalAddressAdapter extends ModelAdapter<AddressModel> {
         holder.tvTel.setText(AllUtil.getSelfValue(model.getTel()));
         String area = AllUtil.matchString(model.getStrarea()) ? model.getStrarea()
                 : AllUtil.getSelfValue(model.getProvince()) + AllUtil.getSelfValue(model.getCity()) + AllUtil.getSelfValue(model.getArea());
-        holder.tvAddress.setText(area + " " + AllUtil.getSelfValue(model.getDetail()));
+        // The list's detail already starts with the region.
+        String detail = AllUtil.getSelfValue(model.getDetail());
+        holder.tvAddress.setText(detail.startsWith(area) ? detail : area + " " + detail);
         holder.ivSelect.setVisibility(!hideSelectFlag && model.isSelect() ? View.VISIBLE : View.INVISIBLE);
         holder.ivSelect.setImageResource(R.mipmap.logo_select);
         holder.tvState.setText("默认");

@@ -9,6 +9,7 @@ import com.alvelix.happylife.core.AppContext;
 import com.alvelix.happylife.i.GetDataListener;
 import com.alvelix.happylife.model.AddressModel;
 import com.alvelix.happylife.model.PublishDataInfo;
+import com.alvelix.happylife.ui.activity.Ernie;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -94,6 +95,37 @@ public class Api {
             @Override
             public void getNoData(JSONObject json, String action) {
                 if (l != null) l.getNoData(json == null ? new JSONObject() : json, action);
+            }
+        };
+    }
+
+    /** 回调放到一个没有 Looper 的新线程上:摇一摇的结果对话框在回调线程上自建 Looper(Ernie.showresult) */
+    private static GetDataListener onNewThread(final GetDataListener l) {
+        return new GetDataListener() {
+            @Override
+            public void dataSuccess(final JSONObject json, final String action) {
+                start(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.dataSuccess(json, action);
+                    }
+                });
+            }
+
+            @Override
+            public void getNoData(final JSONObject json, final String action) {
+                start(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.getNoData(json, action);
+                    }
+                });
+            }
+
+            private void start(Runnable r) {
+                Thread t = new Thread(r, "api-callback");
+                t.setDaemon(true);
+                t.start();
             }
         };
     }
@@ -827,12 +859,13 @@ public class Api {
     }
 
     public void mmgift_Shark(Context ctx, String userId, String account, String activityId, String renId, double lat, double lng, GetDataListener l, String type) {
-        post(ctx, "mmgift_Shark", null, l, type, "mer_uid", userId, "u_name", account, "mmo_id", activityId, "ren_id", renId,
+        post(ctx, "mmgift_Shark", null, onNewThread(safe(l)), type, "mer_uid", userId, "u_name", account, "mmo_id", activityId, "ren_id", renId,
                 "lat", String.valueOf(lat), "lng", String.valueOf(lng));
     }
 
+    /** 摇一摇页定位到的省、市、区(Ernie 的静态字段) */
     public void region_getAreaId(Context ctx, GetDataListener l, String type) {
-        get(ctx, "region_getAreaId", null, l, type);
+        get(ctx, "region_getAreaId", null, l, type, "province", Ernie.province, "city", Ernie.city, "area", Ernie.area);
     }
 
     public void goods_ajaxGetGoodsInfo(Context ctx, GetDataListener l, String type) {

@@ -3,6 +3,9 @@ package com.alvelix.happylife.core;
 import android.app.Activity;
 import android.app.Application;
 
+import com.alvelix.happylife.model.ParseAreaInfo;
+import com.alvelix.happylife.utils.GetAreaUtil;
+import com.alvelix.happylife.utils.GsonUtil;
 import com.alvelix.happylife.utils.Infoutil;
 import com.netease.nimlib.sdk.NIMClient;
 
@@ -29,6 +32,8 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 省市区数据(assets/area.json),商品列表、发布地区等页面同步读取
+        Constant.areaInfo = GsonUtil.parseJsonWithGson(new GetAreaUtil().getFromAssets(this, "area.json"), ParseAreaInfo.class);
     }
 
     public synchronized Infoutil getInfoutil() {

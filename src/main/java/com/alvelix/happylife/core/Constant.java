@@ -12,7 +12,7 @@ public class Constant {
     // Key in RECENT_SEARCH_SP: recent cities as "name,id" pairs separated by spaces
     public static final String RECENT_SEARCH = "recent_search";
 
-    // Area tree parsed from assets/area.json by GetAllCityListUtil; null until loaded.
+    // Area tree parsed from assets/area.json when the app starts (AppContext.onCreate).
     public static ParseAreaInfo areaInfo;
 
     // Current store id sent to judgeHoursellAddress; nothing assigns it, so it stays null.

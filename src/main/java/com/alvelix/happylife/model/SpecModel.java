@@ -20,7 +20,8 @@ public class SpecModel {
     private String shopName;
     private String shopImgUrl;
     private int stock;
-    private int count;
+    /** 购买数量,至少一件 */
+    private int count = 1;
     private String saleId;
     private int specType;
     private List<SpecCellModel> specList;

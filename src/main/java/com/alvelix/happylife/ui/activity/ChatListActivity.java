@@ -59,6 +59,7 @@ public class ChatListActivity extends ModelActiviy implements
         adapter = new ChatListAdapter(context, datalist);
         lvMain.setAdapter(adapter);
         lvMain.setOnItemClickListener(this);
+        lvMain.setOnItemLongClickListener(this);
 
         //监听最近联系人的变化
         Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
@@ -177,7 +178,7 @@ public class ChatListActivity extends ModelActiviy implements
         // Option 0 deletes the row saved by the last long press, not the row given by the position
         // argument.
         if (what == 0) {
-            String contactId = datalist.get(actionPosition).getFromAccount();
+            String contactId = datalist.get(actionPosition).getContactId();
             NIMClient.getService(MsgService.class).deleteRecentContact2(contactId, SessionTypeEnum.P2P);
             datalist.remove(actionPosition);
             adapter.updateList(datalist);
@@ -188,7 +189,7 @@ public class ChatListActivity extends ModelActiviy implements
             for (RecentContact recentContact : datalist) {
                 if (recentContact.getUnreadCount() > 0) {
                     NIMClient.getService(MsgService.class).clearUnreadCount(recentContact
-                            .getFromAccount(), recentContact
+                            .getContactId(), recentContact
                             .getSessionType());
                 }
             }

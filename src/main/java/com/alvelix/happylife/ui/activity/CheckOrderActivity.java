@@ -389,6 +389,8 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
                 }
             }
             adapter.updateList(datalist);
+            // Totals are recomputed with the default coupons once the address is known.
+            postData(2);
         }
         if (tag.equals("ok")) {
             if (data.has("order_code")) {

@@ -328,7 +328,7 @@ public class PublishImmediatelyActivity extends TakePhotoActivity implements Tak
                 return;
             }
         }
-        bean.setGosContactNum(text.toString());
+        bean.setGosQQ(text.toString());
     }
 
     /**

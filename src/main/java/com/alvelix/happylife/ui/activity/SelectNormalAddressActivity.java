@@ -150,7 +150,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
                         model.setStrarea(AllUtil.getJsonValue(itemObject, "ads_region_name"));
                         model.setStreet(AllUtil.getJsonValue(itemObject, "ads_ads"));
                         model.setDetail(model.getStrarea() + "  " + model.getStreet());// 详细地址
-                        setAreaInfo(model.getArea(), model);// 赋值省市区
+                        setAreaInfo(model.getStrarea(), model);// 赋值省市区
                         model.setMailcode(AllUtil.getJsonValue(itemObject, "ads_zipcode"));// 邮编
                         model.setName(AllUtil.getJsonValue(itemObject, "ads_consignee"));// 收货人名字
                         model.setTel(AllUtil.getJsonValue(itemObject, "ads_phone_tel"));// 电话

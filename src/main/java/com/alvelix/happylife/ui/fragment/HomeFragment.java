@@ -106,7 +106,15 @@ public class HomeFragment extends ModelFragment implements GetDataListener, View
             refreshComplete(fLayout);
         }
         if(tag.equals("product")){
-
+            // 精品推荐的一页放进“逛了又逛”:第 1 页即首页数据里的那一页,之后的页接在后面
+            List<ImageModel> shown = pageData.getShopagainlist();
+            initShopAgainData(AllUtil.getJsonArrayValue(object,"lists"));
+            if (pageIndex > 1 && shown != null) {
+                shown.addAll(pageData.getShopagainlist());
+                pageData.setShopagainlist(shown);
+            }
+            adapter.updateData(pageData);
+            fLayout.loadMoreComplete(pageIndex < AllUtil.toInteger(getJsonValue(object,"total_page")));
         }
 
     }
@@ -237,7 +245,9 @@ public class HomeFragment extends ModelFragment implements GetDataListener, View
     }
     @Override
     public void startToRefreshList(PtrFrameLayout frame) {
-        // Resets paging so the next recommendation request starts again at page 1.
+        // Reloads the home data and the recommendations from page 1.
         pageIndex = 1;
+        postData(1);
+        postData(2);
     }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.alvelix.happylife.utils.AllUtil;
 
 /**
- * 一元抢购：商品参数（商品的 gos_attribute 内容，按网页显示）。
+ * 一元抢购：商品参数（商品的 gos_attribute 内容，每项一行，按网页显示）。
  */
 public class OnePennyProductParams extends Fragment {
     private static final String ARG_PARAM1 = "param1";
@@ -32,6 +32,9 @@ public class OnePennyProductParams extends Fragment {
         String params = getArguments() == null ? null : getArguments().getString(ARG_PARAM1);
         if (!AllUtil.matchString(params)) {
             params = "<p style=\"color:#999999;text-align:center\">暂无商品参数</p>";
+        } else {
+            // gos_attribute 以 "@#@" 分行,如 "产地：福建@#@净含量：50g"
+            params = params.replace("@#@", "<br/>");
         }
         WebView web = new WebView(getActivity());
         web.loadDataWithBaseURL(null, params, "text/html", "utf-8", null);
