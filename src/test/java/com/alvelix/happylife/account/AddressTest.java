@@ -111,7 +111,8 @@ public class AddressTest extends AccountTestBase {
                 new Intent(app(), ManagerAddressActivity.class)).setup().get();
         ListView lv = book.findViewById(R.id.listview);
         waitFor(() -> shows(lv, "五四路100号8楼801"));
-        assertEquals(View.GONE, rowWith(lv, "五四路100号").findViewById(R.id.tvState).getVisibility());
+        // The deliverability check answers after the list: the row's "不在配送范围" tag then goes.
+        waitFor(() -> rowWith(lv, "五四路100号").findViewById(R.id.tvState).getVisibility() == View.GONE);
 
         click(book, R.id.rl_add);
         Intent toAdd = nextStarted(book);

@@ -28,15 +28,14 @@ public abstract class Helpers extends AppTest {
 
     /** Stores the seed user 1's login the way LoginActivity's success path stores it. */
     protected void signIn() {
-        JsonObject u = table("users", "mer_uid", "1");
-        u.addProperty("aukey", "0123456789abcdef0123456789abcdef");
+        table("users", "mer_uid", "1").addProperty("aukey", "0123456789abcdef");
         Infoutil info = new Infoutil(app());
-        info.saveNickname(u.get("mer_nickname").getAsString());
+        info.saveNickname("林小乐");
         info.saveUserId("1");
-        info.saveAukey("0123456789abcdef0123456789abcdef");
-        info.saveUserAccount(u.get("mer_uname").getAsString());
-        info.saveWYAccount(u.get("imaccid").getAsString());
-        info.saveWYToken(u.get("imtoken").getAsString());
+        info.saveAukey("0123456789abcdef");
+        info.saveUserAccount("13800000001");
+        info.saveWYAccount("u1");
+        info.saveWYToken("23f48148dc25f3bde915cfcafd85ebac");
     }
 
     protected JsonObject table(String name, String key, String val) {

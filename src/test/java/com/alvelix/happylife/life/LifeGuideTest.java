@@ -157,7 +157,7 @@ public class LifeGuideTest extends Helpers {
         ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         File picture = new File(app().getCacheDir(), "shop-front.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);

@@ -38,7 +38,6 @@ import com.alvelix.happylife.widget.UpdateDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,14 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's five tabs, tab switching by broadcast, the update check, the offline banner and the Mine entries. */
 public class MainTabsTest extends AppTest {
-
-    /** A click's re-enable posted just before an earlier test ended never ran: the bindings would drop every click. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void tabsOpenAndCartAndMineAskForLoginFirst() throws Exception {

@@ -27,12 +27,8 @@ import java.util.List;
 /** Shared helpers of the cart, check-out, pay, order and coupon tests. */
 public abstract class OrderBase extends AppTest {
 
-    /** ButterKnife's click debouncer is re-enabled by a posted runnable that a finished test may never run. */
     @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
+    public void grantPermissions() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
     }

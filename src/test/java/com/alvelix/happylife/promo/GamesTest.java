@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -26,7 +25,6 @@ import com.alvelix.happylife.ui.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,16 +34,13 @@ public class GamesTest extends PromoBase {
     @Test
     public void luckyBagShowsItsGoodsAndCommentsAndPublishesACommentWithPhotos() throws Exception {
         signIn();
-        Intent open = new Intent(app(), FuDaiActivity.class).putExtra("fudaiID", "");
-        FuDaiActivity bag = Robolectric.buildActivity(FuDaiActivity.class, open).setup().get();
-        View root = bag.getWindow().getDecorView();
-        waitFor(() -> shows(root, "福袋里的茶叶很香，下次还买！"));
-        assertTrue(shows(root, "￥9.90 抢福袋") && shows(root, "已有 1 条评论"));
+        FuDaiActivity bag = open(FuDaiActivity.class, "fudaiID", "");
+        waitFor(() -> showsOn(bag, "福袋里的茶叶很香，下次还买！"));
+        assertTrue(showsOn(bag, "￥9.90 抢福袋") && showsOn(bag, "已有 1 条评论"));
         click(bag.findViewById(R.id.tvBuy));
         assertEquals("1001", nextStarted(bag).getStringExtra("productid"));
 
         // Two photos from the album, uploaded one after the other.
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(bag.findViewById(R.id.tvUpload));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum));
         Intent pick = nextStarted(bag);
@@ -66,16 +61,15 @@ public class GamesTest extends PromoBase {
         ((EditText) bag.findViewById(R.id.etComment)).setText("福袋很划算");
         click(bag.findViewById(R.id.tvPublish));
         waitFor(() -> "发布成功".equals(toast()));
-        JsonObject mine = locked(() -> row("fudai_comments", "lut_content", "福袋很划算"));
+        JsonObject mine = row("fudai_comments", "lut_content", "福袋很划算");
         assertEquals("1", mine.get("lug_id").getAsString());
         assertEquals(1, mine.getAsJsonArray("lut_img").size());
-        assertTrue(!mine.getAsJsonArray("lut_img").get(0).getAsString().equals(first));
+        assertTrue(kept(mine.getAsJsonArray("lut_img").get(0).getAsString()));
     }
 
     @Test
     public void eggPrizesGoToCheckoutWithTheirAwardIds() throws Exception {
-        Intent open = new Intent(app(), BreakEggActivity.class).putExtra("url", "http://m.shop.example/index.php?ac=lottery_egg");
-        BreakEggActivity egg = Robolectric.buildActivity(BreakEggActivity.class, open).setup().get();
+        BreakEggActivity egg = open(BreakEggActivity.class, "url", "http://m.shop.example/index.php?ac=lottery_egg");
         BreakEggJS js = (BreakEggJS) bridge(egg.findViewById(R.id.webView), "app");
         String prize = "{'1':{'store':{'ste_name':'闽味优选旗舰店'},'glist':[{'cat_goods_num':'1','cat_goods_id':'1001',"
                 + "'cat_goods_name':'武夷山大红袍礼盒250g','cat_goods_price':'9.90','cat_goods_loyid':'7','cat_goods_lorids':'31'}]}}";
@@ -84,13 +78,11 @@ public class GamesTest extends PromoBase {
 
         signIn();
         js.lotterycfm(prize);
-        Intent checkout = nextStarted(egg);
-        assertEquals(CheckOrderActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals("7", checkout.getStringExtra("acid"));
-        assertEquals("31", checkout.getStringExtra("awardId"));
-        CheckOrderActivity order = Robolectric.buildActivity(CheckOrderActivity.class, checkout).setup().get();
-        waitFor(() -> shows(order.getWindow().getDecorView(), "上渡路18号金山花园3座502"));
-        assertTrue(shows(order.getWindow().getDecorView(), "武夷山大红袍礼盒250g"));
+        CheckOrderActivity order = next(egg, CheckOrderActivity.class);
+        assertEquals("7", order.getIntent().getStringExtra("acid"));
+        assertEquals("31", order.getIntent().getStringExtra("awardId"));
+        waitFor(() -> showsOn(order, "上渡路18号金山花园3座502"));
+        assertTrue(showsOn(order, "武夷山大红袍礼盒250g"));
     }
 
     @Test
@@ -98,8 +90,8 @@ public class GamesTest extends PromoBase {
         signIn();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         setPrizeRates("0", "0", "0");
-        Ernie ernie = Robolectric.buildActivity(Ernie.class).setup().get();
-        waitFor(() -> shows(ernie.getWindow().getDecorView(), "已经有0人参加活动") && "1163".equals(Ernie.ren_id));
+        Ernie ernie = open(Ernie.class, null, null);
+        waitFor(() -> showsOn(ernie, "已经有0人参加活动") && "1163".equals(Ernie.ren_id));
 
         // The result dialog shows on the reply's own looper thread, two seconds after the shake.
         Dialog lose = shake(ernie, null);
@@ -113,9 +105,9 @@ public class GamesTest extends PromoBase {
         // The cart line asks for the prize first and adds it on the next tap.
         waitFor(() -> {
             click(win.findViewById(R.id.txt2));
-            return locked(() -> row("cart", "cat_goods_id", "1001")) != null;
+            return row("cart", "uid", "1") != null;
         });
-        assertEquals("1", locked(() -> row("cart", "cat_goods_id", "1001")).get("uid").getAsString());
+        assertEquals("1001", at("cart", "uid", "1", "cat_goods_id"));
         click(win.findViewById(R.id.ok1));
 
         Dialog again = shake(ernie, win);
@@ -130,10 +122,7 @@ public class GamesTest extends PromoBase {
         }
     }
 
-    /**
-     * Taps the shake area until a new result dialog shows: the page takes a tap again only once
-     * the dialog before has been dismissed on its own thread.
-     */
+    /** Taps the shake area until a new result dialog shows (a tap counts once the one before is dismissed). */
     private static Dialog shake(Ernie ernie, Dialog before) throws Exception {
         View fram = ernie.findViewById(R.id.fram);
         waitFor(() -> {

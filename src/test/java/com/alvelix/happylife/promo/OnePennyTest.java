@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,10 +19,9 @@ import com.alvelix.happylife.ui.fragment.OnePennyGraphicDetailFragment;
 import com.alvelix.happylife.ui.fragment.OnePennyProductParams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -35,7 +33,7 @@ public class OnePennyTest extends PromoBase {
     @Test
     public void onePennyPageShowsTheCurrentRoundTheNextRoundsAndTheProductTabs() throws Exception {
         openRound();
-        OneSecondBuyActivity buy = Robolectric.buildActivity(OneSecondBuyActivity.class).setup().get();
+        OneSecondBuyActivity buy = open(OneSecondBuyActivity.class, null, null);
         View root = buy.getWindow().getDecorView();
         waitFor(() -> shows(root, "武夷岩茶品鉴装 一分钱抢") && shows(root, "闽味优选旗舰店"));
         click(buy.findViewById(R.id.tv_next_period));
@@ -44,16 +42,15 @@ public class OnePennyTest extends PromoBase {
         click(buy.findViewById(R.id.tv_current_period));
         // The tabs sit in the list's footer, below the page's first screen.
         click(text(root.findViewById(R.id.tl_1), "商品参数"));
-        Intent tabs = nextStarted(buy);
-        assertEquals("501", tabs.getStringExtra(CurrentPeriodBottomActivity.GOOID));
-        assertEquals(1, tabs.getIntExtra(CurrentPeriodBottomActivity.SELPOSTION, 0));
-        CurrentPeriodBottomActivity bottom = Robolectric.buildActivity(CurrentPeriodBottomActivity.class, tabs).setup().get();
+        CurrentPeriodBottomActivity bottom = next(buy, CurrentPeriodBottomActivity.class);
+        assertEquals("501", bottom.getIntent().getStringExtra(CurrentPeriodBottomActivity.GOOID));
         ViewPager pager = bottom.findViewById(R.id.vp);
         assertEquals(1, pager.getCurrentItem());
         String params = shadowOf((WebView) tab(bottom, OnePennyProductParams.class).getView()).getLastLoadDataWithBaseURL().data;
         assertTrue(params, params.contains("产地：福建武夷山") && params.contains("净含量：50g") && !params.contains("@#@"));
         pager.setCurrentItem(2, false);
         waitFor(() -> shows(pager, "林小乐") && shows(pager, "乐活家"));
+        settle();
         pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
         WebView detail = tab(bottom, OnePennyGraphicDetailFragment.class).getView().findViewById(R.id.web);
@@ -64,20 +61,13 @@ public class OnePennyTest extends PromoBase {
     public void seckillTakesOneEntryPerUserAndDrawsTheWinnerWhenTheRoundEnds() throws Exception {
         signIn();
         openRound();
-        Seckill_DescriptionAcivity page = Robolectric.buildActivity(Seckill_DescriptionAcivity.class).setup().get();
-        TextView button = page.findViewById(R.id.waitbutton);
-        waitFor(() -> button.getText().toString().equals("抢购进行中"));
-        click(button);
-        TextView t1 = page.findViewById(R.id.t1);
+        Seckill_DescriptionAcivity page = open(Seckill_DescriptionAcivity.class, null, null);
+        TextView button = join(page), t1 = page.findViewById(R.id.t1);
         waitFor(() -> t1.getText().toString().startsWith("请耐心等待"));
-        assertEquals("1", locked(() -> users("1").get(0).getAsJsonObject().get("spc_uid").getAsString()));
-
-        Seckill_DescriptionAcivity again = Robolectric.buildActivity(Seckill_DescriptionAcivity.class).setup().get();
-        TextView button2 = again.findViewById(R.id.waitbutton);
-        waitFor(() -> button2.getText().toString().equals("抢购进行中"));
-        click(button2);
+        assertEquals(1, entries());
+        join(open(Seckill_DescriptionAcivity.class, null, null));
         waitFor(() -> "您已参与过该商品的抢购,稍后再进来查看结果吧！".equals(toast()));
-        assertEquals(1, (int) locked(() -> users("1").size()));
+        assertEquals(1, entries());
 
         // The round closes; after the page's 60 seconds the draw names this user.
         synchronized (server) {
@@ -90,6 +80,14 @@ public class OnePennyTest extends PromoBase {
         assertEquals("立即支付", button.getText().toString());
     }
 
+    /** Waits for the round to open on the page and taps to join it. */
+    private static TextView join(Seckill_DescriptionAcivity page) throws Exception {
+        TextView button = page.findViewById(R.id.waitbutton);
+        waitFor(() -> button.getText().toString().equals("抢购进行中"));
+        click(button);
+        return button;
+    }
+
     private static Fragment tab(CurrentPeriodBottomActivity page, Class<? extends Fragment> type) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -99,37 +97,22 @@ public class OnePennyTest extends PromoBase {
         return null;
     }
 
-    /**
-     * Makes goods 501's round open now, whichever of this and the next period the server counts as
-     * current (a round is open for its first minute).
-     */
+    /** Opens goods 501's round now, in this and the next period (the server counts either as current). */
     private void openRound() {
         opened = new JsonArray();
         long now = System.currentTimeMillis() / 1000;
         synchronized (server) {
             for (long k = now / 600; k <= now / 600 + 1; k++) {
-                JsonObject rd = new JsonObject();
-                rd.addProperty("round", String.valueOf(k));
-                rd.addProperty("got_old_gosid", "501");
-                rd.addProperty("start", String.valueOf(now - 5));
-                rd.add("users", new JsonArray());
-                rd.addProperty("drawn", "0");
-                server.table("spike_rounds").add(rd);
-                opened.add(rd);
+                opened.add(JsonParser.parseString("{'round':'" + k + "','got_old_gosid':'501','start':'" + (now - 5) + "','users':[],'drawn':'0'}"));
+                server.table("spike_rounds").add(opened.get(opened.size() - 1));
             }
         }
     }
 
-    /** The user's entries in the rounds opened by openRound. */
-    private JsonArray users(String uid) {
-        JsonArray all = new JsonArray();
-        for (JsonElement rd : opened) {
-            for (JsonElement u : rd.getAsJsonObject().getAsJsonArray("users")) {
-                if (u.getAsJsonObject().get("spc_uid").getAsString().equals(uid)) {
-                    all.add(u);
-                }
-            }
+    /** How many times user 1 joined the rounds opened by openRound. */
+    private int entries() {
+        synchronized (server) {
+            return opened.toString().split("\"spc_uid\":\"1\"", -1).length - 1;
         }
-        return all;
     }
 }

@@ -17,7 +17,6 @@ import com.alvelix.happylife.utils.Infoutil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -26,30 +25,10 @@ import java.util.List;
 /** Shared helpers of the shopping tests (search, catalogue, product, shop, favourites). */
 public abstract class ShopBase extends AppTest {
 
-    /**
-     * ButterKnife's click debouncer re-enables clicks by a runnable posted to the main looper; a
-     * test that ends before the looper runs it would leave every later click ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
     /** Clicks the view as a user would: after the frames before it have run. */
     protected static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(v.performClick());
-    }
-
-    /** Waits until every request sent so far has been answered and its reply handled on the main thread. */
-    protected static void settle() throws Exception {
-        java.lang.reflect.Field f = net.tsz.afinal.FinalHttp.class.getDeclaredField("EXECUTOR");
-        f.setAccessible(true);
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getTaskCount() == pool.getCompletedTaskCount());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores the seed user 1's login the way LoginActivity's success path stores it. */
