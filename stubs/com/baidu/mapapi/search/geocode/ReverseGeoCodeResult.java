@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's ReverseGeoCodeResult: the configured address (LocalFix) and the local places nearest the point.
+// Stand-in for the Baidu search SDK's ReverseGeoCodeResult: the configured address (LocalFix), or a local place's when the point is on it, and the local places nearest the point.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.location.LocalFix;
@@ -43,6 +43,13 @@ public class ReverseGeoCodeResult extends SearchResult {
                 return Double.compare(LocalPlaces.distance(at, a.location), LocalPlaces.distance(at, b.location));
             }
         });
+        // A point on a known place answers that place's district and street ("福州市鼓楼区南后街").
+        PoiInfo near = poiList.get(0);
+        int d = near.address.indexOf('区') + 1;
+        if (LocalPlaces.distance(at, near.location) < 100 && near.address.startsWith(address.city) && d > 0) {
+            address.district = near.address.substring(address.city.length(), d);
+            address.street = near.address.substring(d);
+        }
     }
 
     public AddressComponent getAddressDetail() {

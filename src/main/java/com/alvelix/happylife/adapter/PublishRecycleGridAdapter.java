@@ -77,6 +77,14 @@ public class PublishRecycleGridAdapter extends RecycleviewAdapter<PublishRecycle
             });
         } else {
             holder.image_del.setVisibility(View.VISIBLE);
+            holder.item_grida_image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickLitener != null) {
+                        onItemClickLitener.onItemClick(v, position);
+                    }
+                }
+            });
         }
 
 

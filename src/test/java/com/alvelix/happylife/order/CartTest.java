@@ -1,7 +1,6 @@
 package com.alvelix.happylife.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +83,7 @@ public class CartTest extends OrderBase {
         click(cart.findViewById(R.id.btnInfo));
         waitFor(() -> server.table("cart").size() == 1);
         assertEquals("3", str(server.table("cart").get(0).getAsJsonObject(), "cat_id"));
-        waitFor(() -> shows(list, "快充充电宝10000mAh") && !shows(list, "福州茉莉花茶"));
-        assertFalse(shows(list, "旧款桌面加湿器"));
+        waitFor(() -> shows(list, "快充充电宝10000mAh") && !shows(list, "福州茉莉花茶") && !shows(list, "旧款桌面加湿器"));
         assertEquals("￥0", total.getText().toString());
     }
 }

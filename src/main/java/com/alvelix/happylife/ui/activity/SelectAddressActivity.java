@@ -340,7 +340,7 @@ public class SelectAddressActivity extends ModelActiviy implements GetDataListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (resultCode == 100) {
 
             // Clears every row, title rows included, before fetching again.
             myAddressList.clear();

@@ -276,8 +276,6 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
-        unbinder.unbind();
     }
 
     @Override
