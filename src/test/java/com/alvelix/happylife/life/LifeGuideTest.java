@@ -78,6 +78,7 @@ public class LifeGuideTest extends Helpers {
         PublishImmediatelyActivity form = open(PublishImmediatelyActivity.class, nextStarted(second));
         EditText person = form.findViewById(R.id.et_lifeguide_pub_contact_person);
         waitFor(() -> "林师傅".equals(person.getText().toString()));
+        settle(); // the user's own details answer apart from the shop's
         ((EditText) form.findViewById(R.id.et_lifeguide_pub_title)).setText("周末家庭深度保洁");
         ((EditText) form.findViewById(R.id.et_service_base_price)).setText("50");
         ((EditText) form.findViewById(R.id.et_lifeguide_pub_price)).setText("80");
@@ -132,6 +133,7 @@ public class LifeGuideTest extends Helpers {
         PublishImmediatelyActivity form = open(PublishImmediatelyActivity.class, req.intent);
         EditText price = form.findViewById(R.id.et_lifeguide_pub_price);
         waitFor(() -> price.getText().length() > 0);
+        settle(); // the user's own details answer apart from the listing
         price.setText("2200");
         ((EditText) form.findViewById(R.id.et_service_base_price)).setText("2000");
         tap(form.findViewById(R.id.btn_publish));

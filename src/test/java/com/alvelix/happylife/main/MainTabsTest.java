@@ -78,7 +78,7 @@ public class MainTabsTest extends AppTest {
         assertEquals(3, pager.getCurrentItem());
         tap(main.findViewById(R.id.llMain));
         assertEquals(0, pager.getCurrentItem());
-        waitFor(() -> shows(tab(pager), "武夷山大红袍礼盒250g"));
+        waitFor(() -> homeShows(tab(pager), "武夷山大红袍礼盒250g"));
     }
 
     @Test
@@ -231,6 +231,20 @@ public class MainTabsTest extends AppTest {
     /** The page of the tab the pager shows. */
     private static View tab(ViewPager pager) {
         return ((HomePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /**
+     * Whether the Home tab's list shows the text when scrolled through from its top, as a user looks
+     * for it: the recommended products sit below the first screen, and where the list rests after
+     * the tab switches depends on which of its views took the focus.
+     */
+    private static boolean homeShows(View home, String text) {
+        RecyclerView list = home.findViewById(R.id.rvMain);
+        list.scrollBy(0, -100000);
+        while (!shows(list, text) && list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+        }
+        return shows(list, text);
     }
 
     private static void send(int action) {

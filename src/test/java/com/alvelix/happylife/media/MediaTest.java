@@ -101,6 +101,7 @@ public class MediaTest extends AppTest {
         PublishImmediatelyActivity form = open(PublishImmediatelyActivity.class, toEdit);
         EditText address = form.findViewById(R.id.et_lifeguide_pub_my_address);
         waitFor(() -> "仓山区浦上大道272号".equals(address.getText().toString()));
+        settle(); // the user's own details answer apart from the listing
         tap(form.findViewById(R.id.iv_gotoselectplace));
         ShadowActivity.IntentForResult req = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(1001, req.requestCode);

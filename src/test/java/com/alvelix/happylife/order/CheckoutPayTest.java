@@ -46,6 +46,7 @@ public class CheckoutPayTest extends OrderBase {
         CheckOrderActivity checkout = open(CheckOrderActivity.class, toCheckout.intent);
         TextView total = checkout.findViewById(R.id.tvTotalPrice);
         waitFor(() -> "￥189.00".equals(total.getText().toString()));
+        settle(); // the freight is asked again once the default coupons arrive
         View page = root(checkout);
         assertTrue(shows(page, "收货人：林乐"));
         assertTrue(shows(page, "上渡路18号金山花园3座502"));
@@ -117,6 +118,7 @@ public class CheckoutPayTest extends OrderBase {
         CheckOrderActivity checkout = follow(cart, CheckOrderActivity.class);
         TextView total = checkout.findViewById(R.id.tvTotalPrice);
         waitFor(() -> "￥59.00".equals(total.getText().toString()));
+        settle(); // the freight is asked again once the default coupons arrive
         assertTrue(shows(root(checkout), "省5元:无门槛5元券"));
         assertTrue(shows(root(checkout), "快递 ￥5.0"));
 
@@ -129,6 +131,7 @@ public class CheckoutPayTest extends OrderBase {
         assertTrue(address.isFinishing());
         shadowOf(checkout).receiveResult(toAddress.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         waitFor(() -> "￥62.00".equals(total.getText().toString()));
+        settle();
         assertTrue(shows(root(checkout), "快递 ￥8.0"));
 
         click(checkout.findViewById(R.id.rlCoupon));
@@ -149,7 +152,9 @@ public class CheckoutPayTest extends OrderBase {
         assertEquals("8.00", str(order, "odr_transprice"));
         assertTrue(str(order, "odr_address").contains("湖滨南路100号"));
         assertEquals("0", str(row("user_coupons", "cor_id", "1"), "cor_used"));
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        // The cart's start of this checkout is still on Robolectric's stack of started activities.
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null
+                && shadowOf(checkout).peekNextStartedActivityForResult().requestCode == 500);
         assertEquals("67.0", shadowOf(checkout).getNextStartedActivityForResult().intent.getStringExtra("price"));
     }
 

@@ -40,6 +40,7 @@ public class OnePennyTest extends PromoBase {
         waitFor(() -> shows(root, "距开抢"));
 
         click(buy.findViewById(R.id.tv_current_period));
+        settle(); // the product's parameters arrive after its round
         // The tabs sit in the list's footer, below the page's first screen.
         click(text(root.findViewById(R.id.tl_1), "商品参数"));
         CurrentPeriodBottomActivity bottom = next(buy, CurrentPeriodBottomActivity.class);

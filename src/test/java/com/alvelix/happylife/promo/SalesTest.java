@@ -45,6 +45,7 @@ public class SalesTest extends PromoBase {
                 + "'goods_price':'45.00','goods_name':'每日混合坚果30包','goods_num':'1','fle_id':'1'}");
         CheckOrderTimeRobActivity checkout = next(sale, CheckOrderTimeRobActivity.class);
         waitFor(() -> showsOn(checkout, "上渡路18号金山花园3座502") && showsOn(checkout, "每日混合坚果30包"));
+        settle(); // freight and coupons follow the address
         click(checkout.findViewById(R.id.tvOk));
         waitFor(checkout::isFinishing);
         // Flash sales ship free: the order is what the checkout showed.

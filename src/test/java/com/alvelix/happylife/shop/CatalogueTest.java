@@ -51,6 +51,7 @@ public class CatalogueTest extends ShopBase {
         click(grid.findViewById(R.id.llType));
         tap(pop.getContentView().findViewById(R.id.lvLeft), "全部");
         waitFor(() -> names(gv).size() == 10);
+        settle();
         loadMore(gv);
         waitFor(() -> names(gv).size() > 10);
         List<String> all = names(gv);

@@ -27,6 +27,7 @@ public class ProductDetailTest extends ShopBase {
         intent.putExtra("productid", id);
         ProductDetailActivity detail = open(ProductDetailActivity.class, intent);
         waitFor(() -> shown(detail, R.id.tvSendFee).length() > 0 && shown(detail, R.id.tvPrice).startsWith("￥"));
+        settle(); // the spec look-up answers apart from the fee and may still reset the price
         return detail;
     }
 

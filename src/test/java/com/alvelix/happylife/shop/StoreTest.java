@@ -53,6 +53,7 @@ public class StoreTest extends ShopBase {
         ShopProductListActivity list = follow(store, ShopProductListActivity.class);
         AdapterView<?> gv = list.findViewById(R.id.gvMain);
         waitFor(() -> names(gv).size() == 5);
+        settle(); // the shop's categories arrive apart from its products
         assertEquals("全店满99元，包邮！", ((TextView) list.findViewById(R.id.tvManBaoyouTxt)).getText().toString());
 
         // Search inside the shop returns the keyword to the list.
