@@ -40,8 +40,15 @@ public class StartTest extends AppTest {
         assertEquals(1, new Infoutil(app()).isFirst());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        View home = main.getWindow().getDecorView();
-        waitFor(() -> shows(home, "武夷山大红袍礼盒250g"));
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.rvMain);
+        // The product sits below the first screen: look through the list as a user scrolls it.
+        waitFor(() -> {
+            list.scrollBy(0, -100000);
+            while (!shows(list, "武夷山大红袍礼盒250g") && list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return shows(list, "武夷山大红袍礼盒250g");
+        });
         StringBuilder shown = new StringBuilder();
         for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof com.alvelix.happylife.ui.fragment.HomeFragment_) {
