@@ -19,14 +19,17 @@ public class ParseAreaInfo {
         this.provinces = provinces;
     }
 
-    public static class ProvincesBean {
+    /**
+     * 省、市、区三级共用的字段，next 为下一级
+     */
+    public static class Node<C> {
 
         private int id;
         private int pid;
         private String name;
         private String letter;
         private boolean isSelected;
-        private List<NextBeanX> next;
+        private List<C> next;
 
         public int getId() {
             return id;
@@ -68,118 +71,21 @@ public class ParseAreaInfo {
             this.isSelected = isSelected;
         }
 
-        public List<NextBeanX> getNext() {
+        public List<C> getNext() {
             return next;
         }
 
-        public void setNext(List<NextBeanX> next) {
+        public void setNext(List<C> next) {
             this.next = next;
         }
+    }
 
-        public static class NextBeanX {
+    public static class ProvincesBean extends Node<ProvincesBean.NextBeanX> {
 
-            private int id;
-            private int pid;
-            private String name;
-            private String letter;
-            private boolean isSelected;
-            private List<NextBean> next;
+        public static class NextBeanX extends Node<NextBeanX.NextBean> {
 
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public int getPid() {
-                return pid;
-            }
-
-            public void setPid(int pid) {
-                this.pid = pid;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getLetter() {
-                return letter;
-            }
-
-            public void setLetter(String letter) {
-                this.letter = letter;
-            }
-
-            public boolean isIsSelected() {
-                return isSelected;
-            }
-
-            public void setIsSelected(boolean isSelected) {
-                this.isSelected = isSelected;
-            }
-
-            public List<NextBean> getNext() {
-                return next;
-            }
-
-            public void setNext(List<NextBean> next) {
-                this.next = next;
-            }
-
-            public static class NextBean {
-
-                private int id;
-                private int pid;
-                private String name;
-                private String letter;
-                private boolean isSelected;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public int getPid() {
-                    return pid;
-                }
-
-                public void setPid(int pid) {
-                    this.pid = pid;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getLetter() {
-                    return letter;
-                }
-
-                public void setLetter(String letter) {
-                    this.letter = letter;
-                }
-
-                public boolean isIsSelected() {
-                    return isSelected;
-                }
-
-                public void setIsSelected(boolean isSelected) {
-                    this.isSelected = isSelected;
-                }
+            /** 区县：没有下一级 */
+            public static class NextBean extends Node<Object> {
             }
         }
     }
