@@ -20,7 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import shopserver.ShopServer;
 
@@ -61,13 +66,46 @@ public abstract class AppTest {
         fail("timed out waiting");
     }
 
+    /** Requests handed to the HTTP pool, and those whose reply has been posted to the main thread. */
+    private static final AtomicLong sent = new AtomicLong();
+    private static final AtomicLong answered = new AtomicLong();
+
+    static {
+        try {
+            java.lang.reflect.Field f = net.tsz.afinal.FinalHttp.class.getDeclaredField("EXECUTOR");
+            f.setAccessible(true);
+            final ExecutorService pool = (ExecutorService) f.get(null);
+            f.set(null, new AbstractExecutorService() {
+                public void execute(final Runnable task) {
+                    sent.incrementAndGet();
+                    pool.execute(() -> {
+                        try {
+                            task.run();
+                        } finally {
+                            answered.incrementAndGet();
+                        }
+                    });
+                }
+                public void shutdown() { }
+                public List<Runnable> shutdownNow() { return new ArrayList<>(); }
+                public boolean isShutdown() { return false; }
+                public boolean isTerminated() { return false; }
+                public boolean awaitTermination(long t, TimeUnit u) { return false; }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Waits until every request sent so far has been answered and its reply handled on the main thread. */
     protected static void settle() throws Exception {
-        java.lang.reflect.Field f = net.tsz.afinal.FinalHttp.class.getDeclaredField("EXECUTOR");
-        f.setAccessible(true);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getTaskCount() == pool.getCompletedTaskCount());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            if (answered.get() != sent.get()) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return answered.get() == sent.get();
+        });
     }
 
     /** The next activity the given one started, or null. */
