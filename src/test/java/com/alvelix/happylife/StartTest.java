@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvelix.happylife.ui.activity.AStoreActivity;
 import com.alvelix.happylife.ui.activity.GuideActivity;
 import com.alvelix.happylife.ui.activity.MainActivity;
+import com.alvelix.happylife.ui.activity.ProductDetailActivity;
 import com.alvelix.happylife.utils.Infoutil;
 
 import org.junit.Test;
@@ -56,6 +58,24 @@ public class StartTest extends AppTest {
             }
         }
         System.out.println("Screen reached: " + main.getClass().getSimpleName() + ", Home tab; it shows:" + shown);
+        // A tap on the product opens its own page; the second banner (ad type 3) and the first must-buy tile (type 2) open theirs.
+        ((View) findText(list, "武夷山大红袍礼盒250g").getParent()).performClick();
+        Intent toProduct = nextStarted(main);
+        assertEquals("1001", toProduct.getStringExtra("productid"));
+        View detail = Robolectric.buildActivity(ProductDetailActivity.class, toProduct).setup().get().getWindow().getDecorView();
+        waitFor(() -> shows(detail, "武夷山大红袍礼盒250g") && shows(detail, "168.00"));
+        list.scrollBy(0, -100000);
+        ViewPager banner = find(list, ViewPager.class);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if ("1".equals(banner.getChildAt(i).getTag(R.id.tag_home_banner))) {
+                banner.getChildAt(i).performClick();
+            }
+        }
+        Intent toShop = nextStarted(main);
+        assertEquals(AStoreActivity.class.getName(), toShop.getComponent().getClassName());
+        assertEquals("1", toShop.getStringExtra(AStoreActivity.STOREID));
+        list.findViewById(R.id.img1).performClick();
+        assertEquals("100", nextStarted(main).getStringExtra("typeId_first"));
     }
 
     static void texts(View view, StringBuilder into) {

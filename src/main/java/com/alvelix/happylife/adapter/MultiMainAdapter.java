@@ -122,7 +122,7 @@ public class MultiMainAdapter<Hoder extends ModelHoder> extends RecyclerView.Ada
 
 
 	/**
-	 * Not static because the click tip uses the outer mContext.
+	 * Not static because the click uses the outer mContext.
 	 */
 	class ViewHolder_Banner extends ModelHoder {
 		@BindView(R.id.banner)
@@ -139,7 +139,7 @@ public class MultiMainAdapter<Hoder extends ModelHoder> extends RecyclerView.Ada
 				public void onClick(View v) {
 					// String.valueOf turns a missing tag into the text "null".
 					String tag = String.valueOf(v.getTag(R.id.tag_home_banner));
-					AllUtil.tip(mContext , "tag==" + tag);
+					NavigationAdapter.openItem(mContext , listString.get(AllUtil.toInteger(tag)));
 				}
 			});
 			banner.setScaleNum(2 , 1);
@@ -218,9 +218,9 @@ public class MultiMainAdapter<Hoder extends ModelHoder> extends RecyclerView.Ada
 		public class ImgClick implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
-				// Reads back the model stored by initData, and the click shows its title.
+				// Reads back the model stored by initData, and the click opens its item.
 				ImageModel tag = (ImageModel) v.getTag(R.id.tag_home_mustshop);
-				AllUtil.tip(v.getContext() , tag.getTitle());
+				NavigationAdapter.openItem(v.getContext() , tag);
 			}
 		}
 

@@ -16,6 +16,8 @@ import com.alvelix.happylife.utils.AllUtil;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * 首页导航图标（五列）：图标和标题，点击按该项的广告类型跳转。
  */
@@ -47,11 +49,12 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
     }
 
     /**
-     * 按首页栏目项的广告类型（adt_type）跳转，首页导航和“逛了又逛”共用
+     * 按首页栏目项的广告类型（adt_type）跳转，val1、val2 取自该项的原始 JSON（getData），首页轮播、导航、必逛好店和“逛了又逛”共用
      */
-    static void openItem(Context context, ImageModel model) {
+    public static void openItem(Context context, ImageModel model) {
         if (context instanceof Activity) {
-            new AdvertisementUtil((Activity) context, context).navigationItem(model.getType(), model.getWebUrl(), model.getData(), "");
+            JSONObject json = AllUtil.makeJsonObject(model.getData());
+            new AdvertisementUtil((Activity) context, context).navigationItem(model.getType(), model.getWebUrl(), AllUtil.getJsonValue(json, "val1"), AllUtil.getJsonValue(json, "val2"));
         }
     }
 

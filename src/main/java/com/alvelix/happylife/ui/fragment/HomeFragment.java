@@ -13,6 +13,7 @@ import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.alvelix.happylife.R;
 import com.alvelix.happylife.adapter.MultiMainAdapter;
+import com.alvelix.happylife.adapter.NavigationAdapter;
 import com.alvelix.happylife.api.Api;
 import com.alvelix.happylife.i.GetDataListener;
 import com.alvelix.happylife.i.RefreshListener;
@@ -173,6 +174,7 @@ public class HomeFragment extends ModelFragment implements GetDataListener, View
             image.setTitle(AllUtil.getJsonValue(json,"adt_name"));
             image.setWebUrl(AllUtil.getJsonValue(json,"adt_url"));
             image.setType(AllUtil.toInteger(AllUtil.getJsonValue(json,"adt_type")));
+            image.setData(json.toString());
             // Items take half the screen width, using integer division. For example, 1080 gives
             // 540 and 1081 also gives 540.
             image.setWidth(screenWidth / 2);
@@ -190,6 +192,7 @@ public class HomeFragment extends ModelFragment implements GetDataListener, View
             image.setTitle(AllUtil.getJsonValue(json,"adt_name"));
             image.setWebUrl(AllUtil.getJsonValue(json,"adt_url"));
             image.setType(AllUtil.toInteger(AllUtil.getJsonValue(json,"adt_type")));
+            image.setData(json.toString());
             image.setWidth(screenWidth / 2);
             models.add(image);
         }
@@ -205,6 +208,7 @@ public class HomeFragment extends ModelFragment implements GetDataListener, View
             image.setTitle(AllUtil.getJsonValue(json,"adt_name"));
             image.setWebUrl(AllUtil.getJsonValue(json,"adt_url"));
             image.setType(AllUtil.toInteger(AllUtil.getJsonValue(json,"adt_type")));
+            image.setData(json.toString());
             models.add(image);
         }
         pageData.setNavigationlist(models);
@@ -222,6 +226,7 @@ public class HomeFragment extends ModelFragment implements GetDataListener, View
             image.setImageUrl(AllUtil.getImageUrl(AllUtil.getJsonValue(json,"adt_img")));
             image.setWebUrl(AllUtil.getJsonValue(json,"adt_url"));
             image.setType(AllUtil.toInteger(AllUtil.getJsonValue(json,"adt_type")));
+            image.setData(json.toString());
             models.add(image);
         }
         pageData.setBannerlist(models);
@@ -231,7 +236,7 @@ public class HomeFragment extends ModelFragment implements GetDataListener, View
         // The view tag is read through String.valueOf. A missing tag becomes "null", and then
         // Integer.valueOf throws NumberFormatException.
         int tag = Integer.valueOf(String.valueOf(v.getTag(R.id.tag_home_banner)));
-        AllUtil.tip(getActivity(),"tag==="+tag);
+        NavigationAdapter.openItem(getActivity(), pageData.getBannerlist().get(tag));
     }
     @Override
     public void onDestroy() {
