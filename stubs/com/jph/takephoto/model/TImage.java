@@ -21,4 +21,8 @@ public class TImage implements Serializable {
     public String getCompressPath() {
         return compressPath;
     }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
+    }
 }

@@ -490,10 +490,12 @@ public class PublishDataInfo {
         StringBuffer imgBufferStr2 = new StringBuffer();
         JSONArray imgArray1 = JsonPaseUtils.getJsonArrayValue(jsonObject, "img1");
         JSONArray imgArray2 = JsonPaseUtils.getJsonArrayValue(jsonObject, "img2");
-        // URLs from "img1" and "img2" are comma-joined the same way, e.g. "u1,u2".
+        // URLs from "img1" and "img2" are comma-joined the same way, e.g. "u1,u2", and each becomes a
+        // picture of the matching list.
         for (int i = 0; i < JsonPaseUtils.getJsonArraySize(imgArray1); i++) {
             JSONObject mObject = JsonPaseUtils.getJsonArrayItem(imgArray1, i);
             imgBufferStr1.append(JsonPaseUtils.getJsonValue(mObject, "goe_image_url"));
+            imageArray.add(new TImage(JsonPaseUtils.getJsonValue(mObject, "goe_image_url")));
             if ((i) != JsonPaseUtils.getJsonArraySize(imgArray1) - 1) {
                 imgBufferStr1.append(",");
             }
@@ -501,10 +503,13 @@ public class PublishDataInfo {
         for (int i = 0; i < JsonPaseUtils.getJsonArraySize(imgArray2); i++) {
             JSONObject mObject = JsonPaseUtils.getJsonArrayItem(imgArray2, i);
             imgBufferStr2.append(JsonPaseUtils.getJsonValue(mObject, "goe_image_url"));
+            lifeImageArray.add(new TImage(JsonPaseUtils.getJsonValue(mObject, "goe_image_url")));
             if ((i) != JsonPaseUtils.getJsonArraySize(imgArray2) - 1) {
                 imgBufferStr2.append(",");
             }
         }
+        bean.setImgFiles(imgBufferStr1.toString());
+        bean.setLifeguideImg(imgBufferStr2.toString());
 
         return bean;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -108,6 +109,8 @@ public class LifeGuideTest extends Helpers {
         tap(area.findViewById(R.id.tvInfo));
         giveResult(form, req.intent, area);
         assertEquals("福建省 福州市 鼓楼区 仓山区", ((TextView) form.findViewById(R.id.tv_lifeguide_pub_service_area)).getText().toString());
+        upload(form, R.id.fl_take_photo, "top1.jpg", "top2.jpg");
+        upload(form, R.id.ll_bottom_take_sel_pic, "bottom.jpg");
 
         tap(form.findViewById(R.id.btn_publish));
         waitFor(form::isFinishing);
@@ -119,6 +122,9 @@ public class LifeGuideTest extends Helpers {
         assertEquals("1161,1163", listing.get("gos_ser_renid3").getAsString());
         assertEquals("13905910001", listing.get("gos_contact_num").getAsString());
         assertEquals("10001", listing.get("gos_qq").getAsString());
+        // the server's paths of the uploaded pictures: two top ones and one bottom one
+        assertTrue(listing.get("imgfiles").toString().matches("\\[\"life/[^\"]+\",\"life/[^\"]+\"]"));
+        assertTrue(listing.get("lifeguide_img").toString().matches("\\[\"life/[^\"]+\"]"));
     }
 
     @Test
@@ -134,6 +140,7 @@ public class LifeGuideTest extends Helpers {
         EditText price = form.findViewById(R.id.et_lifeguide_pub_price);
         waitFor(() -> price.getText().length() > 0);
         settle(); // the user's own details answer apart from the listing
+        assertTrue(form.findViewById(R.id.rc_top_pic_show).isShown() && form.findViewById(R.id.rc_bottom_pic_show).isShown());
         price.setText("2200");
         ((EditText) form.findViewById(R.id.et_service_base_price)).setText("2000");
         tap(form.findViewById(R.id.btn_publish));
@@ -142,6 +149,8 @@ public class LifeGuideTest extends Helpers {
         assertEquals("2200.00", listing.get("gos_price").getAsString());
         assertEquals("仓山万达附近两室一厅整租", listing.get("gos_name").getAsString());
         assertEquals(6, server.table("life_listings").size());
+        assertEquals("[\"info/life/g2004.png\"]", listing.get("imgfiles").toString());
+        assertEquals("[\"info/life/g2004b.png\"]", listing.get("lifeguide_img").toString());
 
         tap(text(mine, "仓山万达附近两室一厅整租"));
         LifeProductDetailActivity detail = open(LifeProductDetailActivity.class, nextStarted(guide));
@@ -153,18 +162,37 @@ public class LifeGuideTest extends Helpers {
         signIn();
         Intent toForm = new Intent(app(), PublishImmediatelyActivity.class).putExtra("cateid", "11").putExtra("catename", "保洁清洗");
         PublishImmediatelyActivity form = open(PublishImmediatelyActivity.class, toForm);
-        tap(form.findViewById(R.id.fl_take_photo));
+        Intent back = shadowOf(upload(form, R.id.fl_take_photo, "shop-front.jpg")).getResultIntent();
+        ArrayList<TImage> pictures = (ArrayList<TImage>) back.getSerializableExtra(PublishImageListActivity.LISTPICINFO);
+        assertEquals(1, pictures.size());
+        assertEquals(pictures.get(0).getOriginalPath(), back.getStringArrayListExtra(PublishImageListActivity.ALREAD_PIC).get(0));
+        assertTrue(form.findViewById(R.id.rc_top_pic_show).isShown());
+    }
+
+    /** Picks the named pictures from the gallery for a photo slot of the form, uploads them on the image list and goes back. */
+    private static PublishImageListActivity upload(PublishImmediatelyActivity form, int slot, String... names) throws Exception {
+        tap(form.findViewById(slot));
         PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
         tap(sheet.getContentView().findViewById(R.id.tvAlbum));
         ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        File picture = new File(app().getCacheDir(), "shop-front.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
-        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ClipData picked = null;
+        for (String name : names) {
+            File picture = new File(app().getCacheDir(), name);
+            Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
+            if (picked == null) {
+                picked = new ClipData(name, new String[]{"image/*"}, item);
+            } else {
+                picked.addItem(item);
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, result);
 
-        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult toList = shadowOf(form).getNextStartedActivityForResult();
-        PublishImageListActivity list = open(PublishImageListActivity.class, toList.intent);
+        Intent toList = startedScreen(form, PublishImageListActivity.class);
+        PublishImageListActivity list = open(PublishImageListActivity.class, toList);
         Button confirm = list.findViewById(R.id.btn_confirm);
         tap(confirm);
         Field uploading = PublishImageListActivity.class.getDeclaredField("task_");
@@ -172,11 +200,7 @@ public class LifeGuideTest extends Helpers {
         ((Thread) uploading.get(list)).join(15000);
         waitFor(confirm::isEnabled);
         list.onBackPressed();
-        Intent back = shadowOf(list).getResultIntent();
-        ArrayList<TImage> pictures = (ArrayList<TImage>) back.getSerializableExtra(PublishImageListActivity.LISTPICINFO);
-        assertEquals(1, pictures.size());
-        assertEquals(pictures.get(0).getOriginalPath(), back.getStringArrayListExtra(PublishImageListActivity.ALREAD_PIC).get(0));
-        giveResult(form, toList.intent, list);
-        assertTrue(form.findViewById(R.id.rc_top_pic_show).isShown());
+        giveResult(form, toList, list);
+        return list;
     }
 }

@@ -26,6 +26,7 @@ import com.alvelix.happylife.i.OnItemClickLitener;
 import com.alvelix.happylife.i.SubmitLitener;
 import com.alvelix.happylife.i.TakeOrSelPicListener;
 import com.alvelix.happylife.model.BaseBean;
+import com.alvelix.happylife.utils.AllUtil;
 import com.alvelix.happylife.utils.CustomHelper;
 import com.alvelix.happylife.utils.GsonUtil;
 import com.alvelix.happylife.utils.UploadUtils;
@@ -241,8 +242,10 @@ public class PublishImageListActivity extends TakePhotoActivity  implements Take
                     }
                     if (baseBean_ != null&&baseBean_.getFlag()==1) {
                         // The original path is recorded, not the compressed one that was uploaded,
-                        // because the adapter marks uploaded images by it.
+                        // because the adapter marks uploaded images by it. The server's path takes the
+                        // compressed one's place, and the form publishes it.
                         upLoadSuccessOriginPaht.add(listPicInfo.get(i).getOriginalPath());
+                        listPicInfo.get(i).setCompressPath(AllUtil.getJsonValue(AllUtil.toJSONObject(rspJson), "imgfiles"));
                         handler.obtainMessage(1, i).sendToTarget();//上传成功
                     } else {
                         handler.obtainMessage(3, i).sendToTarget();//失败

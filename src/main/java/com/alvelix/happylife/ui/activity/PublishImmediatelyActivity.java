@@ -574,10 +574,16 @@ public class PublishImmediatelyActivity extends TakePhotoActivity implements Tak
             } else {
                 et_lifeguide_pub_my_address.setBackgroundResource(R.drawable.bg_frame0);
             }
+            // Each picture's server path, comma-joined as the listing detail gives them back.
+            String imgFiles = "", lifeguideImg = "";
             for (TImage i : topImageList) {
+                imgFiles += (imgFiles.isEmpty() ? "" : ",") + i.getCompressPath();
             }
             for (TImage i : bottomImageList) {
+                lifeguideImg += (lifeguideImg.isEmpty() ? "" : ",") + i.getCompressPath();
             }
+            bean.setImgFiles(imgFiles);
+            bean.setLifeguideImg(lifeguideImg);
 
             // An empty minimum consumption only shows a toast; publishing continues.
             if (TextUtils.isEmpty(bean.getGosMinConsum())) {
