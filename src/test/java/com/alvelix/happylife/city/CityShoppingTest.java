@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ public class CityShoppingTest extends CityBase {
         gps(true);
         c.pause().resume();
         waitFor(() -> shows(pager, "生鲜果蔬") && shows(pager, "日用百货"));
+        assertEquals(4, ((GridView) pager.getChildAt(0)).getCount()); // each of the four categories once
         View home = page.getSupportFragmentManager().getFragments().get(0).getView();
         TextView title = home.findViewById(R.id.tvPageTitle);
         waitFor(() -> "上三路".equals(title.getText().toString()));

@@ -375,7 +375,6 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
             initBanner(bannerArray);
 
             menuList = MenuGridModel.paseDate(menuListArray);
-            menuList.addAll(menuList);
             homePagerAdapter = new HomePagerAdapter(this.getChildFragmentManager());
             ArrayList<Fragment> mFragments = new ArrayList<>();
             int total = menuList.size();
