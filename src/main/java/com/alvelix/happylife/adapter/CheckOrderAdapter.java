@@ -139,7 +139,10 @@ public class CheckOrderAdapter extends ModelAdapter<CheckOrderModel> {
                 } else {
                     vhb.tvCouponInfo.setText("不使用抵用券");
                 }
-                vhb.etLeaveMsg.addTextChangedListener(new TextChangeListener(model, vhb.etLeaveMsg, listener));
+                // One watcher per row view: a reused footer drops the one of the row it showed before.
+                vhb.etLeaveMsg.removeTextChangedListener(vhb.watcher);
+                vhb.watcher = new TextChangeListener(model, vhb.etLeaveMsg, listener);
+                vhb.etLeaveMsg.addTextChangedListener(vhb.watcher);
                 // Shop coupons (type 0) leave the coupon row visible. Type 1 sets its label and
                 // then hides the row.
                 if (model.isHasCoupon()) {
@@ -205,6 +208,7 @@ public class CheckOrderAdapter extends ModelAdapter<CheckOrderModel> {
     class ViewHolderBootom {
         TextView tvCouponType, tvCouponInfo, tvTotal, tvSendFee;
         EditText etLeaveMsg;
+        TextChangeListener watcher;
         RelativeLayout rlCoupon, rlSendFee;
         ImageView imgCouponRight, imgSendFeeRight;
         View lineSendFee;

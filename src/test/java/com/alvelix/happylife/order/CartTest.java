@@ -53,6 +53,9 @@ public class CartTest extends OrderBase {
         assertEquals("￥168", total.getText().toString());
         assertEquals("去结算(1)", buy.getText().toString());
         assertEquals("结算时可减10元", cut.getText().toString());
+        click(item(list, "武夷山大红袍礼盒250g").findViewById(R.id.ivSelect));
+        assertEquals("结算时可减0元", cut.getText().toString());
+        click(item(list, "武夷山大红袍礼盒250g").findViewById(R.id.ivSelect));
         assertTrue(shows(item(list, "闽味优选旗舰店"), "已购满￥100元可减￥10"));
         item(list, "您已享受\"全店满99元，包邮\"优惠！");
 

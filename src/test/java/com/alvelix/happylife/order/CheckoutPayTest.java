@@ -63,6 +63,7 @@ public class CheckoutPayTest extends OrderBase {
         assertEquals("90.00", str(tea, "odr_payprice"));
         assertEquals("0.00", str(tea, "odr_transprice"));
         assertEquals("周末送货", str(tea, "odr_message"));
+        assertEquals("", str(power, "odr_message"));
         assertEquals("99.00", str(power, "odr_payprice"));
         assertEquals("1", str(row("user_coupons", "cor_id", "1"), "cor_used"));
         assertEquals(0, server.table("cart").size());

@@ -896,6 +896,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                             }
                         }
                     } else {
+                        shopitem.setJianprice(0);
                         setManJianData(shopitem);
                     }
                     setManjianPrice();
