@@ -178,15 +178,33 @@ class ShopAreaOrders {
 
     // ---------------------------------------------------------------- 下单
 
+    /** 商城商品;不是时为该用户在一分钱抢购中抢到的商品(按该轮的抢购价,每轮一件,库存记在该轮上) */
+    private JsonObject product(JsonObject u, String id) {
+        JsonObject p = a.product(id);
+        for (JsonObject rd : p == null ? a.rows("spike_rounds") : new ArrayList<JsonObject>()) {
+            JsonArray won = InfoArea.strings(rd, "succ_user");
+            if (str(rd, "got_old_gosid").equals(id) && won.size() > 0 && str(won.get(0).getAsJsonObject(), "spc_uid").equals(str(u, "mer_uid"))) {
+                if (!rd.has("goods")) {
+                    JsonObject g = a.find("spike_goods", "got_old_gosid", id);
+                    JsonArray imgs = InfoArea.strings(g, "images");
+                    rd.add("goods", put(copy(new JsonObject(), g, "gos_name", "gos_price", "gos_store_id"), "gos_id", id,
+                            "gos_img", imgs.size() > 0 ? imgs.get(0).getAsString() : "", "gos_stock", "1", "gos_sales", "0"));
+                }
+                p = p == null || num(str(p, "gos_stock")) == 0 ? rd.getAsJsonObject("goods") : p;
+            }
+        }
+        return p;
+    }
+
     /** 下单商品按店铺分组(保持先后顺序),并检查在售与库存 */
-    private Map<String, List<Line>> lines(String gosIds, String nums) {
+    private Map<String, List<Line>> lines(JsonObject u, String gosIds, String nums) {
         List<String> g = ids(gosIds), c = ids(nums);
         need(!g.isEmpty() && g.size() == c.size(), "请选择商品");
         Map<String, Integer> want = new HashMap<>();
         Map<String, List<Line>> out = new LinkedHashMap<>();
         for (int i = 0; i < g.size(); i++) {
             Line l = new Line();
-            l.p = a.product(g.get(i));
+            l.p = product(u, g.get(i));
             l.n = num(c.get(i));
             need(ShopArea.onShelf(l.p), (l.p == null ? "商品" : str(l.p, "gos_name")) + "已下架");
             need(l.n > 0, "数量不正确");
@@ -244,7 +262,7 @@ class ShopAreaOrders {
         JsonObject u = user(r);
         String city = cityOf(address(u, r.get("ads_id")));
         JsonObject freight = new JsonObject();
-        for (Map.Entry<String, List<Line>> e : lines(r.get("gos_ids"), r.get("nums")).entrySet()) {
+        for (Map.Entry<String, List<Line>> e : lines(u, r.get("gos_ids"), r.get("nums")).entrySet()) {
             freight.addProperty(e.getKey(), fee(a.store(e.getKey()), city, cost(e.getValue())));
         }
         JsonObject ship = new JsonObject();
@@ -280,7 +298,7 @@ class ShopAreaOrders {
     /** 下单可用的券:按店铺 id 分,卖场商品的券按卖场 id 分 */
     private JsonObject usableCoupons(ShopServer.Req r) {
         JsonObject u = user(r), lists = new JsonObject();
-        for (Map.Entry<String, List<Line>> e : lines(r.get("gos_ids"), r.get("nums")).entrySet()) {
+        for (Map.Entry<String, List<Line>> e : lines(u, r.get("gos_ids"), r.get("nums")).entrySet()) {
             lists.add(e.getKey(), couponsOut(usable(u, e.getKey(), null, cost(e.getValue()))));
             for (Line l : e.getValue()) {
                 String may = str(l.p, "gos_may_id", "0");
@@ -320,7 +338,7 @@ class ShopAreaOrders {
     private JsonObject checkOrder(ShopServer.Req r) {
         JsonObject u = user(r), ad = address(u, r.get("ads_id"));
         String city = cityOf(ad);
-        Map<String, List<Line>> groups = lines(r.get("gos_ids"), r.get("nums"));
+        Map<String, List<Line>> groups = lines(u, r.get("gos_ids"), r.get("nums"));
         JsonObject msgs = ShopArea.obj(r.get("messages")), cids = ShopArea.obj(r.get("coupon_ids"));
         String saleCon = str(cids, "0");
         List<JsonObject> orders = new ArrayList<>(), used = new ArrayList<>();
@@ -375,7 +393,7 @@ class ShopAreaOrders {
         List<String> codes = new ArrayList<>();
         for (JsonObject o : orders) {
             for (JsonElement g : o.getAsJsonArray("list")) {
-                stock(a.product(str(g.getAsJsonObject(), "org_goods_id")), num(str(g.getAsJsonObject(), "org_goods_num")), false);
+                stock(product(u, str(g.getAsJsonObject(), "org_goods_id")), num(str(g.getAsJsonObject(), "org_goods_num")), false);
             }
             s.table("orders").add(o);
             codes.add(str(o, "odr_code"));
@@ -416,7 +434,7 @@ class ShopAreaOrders {
         JsonObject msgs = ShopArea.obj(r.get("messages"));
         List<JsonObject> orders = new ArrayList<>();
         List<Line> all = new ArrayList<>();
-        for (List<Line> ls : lines(r.get("gos_ids"), r.get("nums")).values()) {
+        for (List<Line> ls : lines(u, r.get("gos_ids"), r.get("nums")).values()) {
             for (Line l : ls) {
                 JsonObject st = a.store(str(l.p, "gos_store_id"));
                 need(flashItem(a, fle, l.p) != null, str(l.p, "gos_name") + "不在限时抢购中");
@@ -527,7 +545,7 @@ class ShopAreaOrders {
             stock(a.product(str(o, "flr_gos_id")), num(str(o, "flr_gos_num")), true);
         } else {
             for (JsonElement g : o.getAsJsonArray("list")) {
-                stock(a.product(str(g.getAsJsonObject(), "org_goods_id")), num(str(g.getAsJsonObject(), "org_goods_num")), true);
+                stock(product(u, str(g.getAsJsonObject(), "org_goods_id")), num(str(g.getAsJsonObject(), "org_goods_num")), true);
             }
             JsonObject uc = a.find("user_coupons", "cor_id", str(o, "odr_cor_id"));
             if (uc != null) {

@@ -57,6 +57,8 @@ public class ProfileTest extends AccountTestBase {
 
         click(settings, R.id.tvCleanCache);
         assertEquals("缓存清理成功", toast());
+        settings.findViewById(R.id.sb_sound).performClick(); // a tap, with no click listener to report it
+        assertEquals(false, info.getSound());
 
         click(settings, R.id.tvLogout);
         click(dialogShowing("确定退出？").findViewById(R.id.tvRight));

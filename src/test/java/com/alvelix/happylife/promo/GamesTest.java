@@ -102,11 +102,9 @@ public class GamesTest extends PromoBase {
         Dialog win = shake(ernie, lose);
         assertEquals("中奖啦！", textOf(win, R.id.shake_text));
         assertEquals("获得武夷山大红袍礼盒一件", textOf(win, R.id.txt1));
-        // The cart line asks for the prize first and adds it on the next tap.
-        waitFor(() -> {
-            click(win.findViewById(R.id.txt2));
-            return row("cart", "uid", "1") != null;
-        });
+        // One tap on the cart line adds the prize once its goods reply has come.
+        click(win.findViewById(R.id.txt2));
+        waitFor(() -> "奖品已加入购物车".equals(toast()));
         assertEquals("1001", at("cart", "uid", "1", "cat_goods_id"));
         click(win.findViewById(R.id.ok1));
 

@@ -12,8 +12,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alvelix.happylife.R;
+import com.alvelix.happylife.ui.activity.CheckOrderActivity;
 import com.alvelix.happylife.ui.activity.CurrentPeriodBottomActivity;
 import com.alvelix.happylife.ui.activity.OneSecondBuyActivity;
+import com.alvelix.happylife.ui.activity.PayTypeActivity;
 import com.alvelix.happylife.ui.activity.Seckill_DescriptionAcivity;
 import com.alvelix.happylife.ui.fragment.OnePennyGraphicDetailFragment;
 import com.alvelix.happylife.ui.fragment.OnePennyProductParams;
@@ -79,6 +81,20 @@ public class OnePennyTest extends PromoBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(() -> t1.getText().toString().equals("恭喜，您是抢购得主！,请立即支付"));
         assertEquals("立即支付", button.getText().toString());
+
+        // Paying opens the checkout for the won item at the round's price, then the pay page.
+        click(button);
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        CheckOrderActivity checkout = next(page, CheckOrderActivity.class);
+        assertEquals("[\"501\"]", checkout.getIntent().getStringExtra("strIdData"));
+        assertEquals("[\"1\"]", checkout.getIntent().getStringExtra("countData"));
+        waitFor(() -> showsOn(checkout, "武夷岩茶品鉴装 一分钱抢") && showsOn(checkout, "￥6.01"));
+        settle();
+        click(checkout.findViewById(R.id.tvOk));
+        waitFor(() -> row("orders", "odr_payprice", "6.01") != null);
+        assertEquals("0.01", at("orders", "odr_payprice", "6.01", "odr_cost"));
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        assertEquals(PayTypeActivity.class.getName(), shadowOf(checkout).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Waits for the round to open on the page and taps to join it. */

@@ -463,6 +463,10 @@ public class Ernie extends FinalActivity implements GetDataListener {
                 try {
                     json = new JSONObject(array.toString());
                     flag = json.getString("flag");
+                    if (flag.equals("1")) {
+                        Api.getApi().cart_addCart(Ernie.this,
+                                this, "cart_addCart");
+                    }
 
                 } catch (JSONException localException3) {
                 }
@@ -473,6 +477,7 @@ public class Ernie extends FinalActivity implements GetDataListener {
                     json = new JSONObject(array.toString());
                     flag2 = json.getString("flag");
                     msg2 = json.getString("msg");
+                    Toast.makeText(this, msg2, Toast.LENGTH_LONG).show();
 
                 } catch (JSONException localException3) {
                 }
@@ -482,8 +487,8 @@ public class Ernie extends FinalActivity implements GetDataListener {
 
     @Override
     public void getNoData(JSONObject array, String result) {
-        // FinalServer routes every flag but 1 here; the shake branches of dataSuccess handle them.
-        if (result.startsWith("mmgift_shark")) {
+        // FinalServer routes every flag but 1 here; the shake and cart branches of dataSuccess handle them.
+        if (result.startsWith("mmgift_shark") || result.equals("cart_addCart")) {
             dataSuccess(array, result);
         }
     }
@@ -655,16 +660,11 @@ public class Ernie extends FinalActivity implements GetDataListener {
     }
 
 	/**
-	 * flag holds whatever the last "goods_ajaxGetGoodsInfo" response stored, and is null until one
-	 * has arrived. The cart request is sent only when that stored flag is "1".
+	 * Asks for the prize goods; the cart request is sent from that reply when its flag is "1".
 	 */
 	private void addToCar() {
 		Api.getApi().goods_ajaxGetGoodsInfo(Ernie.this,
                 this, "goods_ajaxGetGoodsInfo");
-        if (flag != null && flag.equals("1")) {
-            Api.getApi().cart_addCart(Ernie.this,
-                    this, "cart_addCart");
-        }
 	}
 
     @Override

@@ -20,10 +20,12 @@ import com.alvelix.happylife.R;
 import com.alvelix.happylife.api.Api;
 import com.alvelix.happylife.i.GetDataListener;
 import com.alvelix.happylife.model.BannerModel;
+import com.alvelix.happylife.model.SpecModel;
 import com.alvelix.happylife.model.VieForShoppingBean;
 import com.alvelix.happylife.ui.baseactivity.ModelActiviy;
 import com.alvelix.happylife.utils.AllUtil;
 import com.alvelix.happylife.utils.FormatTimeUtils;
+import com.alvelix.happylife.utils.OrderUtil;
 import com.alvelix.happylife.view.BannerView;
 
 import java.util.ArrayList;
@@ -170,6 +172,9 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
                         waitbutton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                Api.getApi().goods_getGoodInfoByApp(Seckill_DescriptionAcivity.this,
+                                        vieForShoppingBean.getLists().get(0).getOldGosid(),
+                                        Seckill_DescriptionAcivity.this, "pay");
                             }
                         });
                         return;
@@ -329,6 +334,9 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
                     waitbutton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            Api.getApi().goods_getGoodInfoByApp(Seckill_DescriptionAcivity.this,
+                                    vieForShoppingBean.getLists().get(0).getOldGosid(),
+                                    Seckill_DescriptionAcivity.this, "pay");
                         }
                     });
                 } else if (flagssss.equals("-2")) {
@@ -359,6 +367,19 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
                     });
                 }
             }
+        } else if (tag.equals("pay")) {
+            // The won item goes to checkout as buy-now does: the round's product and price, its
+            // shop from the goods reply, count 1.
+            VieForShoppingBean.ListsBean listsBean = vieForShoppingBean.getLists().get(0);
+            SpecModel model = new SpecModel();
+            model.setProductId(listsBean.getOldGosid());
+            model.setTitle(listsBean.getTitle());
+            model.setPrice(listsBean.getPrice());
+            model.setImageUrl(AllUtil.getJsonValue(js, "gos_thumbnail"));
+            model.setShopId(AllUtil.getJsonValue(js, "gos_store_id"));
+            model.setShopName(vieForShoppingBean.getStoreBean().getName());
+            model.setShopImgUrl(vieForShoppingBean.getStoreBean().getImage());
+            new OrderUtil(this, page, getGson()).initCheckOrderData_buy(model);
         }
         // Reached by every tag, so the purchase guard is released after any handled response.
         isLoading = false;

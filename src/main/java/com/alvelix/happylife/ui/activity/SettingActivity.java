@@ -166,6 +166,12 @@ public class SettingActivity extends TakePhotoActivity implements
                 }
             }
         });
+        sb_sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                setSoundState(b);
+            }
+        });
         versionUtil = new VersionUtil(context, AppContext.getInstance());
         versionCode = versionUtil.getVersionCode();
         versionName = versionUtil.getVersionName();
