@@ -23,12 +23,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alvelix.happylife.R;
+import com.alvelix.happylife.i.HolJs;
+import com.alvelix.happylife.i.MyCard_Js;
 import com.alvelix.happylife.model.ShareModel;
 import com.alvelix.happylife.ui.activity.HolidayBlessingActivity;
 import com.alvelix.happylife.ui.activity.MainActivity;
 import com.alvelix.happylife.ui.activity.MyCardActivity;
 import com.alvelix.happylife.ui.activity.MyContactActivity;
 import com.alvelix.happylife.ui.activity.MyQRActivity;
+import com.alvelix.happylife.ui.activity.OneSecondBuyActivity;
 import com.alvelix.happylife.ui.activity.SendMsgActivity;
 import com.alvelix.happylife.ui.activity.ShareActivity;
 import com.alvelix.happylife.ui.fragment.KefuFragment;
@@ -39,6 +42,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.netease.nim.uikit.session.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,6 +142,8 @@ public class ShareTest extends Helpers {
         ShareModel shared = new Gson().fromJson(toShare.getStringExtra("data"), ShareModel.class);
         assertEquals("林乐的名片", shared.getTitle());
         assertEquals("http://m.shop.example/index.php?ac=card&ucard=MTM4MDAwMDAwMDE%3D%0A&u_name=13800000001", shared.getUrl());
+        ((MyCard_Js) shadowOf(page).getJavascriptInterface("app")).goApp("{\"adt_type\":\"5\"}");
+        startedScreen(card, OneSecondBuyActivity.class);
 
         tap(mine.findViewById(R.id.tvHolidy));
         HolidayBlessingActivity blessing = open(HolidayBlessingActivity.class, startedScreen(main, HolidayBlessingActivity.class));
@@ -147,6 +153,8 @@ public class ShareTest extends Helpers {
         shared = new Gson().fromJson(startedScreen(blessing, ShareActivity.class).getStringExtra("data"), ShareModel.class);
         assertEquals("好物推荐", shared.getTitle());
         assertEquals("http://m.shop.example/index.php?ac=blessing&u_name=13800000001", shared.getUrl());
+        ((HolJs) shadowOf(web).getJavascriptInterface("app")).goChat("1");
+        startedScreen(blessing, ChatActivity.class);
     }
 
     /** The web view reports a finished page load, as a real one does. */

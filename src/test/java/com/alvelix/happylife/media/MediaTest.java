@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.alvelix.happylife.AppTest;
 import com.alvelix.happylife.R;
+import com.alvelix.happylife.i.MixOrderJS;
 import com.alvelix.happylife.ui.activity.AStoreActivity;
 import com.alvelix.happylife.ui.activity.ChatHistoryActivity;
 import com.alvelix.happylife.ui.activity.CloudWebActivity;
@@ -35,6 +36,7 @@ import com.alvelix.happylife.ui.activity.GalleryActivity;
 import com.alvelix.happylife.ui.activity.IdentityActivity;
 import com.alvelix.happylife.ui.activity.LocationActivity;
 import com.alvelix.happylife.ui.activity.MyAlbumActivity;
+import com.alvelix.happylife.ui.activity.OneSecondBuyActivity;
 import com.alvelix.happylife.ui.activity.PublishImageListActivity;
 import com.alvelix.happylife.ui.activity.PublishImmediatelyActivity;
 import com.alvelix.happylife.utils.AdvertisementUtil;
@@ -224,6 +226,8 @@ public class MediaTest extends AppTest {
         WebView web = page.findViewById(R.id.webView);
         String first = shadowOf(web).getLastLoadedUrl();
         assertTrue(first, first.startsWith("http://m.shop.example/index.php?ac=cloud_shelf&id=3&android=1&auKey=0123456789abcdef"));
+        ((MixOrderJS) shadowOf(web).getJavascriptInterface("app")).goApp("{\"adt_type\":\"5\"}");
+        started(page, OneSecondBuyActivity.class);
         // the test's WebView keeps no history by itself: record each page it lands on
         shadowOf(web).pushEntryToHistory(first);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.shop.example/index.php?ac=goods_mdetails&gos_id=1002");

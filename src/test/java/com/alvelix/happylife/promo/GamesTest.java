@@ -22,6 +22,7 @@ import com.alvelix.happylife.ui.activity.CheckOrderActivity;
 import com.alvelix.happylife.ui.activity.Ernie;
 import com.alvelix.happylife.ui.activity.FuDaiActivity;
 import com.alvelix.happylife.ui.activity.LoginActivity;
+import com.alvelix.happylife.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -83,6 +84,12 @@ public class GamesTest extends PromoBase {
         assertEquals("31", order.getIntent().getStringExtra("awardId"));
         waitFor(() -> showsOn(order, "上渡路18号金山花园3座502"));
         assertTrue(showsOn(order, "武夷山大红袍礼盒250g"));
+
+        js.breakAlipay("GB20241201001");
+        waitFor(() -> "支付失败".equals(toast()));
+        js.breakWxpay("GB20241201001");
+        waitFor(() -> shadowOf(egg).peekNextStartedActivity() != null);
+        next(egg, WXPayEntryActivity.class);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.alvelix.happylife.ui.activity.MoreShopWebActivity;
 import com.alvelix.happylife.ui.activity.OutWebActivity;
 import com.alvelix.happylife.utils.Infoutil;
 import com.alvelix.happylife.utils.QRUtil;
+import com.alvelix.happylife.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -74,6 +75,23 @@ public class WebPagesTest extends PromoBase {
         app.goChat("1");
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertTrue(nextStarted(page).getComponent().getClassName().endsWith("ChatActivity"));
+
+        String order = call("checkOrder", "from_type", "0", "gos_ids", "1001", "nums", "1", "ads_id", "1", "messages", "{}",
+                "coupon_ids", "{}", "coupon_types", "{}").get("order_code").getAsString();
+        app.czAlipay(order);
+        waitFor(() -> "支付失败".equals(toast()));
+        app.shelfcashWxpay(order);
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        next(page, WXPayEntryActivity.class);
+        waitFor(() -> "支付已取消。".equals(toast()));
+        app.callKefu("059188880000");
+        assertEquals("tel:059188880000", nextStarted(page).getDataString());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:059187654321"));
+        Intent dial = nextStarted(page);
+        assertEquals(Intent.ACTION_DIAL + " tel:059187654321", dial.getAction() + " " + dial.getDataString());
+        app.logout("");
+        waitFor(() -> new Infoutil(app()).getAukey().isEmpty());
+        assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
         app.goIndex();
         List<Intent> sent = shadowOf(app()).getBroadcastIntents();
         assertEquals(1, sent.get(sent.size() - 1).getIntExtra("action", 0));

@@ -422,13 +422,23 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
             @JavascriptInterface
             @Override
             public void breakAlipay(String ordeNo) {
-
+                print("订单号==" + ordeNo);
+                orderNum = AllUtil.getSelfValue(ordeNo);
+                if (AllUtil.matchString(ordeNo)) {
+                    orderType = 0;
+                    Api.getApi().getAliCode_MixOrder(context, ordeNo, "13", BreakEggActivity.this, "getAliCode");
+                }
             }
 
             @JavascriptInterface
             @Override
             public void breakWxpay(String orderNo) {
-
+                print("订单号==" + orderNo);
+                orderNum = AllUtil.getSelfValue(orderNo);
+                if (AllUtil.matchString(orderNo)) {
+                    orderType = 0;
+                    Api.getApi().getWXCode_MixOrder(context, orderNo, "6", BreakEggActivity.this, "wxpay");
+                }
             }
         };
         webView.addJavascriptInterface(js, "app");

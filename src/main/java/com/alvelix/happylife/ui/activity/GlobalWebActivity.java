@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -20,11 +21,14 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alipay.sdk.app.PayTask;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.alvelix.happylife.R;
+import com.alvelix.happylife.alipay.PayResult;
+import com.alvelix.happylife.alipay.TaoBaoUtil;
 import com.alvelix.happylife.api.Api;
 import com.alvelix.happylife.core.AppContext;
 import com.alvelix.happylife.i.CommnonJs;
@@ -40,6 +44,7 @@ import com.alvelix.happylife.utils.Utils;
 import com.alvelix.happylife.utils.VersionUtil;
 import com.alvelix.happylife.utils.chat.util.DemoCache;
 import com.alvelix.happylife.utils.httpget;
+import com.alvelix.happylife.utils.shareutil.ShareUtil_WX;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,6 +79,9 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
     private String versionCode;
 
     private String strWYOtherUserId;
+    private TaoBaoUtil taoBaoUtil;
+    private ShareUtil_WX shareUtil_WX;
+    public String strSerialNum;
 
     /**
      * 广告接口返回参数
@@ -97,6 +105,20 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
 
 
                 }
+            }
+        }
+    };
+
+    Handler aliHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            String resultStatus = new PayResult((String) msg.obj).getResultStatus();
+            // 判断resultStatus 为9000则代表支付成功,"8000"则代表支付结果确认中
+            if (TextUtils.equals(resultStatus, "9000")) {
+                AllUtil.tip(context, "支付成功");
+            } else if (TextUtils.equals(resultStatus, "8000")) {
+                AllUtil.tip(context, "支付结果确认中");
+            } else {
+                AllUtil.tip(context, "支付失败");
             }
         }
     };
@@ -552,6 +574,9 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
             @Override
             public void callKefu(String kefuPhone) {
                 print("[callKefu],tel:" + kefuPhone);
+                Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + kefuPhone));
+                myIntentDial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(myIntentDial);
             }
 
             @JavascriptInterface
@@ -674,6 +699,34 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
             AppContext.getInstance().initWYChat();
             handChatData(data);
         }
+        if (tag.equals("moreAlipay") || tag.equals("czAlipay")) {
+            strSerialNum = AllUtil.getSelfValue(AllUtil.getJsonValue(data, "sn"));
+            doAlipay(AllUtil.getJsonValue(data, "pay"));
+        }
+        if (tag.equals("moreWXpay") || tag.equals("czWXpay")) {
+            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+                shareUtil_WX = new ShareUtil_WX(context);
+            }
+            if (data.has("tn")) {
+                JSONObject tn = AllUtil.getJsonObject(data, "tn");
+                shareUtil_WX.doWXPayAciton(AllUtil.getJsonValue(tn, "appid"), AllUtil.getJsonValue(tn, "mch_id"), AllUtil.getJsonValue(tn, "prepay_id"),
+                        AllUtil.getJsonValue(tn, "nonce_str"), AllUtil.getJsonValue(data, "start"), AllUtil.getJsonValue(tn, "sign"));
+            } else {
+                AllUtil.printMsg("微信支付失败==没有返回相关数据");
+            }
+        }
+        if (tag.equals("logout")) {
+            NIMClient.getService(AuthService.class).logout();
+            getInfoUtil().saveWYToken("");
+            getInfoUtil().saveWYAccount("");
+            getInfoUtil().saveWXNickname("");
+            getInfoUtil().saveheadUrl("");
+            getInfoUtil().saveUserId("");
+            getInfoUtil().saveAukey("");
+            getInfoUtil().saveWXUnionID("");
+            clearCookies(context);
+            page.goLoginActivity(1000);
+        }
 
     }
 
@@ -758,7 +811,7 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
 
             AllUtil.printMsg("url:" + url);
 
-            if (!url.startsWith("http")) {
+            if (!url.startsWith("http") && !url.startsWith("tel:")) {
                 return true;
             }
 
@@ -945,6 +998,7 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
     }
 
     void logoutTask() {
+        Api.getApi().logout(context, GlobalWebActivity.this, "logout");
     }
 
     public void initShareData() {
@@ -1114,6 +1168,31 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
 
         NIMClient.getService(AuthService.class).login(info)
                 .setCallback(this);
+    }
+
+    public void doAlipay(String amount) {
+        if (taoBaoUtil == null) {
+            taoBaoUtil = new TaoBaoUtil();
+        }
+        if (!AllUtil.matchString(strSerialNum)) {
+            AllUtil.printMsg("流水号是空的");
+            return;
+        }
+        String goodsName = getResources().getString(R.string.app_name);
+        String price = AllUtil.getSelfValue(amount);
+        if (!AllUtil.matchString(price)) {
+            price = "0";
+        }
+        String orderInfo = taoBaoUtil.getOrderInfo(goodsName, goodsName, AllUtil.getSelfValue(strSerialNum), price);
+        final String payInfo = orderInfo + "&sign=\"" + taoBaoUtil.getSign(orderInfo) + "\"&" + taoBaoUtil.getSignType();
+        // 必须异步调用
+        new Thread() {
+            public void run() {
+                Message msg = new Message();
+                msg.obj = new PayTask(GlobalWebActivity.this).pay(payInfo);
+                aliHandler.sendMessage(msg);
+            }
+        }.start();
     }
 
     public void postCheckMsg(String user_token) {

@@ -22,9 +22,14 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.alvelix.happylife.LuncherActivity;
 import com.alvelix.happylife.R;
 import com.alvelix.happylife.api.Api;
+import com.alvelix.happylife.core.AppContext;
 import com.alvelix.happylife.i.GetDataListener;
 import com.alvelix.happylife.i.HolJs;
 import com.alvelix.happylife.i.InJavaScriptLocalObj;
@@ -35,6 +40,7 @@ import com.alvelix.happylife.ui.baseactivity.ModelActiviy;
 import com.alvelix.happylife.utils.AdvertisementUtil;
 import com.alvelix.happylife.utils.AllUtil;
 import com.alvelix.happylife.utils.Login;
+import com.alvelix.happylife.utils.chat.util.DemoCache;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -50,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HolidayBlessingActivity extends ModelActiviy implements GetDataListener
+public class HolidayBlessingActivity extends ModelActiviy implements GetDataListener, RequestCallback
 {
     private TextView tvTitle;        //标题
     WebView web;
@@ -75,6 +81,8 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
     LinearLayout share;
 
     ProgressBar progressBar;
+    String shopId;
+    String strWYOtherUserId;
 
     @Override
     public void initView(Bundle savedInstanceState)
@@ -490,7 +498,15 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
             @Override
             public void goChat(String s)
             {
-
+                AllUtil.printMsg(s);
+                shopId = s;
+                if (isLogin())
+                {
+                    Api.getApi().getWY_Token(context, getInfoUtil().getUserId(), s, HolidayBlessingActivity.this, "wyToken");
+                } else
+                {
+                    page.goLoginActivity(2000);
+                }
             }
         }, "app");
 
@@ -565,6 +581,54 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
             } catch (JSONException e) {
             }
         }
+        if (method.equals("wyToken"))
+        {
+            AppContext.getInstance().initWYChat();
+            handChatData(obj);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2000 && resultCode == 100)
+        {
+            Api.getApi().getWY_Token(context, getInfoUtil().getUserId(), shopId, this, "wyToken");
+        }
+    }
+
+    public void handChatData(JSONObject json)
+    {
+        JSONObject msg = getJsonObj(json, "msg");
+        String imaccid = getJsonValue(msg, "imaccid");
+        String imtoken = getJsonValue(msg, "imtoken");
+        strWYOtherUserId = getJsonValue(msg, "tagaccid");
+        //保存网易云信相关数据,并登录
+        if (AllUtil.matchString(imaccid) && AllUtil.matchString(imtoken))
+        {
+            getInfoUtil().saveWYAccount(imaccid);
+            getInfoUtil().saveWYToken(imtoken);
+            DemoCache.setAccount(imaccid.toLowerCase());
+            NIMClient.getService(AuthService.class).login(new LoginInfo(imaccid, imtoken)).setCallback(this);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o)
+    {
+        Api.getApi().checkChatMsg(this, AllUtil.getSelfValue(shopId), this);
+        page.goChatActivity(context, strWYOtherUserId);
+    }
+
+    @Override
+    public void onFailed(int i)
+    {
+    }
+
+    @Override
+    public void onException(Throwable throwable)
+    {
     }
 
     public String getClickUrl()
@@ -590,6 +654,11 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
         if (isFinishing())
         {
             AllUtil.printMsg(getClass().getName()+"  finish");
+            return;
+        }
+
+        if (!method.equals("action_share"))
+        {
             return;
         }
 

@@ -397,7 +397,7 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
             if (AllUtil.matchString(obj)) {
                 if (AllUtil.isObjectNull(advUtil)) {
                     JSONObject jsonobject = AllUtil.makeJsonObject(obj);
-                    String adid = AllUtil.getJsonValue(jsonobject, "");
+                    String adid = AllUtil.getJsonValue(jsonobject, "adt_type");
                     int adType = -1;
                     if (AllUtil.matchString(adid)) {
                         adType = AllUtil.toInteger(adid);

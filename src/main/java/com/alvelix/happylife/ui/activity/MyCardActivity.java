@@ -56,7 +56,7 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
             if (AllUtil.matchString(adData)) {
                 if (AllUtil.isObjectNull(advUtil)) {
                     JSONObject json = AllUtil.makeJsonObject(adData);
-                    String adt_id = AllUtil.getJsonValue(json, "");
+                    String adt_id = AllUtil.getJsonValue(json, "adt_type");
                     int adtId = -1;
                     if (AllUtil.matchString(adt_id)) {
                         adtId = AllUtil.toInteger(adt_id);
