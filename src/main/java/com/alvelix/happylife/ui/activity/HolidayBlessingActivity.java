@@ -657,11 +657,6 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
             return;
         }
 
-        if (!method.equals("action_share"))
-        {
-            return;
-        }
-
         sharedTitle = "乐活网分享";
         sharedcontent = "点击查看  乐活网，节日祝福";
         shareImgUrl = "http://img.mall.example"+"/default/images/logo.png";
