@@ -190,7 +190,7 @@ public class AllUtil {
         if (url != null && url.contains("http")) {
             return url;
         } else {
-            return "http://img.example/upload/" + url;
+            return Api.getHost() + "upload/" + url;
         }
     }
 

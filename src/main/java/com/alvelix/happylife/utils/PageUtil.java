@@ -14,6 +14,7 @@ import com.netease.nim.uikit.session.actions.BaseAction;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.alvelix.happylife.R;
+import com.alvelix.happylife.api.Api;
 import com.alvelix.happylife.model.CheckOrderModel;
 import com.alvelix.happylife.model.NewsDetailModel;
 import com.alvelix.happylife.model.ShareModel;
@@ -630,7 +631,7 @@ public class PageUtil {
     public void go7Day(String au_key) {
         // au_key passes through AllUtil.getSelfValue and is appended as the auKey parameter
         // without encoding. android=1 and vi=backproduct are fixed parts of the query.
-        String url = "http://m.mall.example/index.php?ac=about_returngoods&android=1&auKey=" + AllUtil.getSelfValue(au_key) + "&vi=backproduct";
+        String url = Api.getHost() + "index.php?ac=about_returngoods&android=1&auKey=" + AllUtil.getSelfValue(au_key) + "&vi=backproduct";
         goGlobalWebActivity(url);
     }
 

@@ -29,6 +29,7 @@ import com.alvelix.happylife.ui.activity.MainActivity;
 import com.alvelix.happylife.ui.activity.MyCardActivity;
 import com.alvelix.happylife.ui.activity.MyContactActivity;
 import com.alvelix.happylife.ui.activity.MyQRActivity;
+import com.alvelix.happylife.ui.activity.ProductDetailActivity;
 import com.alvelix.happylife.ui.activity.SendMsgActivity;
 import com.alvelix.happylife.ui.activity.ShareActivity;
 import com.alvelix.happylife.ui.fragment.KefuFragment;
@@ -68,8 +69,11 @@ public class ShareTest extends Helpers {
         waitFor(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sheet.isFinishing());
 
-        ShadowToast.reset();
-        sheet = open(ShareActivity.class, toShare);
+        ShadowToast.reset(); // WeChat friends, from a product's sheet: its cover picture comes from the server
+        ProductDetailActivity product = open(ProductDetailActivity.class, new Intent(app(), ProductDetailActivity.class).putExtra("productid", "1001"));
+        waitFor(() -> shows(product.getWindow().getDecorView(), "武夷山大红袍礼盒250g"));
+        tap(product.findViewById(R.id.btnInfo));
+        sheet = open(ShareActivity.class, startedScreen(product, ShareActivity.class));
         tap(sheet.findViewById(R.id.ivWXfriend));
         WXEntryActivity wechat = open(WXEntryActivity.class, startedScreen(sheet, WXEntryActivity.class));
         waitFor(() -> "取消分享".equals(ShadowToast.getTextOfLatestToast()));
@@ -84,7 +88,7 @@ public class ShareTest extends Helpers {
         sheet = open(ShareActivity.class, toShare);
         tap(sheet.findViewById(R.id.ivCopy));
         ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://m.shop.example/index.php?ac=actions&vi=kefu&android=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(server.url() + "index.php?ac=actions&vi=kefu&android=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isFinishing());
     }

@@ -52,7 +52,7 @@ public class GamesTest extends PromoBase {
         waitFor(() -> "上传成功".equals(toast()) && photos.getAdapter().getCount() == 2);
 
         // The first one is taken back: the server deletes it.
-        String first = ((ImageModel) photos.getAdapter().getItem(0)).getImageUrl().replace("http://img.example/upload/", "");
+        String first = ((ImageModel) photos.getAdapter().getItem(0)).getImageUrl().replace(server.url() + "upload/", "");
         assertTrue(kept(first));
         click(photos.getAdapter().getView(0, null, photos).findViewById(R.id.tvDelete));
         waitFor(() -> !kept(first));

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.alvelix.happylife.R;
+import com.alvelix.happylife.api.Api;
 import com.alvelix.happylife.ui.baseactivity.ModelActiviy;
 
 public class AboutCompentyCultureActivity extends ModelActiviy {
@@ -37,7 +38,7 @@ public class AboutCompentyCultureActivity extends ModelActiviy {
             web.getSettings().setDefaultTextEncodingName("utf-8");
             web.getSettings().setJavaScriptEnabled(true);
 
-            web.loadUrl("http://m.shop.example/index.php?ac=actions&vi=appprivacy");
+            web.loadUrl(Api.getHost() + "index.php?ac=actions&vi=appprivacy");
         }
 
 

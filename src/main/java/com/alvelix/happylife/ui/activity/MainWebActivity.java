@@ -253,8 +253,8 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
             @JavascriptInterface
             public void gotocash(String url) {
                 print("[gotocash],url:" + url);
-                if (!url.startsWith("http://m.alvelix.com/"))
-                    url = "http://m.alvelix.com/" + url;
+                if (!url.startsWith(Api.getHost()))
+                    url = Api.getHost() + url;
                 acitonFlag = 1;
                 if (isLogin()) {
                     if (!url.contains("&android=1")) {
@@ -281,8 +281,8 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
             @JavascriptInterface
             public void gocfmorder(String url) {
                 print("[gocfmorder],url:" + url);
-                if (!url.startsWith("http://m.alvelix.com/"))
-                    url = "http://m.alvelix.com/" + url;
+                if (!url.startsWith(Api.getHost()))
+                    url = Api.getHost() + url;
                 acitonFlag = 2;
                 if (isLogin()) {
                     if (!url.contains("&android=1")) {
@@ -308,8 +308,8 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
             @JavascriptInterface
             public void gotoapply(String url) {
                 print("[gotoapply],url:" + url);
-                if (!url.startsWith("http://m.alvelix.com/"))
-                    url = "http://m.alvelix.com/" + url;
+                if (!url.startsWith(Api.getHost()))
+                    url = Api.getHost() + url;
                 acitonFlag = 3;
                 if (isLogin()) {
                     if (!url.contains("&android=1")) {
@@ -335,8 +335,8 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
             @JavascriptInterface
             public void goshopcenter(String url) {
                 print("[goshopcenter],url:" + url);
-                if (!url.startsWith("http://m.alvelix.com/"))
-                    url = "http://m.alvelix.com/" + url;
+                if (!url.startsWith(Api.getHost()))
+                    url = Api.getHost() + url;
                 acitonFlag = 4;
                 if (isLogin()) {
                     if (!url.contains("&android=1")) {
@@ -368,7 +368,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                 _model.setContent(getJsonValue(jsonObject, "content_s"));
                 _model.setImageUrl(AllUtil.getImageUrl(getJsonValue(jsonObject, "img")));
                 _model.setTitle(getJsonValue(jsonObject, "title_s"));
-                _model.setUrl("http://m.alvelix.com/" + getJsonValue(jsonObject, "url"));
+                _model.setUrl(Api.getHost() + getJsonValue(jsonObject, "url"));
                 page.goShareActivity(_model);
             }
 
@@ -555,7 +555,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                     page.goAStoreActivity(shopId);
                 else {
                     if (!url.startsWith("http://"))
-                        url = "http://m.alvelix.com/" + url;
+                        url = Api.getHost() + url;
 
                     print("url标杆==" + url);
 
@@ -571,7 +571,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                     page.goShopProductListActivity_PT(context, shopId, "", "", "");
                 } else {
                     if (!url.startsWith("http://"))
-                        url = "http://m.alvelix.com/" + url;
+                        url = Api.getHost() + url;
 
                     print("url标杆==" + url);
 
@@ -920,7 +920,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
             }
             if (requestCode == 100) {
                 if (acitonFlag == 5 || acitonFlag == 6) {
-                    String host = "http://m.alvelix.com/index.php?ac=cashier_paynotice&android=1";
+                    String host = Api.getHost() + "index.php?ac=cashier_paynotice&android=1";
                     String url = host + "&order_code=" + orderNum + "&versioncode=" + versionCode;
                     webView.loadUrl(url);
                 } else if (acitonFlag == 7 || acitonFlag == 8 || acitonFlag == 9 || acitonFlag == 10) {
@@ -1333,7 +1333,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                         adver.navigationItem(5, "", "", "");
                         finish();
                     } else if (url.contains("ac=wholesalegoods")) {//爆款批发
-                        page.goGlobalWebActivity("http://m.alvelix.com/index.php?ac=wholesalegoods");
+                        page.goGlobalWebActivity(Api.getHost() + "index.php?ac=wholesalegoods");
                         finish();
                     } else if (url.contains("ac=lifeguide_index")) {//附近店家，不做处理
                     } else if (url.contains("ac=cart_lists")) {//购物车

@@ -219,7 +219,7 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
                 break;
             case R.id.tv_specify:
                 // The return-goods page is given the user's auKey in its query.
-                String url = "https://m.shop.example/index.php?ac=about_returngoods&android=1&auKey="
+                String url = Api.getHost() + "index.php?ac=about_returngoods&android=1&auKey="
                         + getInfoUtil().getAukey() + "&vi=backproduct";
                 page.goGlobalWebActivity(url);
                 break;

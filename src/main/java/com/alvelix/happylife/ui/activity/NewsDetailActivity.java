@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvelix.happylife.R;
+import com.alvelix.happylife.api.Api;
 import com.alvelix.happylife.model.NewsDetailModel;
 import com.alvelix.happylife.model.ShareModel;
 import com.alvelix.happylife.ui.baseactivity.ModelActiviy;
@@ -119,7 +120,7 @@ public class NewsDetailActivity extends ModelActiviy {
         web.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         web.getSettings().setDefaultFontSize(18);
         web.getSettings().setLoadsImagesAutomatically(true);
-        String url = "http://m.shop.example//apk.php?ac=cms_mbnewsinfo&view=1&cms_id=" + newsDetailModel.getId();
+        String url = Api.getHost() + "apk.php?ac=cms_mbnewsinfo&view=1&cms_id=" + newsDetailModel.getId();
         web.loadUrl(url);
     }
 

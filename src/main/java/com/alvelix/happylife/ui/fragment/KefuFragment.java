@@ -35,7 +35,7 @@ public class KefuFragment extends ModelFragment implements GetDataListener, Glid
     /**
      * This URL is both loaded in the WebView and used as the shared link.
      */
-    private String kefuPageUrl ="http://m.shop.example/index.php?ac=actions&vi=kefu&android=1" ;
+    private String kefuPageUrl =Api.getHost() + "index.php?ac=actions&vi=kefu&android=1" ;
     private ShareModel shareModel;
     @Override
     public void initView(Bundle savedInstanceState) {
