@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.alvelix.happylife.Manifest;
+import com.alvelix.happylife.ui.activity.AStoreActivity;
 import com.alvelix.happylife.ui.activity.MainActivity;
 import com.alvelix.happylife.ui.activity.ProductDetailActivity;
 import com.alvelix.happylife.ui.activity.WebStartActivity;
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.net.URLEncoder;
 
-/** Browser links (happylife://...?json=) open the app at home or at a product. */
+/** Browser links (happylife://...?json=) and push messages open the app at home, at a product or at a shop. */
 public class DeepLinkTest extends Helpers {
 
     @Test
@@ -40,6 +42,19 @@ public class DeepLinkTest extends Helpers {
             Intent next = nextStarted(start);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        }
+    }
+
+    @Test
+    public void pushMessagesOpenTheProductTheShopOrTheMainScreen() throws Exception {
+        // routed types need a weblink (ReceiveMsgControlUtil); a message without one opens the main screen
+        String[][] pushes = {{"{\"linktype\":\"1\",\"linkval1\":\"1001\",\"weblink\":\"-\"}", ProductDetailActivity.class.getName()},
+                {"{\"linktype\":\"3\",\"linkval1\":\"1\",\"weblink\":\"-\"}", AStoreActivity.class.getName()},
+                {"{\"linktype\":\"1\"}", MainActivity.class.getName()}};
+        for (String[] push : pushes) {
+            app().sendBroadcast(new Intent("com.alvelix.happylife.action.RECEIVE_MSG").putExtra("data", push[0]), Manifest.permission.RECEIVE_MSG);
+            idle();
+            assertEquals(push[1], shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
