@@ -93,8 +93,8 @@ public class OnePennyTest extends PromoBase {
         click(checkout.findViewById(R.id.tvOk));
         waitFor(() -> row("orders", "odr_payprice", "6.01") != null);
         assertEquals("0.01", at("orders", "odr_payprice", "6.01", "odr_cost"));
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
-        assertEquals(PayTypeActivity.class.getName(), shadowOf(checkout).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // The checkout itself was started for a result too: wait for the newest start to be the pay page.
+        waitFor(() -> PayTypeActivity.class.getName().equals(shadowOf(checkout).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
     }
 
     /** Waits for the round to open on the page and taps to join it. */
