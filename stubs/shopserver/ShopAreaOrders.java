@@ -181,7 +181,10 @@ class ShopAreaOrders {
     /** 商城商品;不是时为该用户在一分钱抢购中抢到的商品(按该轮的抢购价,每轮一件,库存记在该轮上) */
     private JsonObject product(JsonObject u, String id) {
         JsonObject p = a.product(id);
-        for (JsonObject rd : p == null ? a.rows("spike_rounds") : new ArrayList<JsonObject>()) {
+        if (p != null) {
+            return p;
+        }
+        for (JsonObject rd : a.rows("spike_rounds")) {
             JsonArray won = InfoArea.strings(rd, "succ_user");
             if (str(rd, "got_old_gosid").equals(id) && won.size() > 0 && str(won.get(0).getAsJsonObject(), "spc_uid").equals(str(u, "mer_uid"))) {
                 if (!rd.has("goods")) {
