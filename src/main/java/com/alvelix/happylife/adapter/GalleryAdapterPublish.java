@@ -48,6 +48,10 @@ public class GalleryAdapterPublish extends RecycleviewAdapter<GalleryAdapterPubl
         if(position==0){
             //加载+号默认图片
             Glide.with(mContext).load("https").placeholder(R.mipmap.takephotoico).error(R.mipmap.takephotoico).into(holder.guiderimageitem_iv);
+        } else {
+            // The original path is the picked file; after an upload the compressed path holds the
+            // server's path.
+            Glide.with(mContext).load(datas.get(position - 1).getOriginalPath()).into(holder.guiderimageitem_iv);
         }
         holder.guiderimageitem_iv.setOnClickListener(new View.OnClickListener() {
             @Override
