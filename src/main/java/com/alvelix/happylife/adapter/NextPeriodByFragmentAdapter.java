@@ -51,6 +51,8 @@ public class NextPeriodByFragmentAdapter extends RecyclerView.Adapter<NextPeriod
             holder.time.setText("距开抢" + bean.getDetail_time().replace("剩余", ""));
         } else if (AllUtil.matchString(bean.getTime())) {
             holder.time.setText(TimeTrans.trans(bean.getTime()));
+        } else {
+            holder.time.setText("");
         }
         // 下期尚未开奖，不显示得主
         holder.tw.setVisibility(View.GONE);
