@@ -61,6 +61,8 @@ public class OnePennyForReviewtAdapter extends RecyclerView.Adapter<RecyclerView
         // AllUtil.matchString is shown as an empty string.
         if(bean.getSuccUser() != null && !bean.getSuccUser().isEmpty()) {
             viewHolder.heroname.setText(AllUtil.matchString(bean.getSuccUser().get(0).getSpc_nickname())?bean.getSuccUser().get(0).getSpc_nickname():"");
+        } else {
+            viewHolder.heroname.setText("");
         }
         AllUtil.displayImage(context, viewHolder.photo, bean.getImageUrl());
         // Every row shares the adapter itself as its click listener.
