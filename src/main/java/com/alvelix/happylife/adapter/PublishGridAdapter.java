@@ -68,11 +68,13 @@ public class PublishGridAdapter extends ModelAdapter<String> {
         if (position != this.getCount() - 1) {
             try {
                 holder.image_del.setVisibility(View.VISIBLE);
-                Glide.with(context).load(new File(((TImage) getItem(position)).getCompressPath()))
+                holder.image.setBackgroundResource(0);
+                holder.image.setOnClickListener(null);
+                Glide.with(context).load(new File(String.valueOf(getItem(position))))
                         .placeholder(R.mipmap.logo_no_img).error(R.mipmap.logo_no_img).into(holder.image);
                 // Tick icon when the original path occurs in the success string, close icon
                 // otherwise.
-                if (uploadSuccessAll.contains(((TImage) getItem(position)).getOriginalPath())) {
+                if (uploadSuccessAll.contains(String.valueOf(getItem(position)))) {
                     holder.image_del.setImageDrawable(context.getResources().getDrawable(R.mipmap.ordersucess));
                 } else {
                     holder.image_del.setImageDrawable(context.getResources().getDrawable(R.mipmap.close));
