@@ -77,6 +77,9 @@ public class PublishRecycleGridAdapter extends RecycleviewAdapter<PublishRecycle
             });
         } else {
             holder.image_del.setVisibility(View.VISIBLE);
+            // The original path is the picked file; an upload puts the server's path in the
+            // compressed path.
+            Glide.with(mContext).load(datas.get(position).getOriginalPath()).into(holder.item_grida_image);
             holder.item_grida_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
