@@ -58,7 +58,7 @@ public class TimeRobListAdapter extends ModelAdapter<TimeRobModel> {
 
 			// The strike-through is set once at inflate time, and recycled rows keep it.
 			cache.tvMarcketPrice.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					cache.tvMarcketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(cache);
 
 		} else {
