@@ -139,8 +139,8 @@ public class FinalServer {
 
 								return;
 							}
-							// Every other type must be a JSON object. A parse failure is only
-							// logged, and the listener is never called.
+							// Every other type must be a JSON object. A parse failure is
+							// logged and reported to the listener through getNoData.
 							JSONObject json = new JSONObject(result);
 							// These named types are passed to dataSuccess whatever their flag
 							// value.
@@ -206,15 +206,24 @@ public class FinalServer {
 							e.printStackTrace();
 							 
 							AllUtil.printMsg("返回数据===json解析异常"+  e.toString());
+							if (listener != null) {
+								listener.getNoData(null, type);
+							}
 
 						}
 
 					} else {
 						AllUtil.printMsg("返回数据空数据");
+						if (listener != null) {
+							listener.getNoData(null, type);
+						}
 
 					}
 				} else {
 					AllUtil.printMsg("返回数据空数据");
+					if (listener != null) {
+						listener.getNoData(null, type);
+					}
 
 				}
 
@@ -337,8 +346,11 @@ public class FinalServer {
 							}
 
 						} catch (JSONException e) {
-							// A parse error here is only printed, and the listener is not told.
+							// A parse error here is printed and reported to the listener.
 							e.printStackTrace();
+							if (listener != null) {
+								listener.getNoData(new JSONObject(), type);
+							}
  
 						}
 
