@@ -87,7 +87,7 @@ public class HttpThread extends Thread {
 			os.close();
 			// 获取服务器返回的资源
 			int responseCode = conn.getResponseCode();
-			// Any status other than 200 sends no message, so the listener never hears back.
+			// Any status other than 200 is reported as failure code 100 with an empty JSONObject.
 			if (responseCode == 200) {
 
 				InputStream is = conn.getInputStream();
@@ -126,6 +126,14 @@ public class HttpThread extends Thread {
 				}
 				hander.sendMessage(msg);
 
+			} else {
+				Message msg = new Message();
+				DataModel model = new DataModel();
+				model.setType(type);
+				model.setJson(new JSONObject());
+				msg.obj = model;
+				msg.what = 100;
+				hander.sendMessage(msg);
 			}
 
 			if (isLoading) {
