@@ -88,6 +88,7 @@ public class DbImage extends DbBase {
 
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
         return list;
     }
 }
