@@ -101,6 +101,10 @@ public class BannerModel {
 			this.adt_cate_id = adt_cate_id;
 		}
 
+		public void setAdt_cate_id(String adt_cate_id) {
+			this.adt_cate_id = adt_cate_id;
+		}
+
 		public void setAdt_end_time(long adt_end_time) {
 			this.adt_end_time = adt_end_time;
 		}
