@@ -166,8 +166,11 @@ public class CayBean implements Serializable{
 					}
 					newsClasss.setCay_name(cay_name);
 
-					// A parent without a "cay" object throws JSONException and ends the outer
-					// loop. Parents added before it are still returned.
+					// A parent without a "cay" object is kept with no children.
+					if (object2.optJSONObject("cay") == null) {
+						itemList.add(newsClasss);
+						continue;
+					}
 					JSONObject object3 = object2.getJSONObject("cay");
 					JSONObject object4 = null;
 					Iterator<String> it3 = object3.keys();
@@ -186,8 +189,9 @@ public class CayBean implements Serializable{
 						ChildCay childCay = new ChildCay();
 
 						childCay.setCay_name(cay_name1);
-						// Children have no empty check, so an empty cay_id reaches parseInt and
-						// throws.
+						// A child with an empty cay_id is skipped.
+						if (TextUtils.isEmpty(cay_id1))
+							continue;
 						childCay.setCay_id(Integer.parseInt(cay_id1));
 
 						// A matching child also flags its parent, so the parent shows as selected
