@@ -44,7 +44,7 @@ public class LifeGuideBean implements Serializable {
      * In the sample, adt_type and val2 arrive quoted ("0", "1") while these fields are int, so
      * whatever fills them must turn text into numbers. A non-numeric value there cannot be stored.
      */
-    public static class ListsBean {
+    public static class ListsBean implements Serializable {
         private String adt_name;
         private String adt_pcid;
         private String adt_cid;
