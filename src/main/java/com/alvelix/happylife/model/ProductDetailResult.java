@@ -467,7 +467,8 @@ public class ProductDetailResult {
 			try {
 				// obj.get throws when "gos_contact_num_pre" is absent, and then phoneNum stays
 				// null. With both keys present, "0571" and "8888" give "05718888".
-				proResult.setPhoneNum(String.format("%s%s",obj.get("gos_contact_num_pre"),
+				Object numPre = obj.get("gos_contact_num_pre");
+				proResult.setPhoneNum(String.format("%s%s",numPre == JSONObject.NULL ? "" : numPre,
 								obj.optString("gos_contact_num")));
 			} catch (Exception e) {
 			}
