@@ -406,11 +406,14 @@ public class PublishDataInfo {
         // "省,市,区" 拆分为省份、城市、地区
         String businessRegionName = JsonPaseUtils.getJsonValue(jsonObject, "business_region_name");
         if (!TextUtils.isEmpty(businessRegionName)) {
-            // The name must hold at least two comma-separated parts for array[1]; a third part is
-            // optional. "A,B" gives province A, city B and area "".
+            // The second and third comma-separated parts are optional and default to "".
+            // "A,B" gives province A, city B and area ""; "A" gives province A alone.
             String[] array = JsonPaseUtils.cutString(businessRegionName, ",");
+            if (array == null) {
+                array = new String[]{businessRegionName};
+            }
             String province = array[0];
-            String city = array[1];
+            String city = array.length > 1 ? array[1] : "";
             String area = array.length > 2 ? array[2] : "";
             bean.setProvince(province);
             bean.setCity(city);
