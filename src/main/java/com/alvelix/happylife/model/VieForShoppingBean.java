@@ -66,12 +66,12 @@ public class VieForShoppingBean extends BaseBean {
             List<ListsBean> listsBeen = new ArrayList<>();
             for (int i = 0;i<jsonArray.length();i++)
             {
-                // Only the keys below are read. market_price is never filled by this parser and
-                // stays null unless the bean comes from Gson.
+                // Only the keys below are read.
                 ListsBean listBean = new ListsBean();
                 JSONObject object = jsonArray.getJSONObject(i);
                 listBean.setTitle(object.optString("gos_name"));
                 listBean.setPrice(object.optString("gos_price"));
+                listBean.setMarket_price(object.optString("gos_market_price"));
                 listBean.setLeftSecond(object.optString("gos_action_starttime"));
                 listBean.setLike(object.optString("gos_like"));
                 listBean.setFocus(object.optString("gos_views"));
