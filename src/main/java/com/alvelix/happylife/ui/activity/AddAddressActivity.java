@@ -194,7 +194,7 @@ public class AddAddressActivity extends ModelActiviy implements GetDataListener 
         } else {
 
             // For a new address, coordinates and region come from the picked location. In edit
-            // mode the coordinates stay as loaded from the detail reply.
+            // mode the coordinates come from the detail reply or from a later map pick.
             if (AllUtil.isObjectNull(selectLocationBean))
             {
                 ads_lat = selectLocationBean.getLatitude() + "";
@@ -305,11 +305,15 @@ public class AddAddressActivity extends ModelActiviy implements GetDataListener 
             }
 
             // Builds a location from the loaded address so reopening the map starts there.
-            // Double.valueOf throws on an empty or non-numeric lat or lng.
+            // An empty or non-numeric lat or lng is left unset.
             selectLocationBean = new LocationBean();
             selectLocationBean.setLocName(detail);
-            selectLocationBean.setLatitude(Double.valueOf(ads_lat));
-            selectLocationBean.setLongitude(Double.valueOf(ads_lng));
+            try {
+                selectLocationBean.setLatitude(Double.valueOf(ads_lat));
+                selectLocationBean.setLongitude(Double.valueOf(ads_lng));
+            } catch (NumberFormatException e) {
+                AllUtil.printMsg(e.toString());
+            }
 
         } else
         if (requestCode.equals("add"))
@@ -358,6 +362,8 @@ public class AddAddressActivity extends ModelActiviy implements GetDataListener 
             city = selectLocationBean.getCity();
             province = selectLocationBean.getProvince();
             area = selectLocationBean.getDistrict();
+            ads_lat = selectLocationBean.getLatitude() + "";
+            ads_lng = selectLocationBean.getLongitude() + "";
 
             tv_city.setText(city);
 
