@@ -90,7 +90,7 @@ public class AddNormalAddressActivity extends ModelActiviy implements GetDataLis
         } else
         {
             addressModel = new AddressModel();
-            setTitle("新增地址");
+            setPageTitle("新增地址");
             setBtnState(false);
         }
 
