@@ -357,7 +357,7 @@ public class BaiduMapLocationActivity extends ModelActiviy {
             return;
         }
         LatLng latLng=new LatLng(lat,lng);
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             /**
              * 地理编码查询结果回调函数
@@ -375,6 +375,7 @@ public class BaiduMapLocationActivity extends ModelActiviy {
              */
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                     // Name and coordinates come from the tapped POI. Province, city and district
                     // come from the reverse geocode of the same point.
