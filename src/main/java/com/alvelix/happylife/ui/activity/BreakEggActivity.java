@@ -6,11 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -374,8 +377,8 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
                 print("url==" + url);
                 if (AllUtil.matchString(aType) && aType.equals("0")) {
                     page.goAStoreActivity(storeId);
-                } else {
-                    if (!url.startsWith("http://")) {
+                } else if (url != null) {
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         url = "http://m.shop.example/" + url;
                     }
                     print("url标杆==" + url);
@@ -410,7 +413,12 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
             public void fcut(final String url) {
                 print("第一次砍价==" + url);
 
-                webView.loadUrl(url);
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl(url);
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -523,11 +531,14 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
                 --pageCount;
                 print("==onBackPressed2==" + pageCount);
             }
-            webView.goBack();
-            String url = webView.getUrl();
-            if (AllUtil.matchString(url) && url.contains("ac=cashier_balancegroupbuy")) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            WebHistoryItem previous = history.getItemAtIndex(history.getCurrentIndex() - 1);
+            String url = previous == null ? null : previous.getUrl();
+            if (AllUtil.matchString(url) && url.contains("ac=cashier_balancegroupbuy") && webView.canGoBackOrForward(-2)) {
+                webView.goBackOrForward(-2);
+                if (pageCount > 0) --pageCount;
+            } else {
                 webView.goBack();
-                --pageCount;
             }
         } else {
             finish();
@@ -544,6 +555,13 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
             }
 
         unregisterReceiver(broadcastReceiver); // 反注册
+    }
+
+    private boolean isTrustedUrl(String link) {
+        String host = Uri.parse(link).getHost();
+        if (host == null) return false;
+        String baseHost = AllUtil.matchString(url) ? Uri.parse(url).getHost() : null;
+        return host.equals(baseHost) || host.equals("m.shop.example");
     }
 
     private class HelloWebViewClient extends WebViewClient {
@@ -575,6 +593,10 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
 
             // 拦截无效请求
             if (!url.startsWith("http")) return true;
+            if (!isTrustedUrl(url)) {
+                page.goOutWebActivity(url);
+                return true;
+            }
             AllUtil.printMsg("url--" + url);
 
             if (!url.contains("&android=")) {
