@@ -232,7 +232,7 @@ public class CompanyUnionActivity extends ModelActiviy implements GetDataListene
                             changview(3);                                                                  //没有数据
                             if(datalist.size()<=0){
                                 lvMain.setAdapter(goodShopAdapterEmpty);
-                                goodShopAdapterEmpty.notify();
+                                goodShopAdapterEmpty.notifyDataSetChanged();
                             }
 
                         } else {
@@ -358,7 +358,7 @@ public class CompanyUnionActivity extends ModelActiviy implements GetDataListene
             //标杆店
             if (isOpen!= null&&isOpen.equals("1")){                                          //判断是否有标杆店
                 if(url!=null){
-                    if (!url.startsWith("http://")) {
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         url = "http://m.shop.example/" + url;
                     }
                     AllUtil.printMsg("标杆店===" + url);
