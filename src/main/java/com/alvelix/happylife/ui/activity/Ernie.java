@@ -97,6 +97,7 @@ public class Ernie extends FinalActivity implements GetDataListener {
      */
     private boolean ishaked = false;
     ArrayList<Dialog> dialogarr;
+    CountDownTimer countdown;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -184,7 +185,7 @@ public class Ernie extends FinalActivity implements GetDataListener {
                     Api.getApi().mmgift_Shark(Ernie.this,
                             getInfoUtil().getUserId(),
                             getInfoUtil().getUserAccount(), id, ren_id,
-                            latitude, latitude, Ernie.this, "mmgift_shark");
+                            latitude, longitude, Ernie.this, "mmgift_shark");
                 }
                 // Set after the request call, so the guard is in place by the time this handler
                 // returns.
@@ -206,7 +207,7 @@ public class Ernie extends FinalActivity implements GetDataListener {
                     Api.getApi().mmgift_Shark(Ernie.this,
                             getInfoUtil().getUserId(),
                             getInfoUtil().getUserAccount(), id, ren_id,
-                            latitude, latitude, Ernie.this,
+                            latitude, longitude, Ernie.this,
                             "mmgift_shark_anoter");
 
                 }
@@ -421,7 +422,7 @@ public class Ernie extends FinalActivity implements GetDataListener {
                                     // countdown runs for 9000 * 1000 = 9,000,000 ms (2.5 hours),
                                     // ticking every second.
                                     if ((Long.parseLong(etime) - systime2) <= 30 * 60) {
-                                        new downtime(9000 * 1000, 1000,
+                                        countdown = new downtime(9000 * 1000, 1000,
                                                 goodname).start();
                                     } else {
                                         goodname.setText("通知了！" + name
@@ -516,6 +517,12 @@ public class Ernie extends FinalActivity implements GetDataListener {
         // 播放音效
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.awe);
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
         // 震动
         mVibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1);
@@ -528,12 +535,9 @@ public class Ernie extends FinalActivity implements GetDataListener {
     private void showresult(final String str, final String contnet,
                             final int mcolor, final int flag) {
 
-        // Looper.prepare throws if the calling thread already has a Looper, so this must run on a
-        // thread without one. The Handler below posts to that looper. Looper.loop then blocks the
-        // thread until the looper quits.
-        Looper.prepare();
+        // The Handler below posts to the main looper, so this may be called from any thread.
         // 创建一个新的Handler
-        Handler handler = new Handler();
+        Handler handler = new Handler(Looper.getMainLooper());
         // The 2000 ms delay lets the shake effects finish before the dialog covers the screen.
         handler.postDelayed(new Runnable() {
             Dialog dialog;
@@ -649,7 +653,6 @@ public class Ernie extends FinalActivity implements GetDataListener {
                 mVibrator.cancel();
             }
         }, 2000);
-        Looper.loop();
     }
 
     /**
@@ -674,10 +677,18 @@ public class Ernie extends FinalActivity implements GetDataListener {
             mShakeListener.stop();
 
         }
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
         // Showing dialogs are dismissed here so no dialog window stays attached to a destroyed
         // activity.
         for (int i = 0; i < dialogarr.size(); i++) {
             if (dialogarr.get(i).isShowing()) {
+                dialogarr.get(i).setOnDismissListener(null);
                 dialogarr.get(i).dismiss();
             }
         }
