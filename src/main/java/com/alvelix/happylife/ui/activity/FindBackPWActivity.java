@@ -217,6 +217,7 @@ public class FindBackPWActivity extends ModelActiviy implements GetDataListener,
             showDialog("您输入的信息未在商城中进行注册,请重新输入", 0);
         }
         if (tag.equals("getMsgCode")) {
+            tvGetMsgCode.setEnabled(true);
             showDialog(AllUtil.getJsonMsg(jsonObj), 1);
         }
         if (tag.equals("checkMsgCode")) {
