@@ -641,6 +641,7 @@ public class FuDaiActivity extends TakePhotoActivity implements TakeOrSelPicList
             }
             //超过最大可上传数
             if (itemsCount > residueCount) {
+                selectImageList.clear();
                 for (int i = 0; i < residueCount; i++) {
                     selectImageList.add(arrayList.get(i));
                 }
