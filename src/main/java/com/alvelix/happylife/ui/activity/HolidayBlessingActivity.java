@@ -579,6 +579,7 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
 
                 page.goShareActivity(shareModel);
             } catch (JSONException e) {
+                getNoData(obj, method);
             }
         }
         if (method.equals("wyToken"))
@@ -737,14 +738,22 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
     public static Bitmap getImage(String urlpath) throws Exception {
         URL url = new URL(urlpath);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setRequestMethod("GET");
-        conn.setConnectTimeout(5 * 1000);
+        try {
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(5 * 1000);
 
-        if (conn.getResponseCode() == 200) {
-            InputStream inStream = conn.getInputStream();
-            return BitmapFactory.decodeStream(inStream);
+            if (conn.getResponseCode() == 200) {
+                InputStream inStream = conn.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(inStream);
+                } finally {
+                    inStream.close();
+                }
+            }
+            return null;
+        } finally {
+            conn.disconnect();
         }
-        return null;
     }
 
 
