@@ -288,6 +288,7 @@ public class IdentityActivity extends TakePhotoActivity implements TakeOrSelPicL
             activity.startActivityForResult(intent, 600);
         } catch (Exception e) {
             e.printStackTrace();
+            showTip("无法裁剪图片，请重新选择");
         }
 
     }
