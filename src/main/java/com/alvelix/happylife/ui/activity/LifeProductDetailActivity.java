@@ -291,6 +291,9 @@ public class LifeProductDetailActivity extends ModelActiviy implements GetDataLi
                 talkCus("在线客服功能正在开发中，敬请期待！");
                 break;
             case R.id.productdetail_addressln:
+                if (detail == null) {
+                    break;
+                }
                 Intent it = new Intent(this, RoutePlan.class);
                 it.putExtra("distName", detail.getAddress());
                 it.putExtra("distLat", detail.getLat());   // 经纬度
