@@ -104,6 +104,7 @@ public class LoginActivity extends ModelActiviy implements RequestCallback, GetD
     private String strAccount;
     private String strMsgCode;
     private String strPw;
+    private CountTime countTime;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -173,8 +174,8 @@ public class LoginActivity extends ModelActiviy implements RequestCallback, GetD
 
     @Override
     public void dataSuccess(JSONObject result, String tag) {
-        if (isFinishPage) return;
-        if (isFinishing()) {
+        if (isFinishPage && !tag.equals("userGroup")) return;
+        if (isFinishing() && !tag.equals("userGroup")) {
             AllUtil.printMsg(getClass().getName() + "  finish");
             return;
         }
@@ -195,7 +196,7 @@ public class LoginActivity extends ModelActiviy implements RequestCallback, GetD
             getInfoUtil().saveUserId(uid);
             getInfoUtil().saveNickname(nick);
             getInfoUtil().saveUserAccount(account);
-            getInfoUtil().saveUserPassword(strPw);
+            getInfoUtil().saveUserPassword(pw);
             getInfoUtil().saveIsRememberPw(false);
             getUserGroupId(aukey);//获取权限信息
             wxLoginLoading(false);
@@ -232,7 +233,6 @@ public class LoginActivity extends ModelActiviy implements RequestCallback, GetD
             getInfoUtil().saveAukey(aukey);
             getInfoUtil().saveUserAccount(accout);
             getInfoUtil().saveUserPassword(strPw);
-            getInfoUtil().saveUserPassword(AllUtil.getText(etPw));
             getInfoUtil().saveIsRememberPw(cbRememberPW.isChecked());
             getUserGroupId(aukey);
             tvLogin.setEnabled(true);
@@ -246,7 +246,9 @@ public class LoginActivity extends ModelActiviy implements RequestCallback, GetD
             if (imageCodeDialog != null && imageCodeDialog.isShowing())
                 imageCodeDialog.dismiss();
             tvGetCode.setEnabled(false);
-            CountTime countTime = new CountTime(1000 * 120, 1000, tvGetCode);
+            if (countTime != null)
+                countTime.cancel();
+            countTime = new CountTime(1000 * 120, 1000, tvGetCode);
             countTime.start();
         }
         if (tag.equals("login_tel")) {
@@ -378,6 +380,13 @@ public class LoginActivity extends ModelActiviy implements RequestCallback, GetD
     protected void onPause() {
         super.onPause();
         SoftKey.closeSoft(etAccount, context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countTime != null)
+            countTime.cancel();
+        super.onDestroy();
     }
 
 
