@@ -144,7 +144,11 @@ public class MainActivity extends ModelActiviy implements GetDataListener,
         vpMain.setOffscreenPageLimit(4);
         vpMain.setNoScroll(true);
 
-        onViewClicked(llMain);
+        current_page = 0;
+        clearItems();
+        ivMain.setImageResource(R.mipmap.homechecked);
+        tvHome.setTextColor(getResources().getColor(R.color.red));
+        frg_home.setUnReadMessageCount();
 
         // The version fields must be filled before checkAppPermission, which may start the version
         // check at once.
