@@ -554,7 +554,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                 if (AllUtil.matchString(fen) && fen.equals("0"))
                     page.goAStoreActivity(shopId);
                 else {
-                    if (!url.startsWith("http://"))
+                    if (!url.startsWith("http://") && !url.startsWith("https://"))
                         url = Api.getHost() + url;
 
                     print("url标杆==" + url);
@@ -746,6 +746,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
             @Override
             public void run() {
                 super.run();
+                synchronized (MainWebActivity.this) {
                 try {
                     if (AllUtil.isObjectNull(shareModel) && !AllUtil.matchString(shareModel.getTitle())) {
 
@@ -771,13 +772,13 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
 
                                 if (AllUtil.matchString(getInfoUtil().getAukey())) {
 
-                                    currenturl = formatShareUrl(currenturl);
+                                    String shareUrl = formatShareUrl(currenturl);
 
                                     try {
-                                        if (currenturl.contains("u_name"))
-                                            shareModel.setUrl(currenturl);
+                                        if (shareUrl.contains("u_name"))
+                                            shareModel.setUrl(shareUrl);
                                         else
-                                            shareModel.setUrl(currenturl + "&u_name=" + URLEncoder.encode(AllUtil.getSelfValue(getInfoUtil().getUserAccount()), "utf-8"));
+                                            shareModel.setUrl(shareUrl + "&u_name=" + URLEncoder.encode(AllUtil.getSelfValue(getInfoUtil().getUserAccount()), "utf-8"));
                                     } catch (UnsupportedEncodingException e) {
                                     }
                                 } else {
@@ -796,6 +797,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
                 }
             }
         }.start();
@@ -939,7 +941,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
         if (requestCode == 1000 && resultCode == 100) {
             String tempUrl = webView.getUrl();
 
-            if (!url.contains("&auKey=") && AllUtil.matchString(getInfoUtil().getAukey())) {
+            if (!tempUrl.contains("&auKey=") && AllUtil.matchString(getInfoUtil().getAukey())) {
                 tempUrl = tempUrl.concat("&auKey=".concat(getInfoUtil().getAukey()));
             }
 
@@ -1268,7 +1270,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
             if (isFinishPage) return true;
             AllUtil.printMsg("shouldOverrideUrlLoading-url:" + url);
             Utils uti = new Utils();
-            if (!url.startsWith("http")) {
+            if (!url.startsWith("http") && !url.startsWith("tel:")) {
                 return true;
             } else {
                 if (AllUtil.matchString(url) && (!url.contains("lifeguide_getmap") || !url.contains("address"))) {
