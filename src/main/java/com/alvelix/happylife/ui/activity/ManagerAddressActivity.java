@@ -70,7 +70,7 @@ public class ManagerAddressActivity extends ModelActiviy implements GetDataListe
     DeliveryAddressAdapter addressAdapter;
     List<DeliveryAddressBeen> list;
     /**
-     * Number of rows marked for deletion in manage mode. Only listView changes it.
+     * Number of rows marked for deletion in manage mode. listView changes it; each list load resets it.
      */
     int selectItem = 0;//多选的Item
     //当前展示的地址是否是用在订单相关，如果不传递，表示只是查看地址，不能点击使用其中一个地址
@@ -120,7 +120,7 @@ public class ManagerAddressActivity extends ModelActiviy implements GetDataListe
     @Override
     public void leftTextOnclick(View view) {
         // With no addresses, manage mode cannot be entered.
-        if(!AllUtil.matchList(list)){
+        if(!addressAdapter.isManager() && !AllUtil.matchList(list)){
             AllUtil.tip(context,"请新增收货地址");
             return;
         }
@@ -211,6 +211,7 @@ public class ManagerAddressActivity extends ModelActiviy implements GetDataListe
                 DeliveryAddressResult mDeliveryAddressResult =new  Gson().fromJson(object+"",DeliveryAddressResult.class);
                 if(mDeliveryAddressResult.getFlag()==1){
                     list.clear();
+                    selectItem = 0;
                     list.addAll(mDeliveryAddressResult.lists);
                     addressAdapter.notifyDataSetChanged();
                     listview.invalidate();
@@ -315,6 +316,7 @@ public class ManagerAddressActivity extends ModelActiviy implements GetDataListe
         // address was saved.
         if(requestCode ==GO_TO_ADD_ADR){
             list.clear();
+            addressAdapter.notifyDataSetChanged();
             network();
         }
     }
