@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -241,7 +242,7 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
                     page.goShopProductListActivity(context, id, "", "", "");
                 } else {
                     String turnurl = url;
-                    if (!turnurl.startsWith("http://")) {
+                    if (!turnurl.startsWith("http://") && !turnurl.startsWith("https://")) {
                         turnurl = "http://m.mall.example/" + url;
                     }
                     print("url标杆==" + turnurl);
@@ -426,6 +427,7 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
                         return;
                     }
                     pageCount--;
+                    webView.goBack();
                     print("goback2==" + pageCount);
                 } else {
                     finish();
@@ -447,6 +449,7 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
                                 return;
                             }
                         }
+                        webView.goBackOrForward(-backStep);
                         return;
                     }
                 } else {
@@ -513,7 +516,8 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
                 }
             }
 
-            if (AllUtil.matchString(url) && AllUtil.matchString(auKey)) {
+            String host = Uri.parse(url).getHost();
+            if (AllUtil.matchString(url) && AllUtil.matchString(auKey) && ("m.mall.example".equals(host) || "m.shop.example".equals(host) || Uri.parse(Api.getHost()).getHost().equals(host))) {
                 if (!url.contains("&auKey=")) {
                     url += "&auKey=" + auKey;
                 }
