@@ -993,7 +993,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
             // 日志中隐藏 auKey
             AllUtil.printMsg("shouldOverrideUrlLoading-url:" + replaceLink(url, "auKey", "***"));
 
-            if (!url.startsWith("http")) {
+            if (!url.startsWith("http") && !url.startsWith("tel:")) {
                 return true;
             }
 
@@ -1187,7 +1187,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
 
                 finish();
 
-            } else if (url.contains("tel:")) {
+            } else if (url.startsWith("tel:")) {
                 int startIndex = "tel:".length();
                 String tel = url.substring(startIndex, url.length());
                 Intent intent1 = new Intent("android.intent.action.DIAL",
@@ -1195,10 +1195,15 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
                 startActivity(intent1);
             } else if (url.contains("www.partner.example") || url.contains("v1.partner.example")) {
                 page.goOutWebActivity(url);
+            } else if (!isShopHost(url)) {
+                page.goOutWebActivity(url);
             } else {
 
                 String loadtUrl = url;
                 if (!loadtUrl.contains("&android=1")) {
+                    if (!loadtUrl.contains("?")) {
+                        loadtUrl = loadtUrl.concat("?");
+                    }
                     loadtUrl = loadtUrl.concat("&android=1");
                 }
 
@@ -1232,6 +1237,11 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
     }
 
     void logoutTask() {
+    }
+
+    private boolean isShopHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("shop.example") || host.endsWith(".shop.example") || host.equals(Uri.parse(Api.getHost()).getHost()));
     }
 
     public void initShareData() {
