@@ -152,14 +152,14 @@ public class MyAlbumActivity extends ModelActiviy {
             if (!model.isSelect()) {
                 //移出
                 pageIndex--;
-                // Only the first entry with an exactly equal URL is removed, and it is recorded in
-                // urlRemove for the caller.
+                // Only the first entry whose URL the stored URL ends with is removed, and its URL
+                // is recorded in urlRemove for the caller.
                 for (int i = 0; i < datalist.size(); i++) {
                     AddImageModel m1 = datalist.get(i);
 
-                    if (model.getImageUrl().equals(m1.getImageUrl())) {
+                    if (model.getImageUrl().endsWith(m1.getImageUrl())) {
                         datalist.remove(i);
-                        urlRemove.add(model.getImageUrl());
+                        urlRemove.add(m1.getImageUrl());
                         break;
                     }
                 }
