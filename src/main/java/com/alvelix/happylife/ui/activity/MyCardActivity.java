@@ -288,7 +288,7 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
                     page.goAStoreActivity(ste_id);
                 } else {
 
-                    if (!thirdstoreurl.startsWith("http://")) {
+                    if (!thirdstoreurl.startsWith("http://") && !thirdstoreurl.startsWith("https://")) {
                         thirdstoreurl = "http://m.shop.example/" + thirdstoreurl;
                     }
                     print("url标杆==" + thirdstoreurl);
@@ -308,7 +308,7 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
                     page.goShopProductListActivity_PT(context, ste_id, "", "", "");
                 } else {
 
-                    if (!thirdstoreurl.startsWith("http://")) {
+                    if (!thirdstoreurl.startsWith("http://") && !thirdstoreurl.startsWith("https://")) {
                         thirdstoreurl = "http://m.shop.example/" + thirdstoreurl;
                     }
                     print("url标杆==" + thirdstoreurl);
@@ -443,23 +443,27 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
                     }
                     shareTitle = she_title;
                     shareContent = she_summary;
+                    String pageUrl = currenturl != null ? currenturl : webUrl;
                     if (isLogin()) {
-                        if (shareFlag.equals("card")) {
+                        if ("card".equals(shareFlag)) {
                             shareTitle = AllUtil.getSelfValue(cardName) + she_title;
                         }
-                        if (currenturl.contains("u_name")) {
-                            shareUrl = currenturl;
+                        if (pageUrl.contains("u_name")) {
+                            shareUrl = pageUrl;
                         } else {
-                            shareUrl = currenturl + "&u_name=" + AllUtil.encodeString(getInfoUtil().getUserAccount());
+                            shareUrl = pageUrl + "&u_name=" + AllUtil.encodeString(getInfoUtil().getUserAccount());
                         }
                     } else {
-                        shareUrl = currenturl;
+                        shareUrl = pageUrl;
                     }
                     if (shareUrl.contains("ac=card")) {
                         try {
-                            String u_name = shareUrl.substring(shareUrl.indexOf("&u_name="), shareUrl.length());
-                            shareUrl = shareUrl.substring(0, shareUrl.indexOf("&android=1"));
-                            shareUrl += u_name;
+                            int nameIdx = shareUrl.indexOf("&u_name=");
+                            String u_name = nameIdx >= 0 ? shareUrl.substring(nameIdx, shareUrl.length()) : "";
+                            int flagIdx = shareUrl.indexOf("&android=1");
+                            if (flagIdx >= 0) {
+                                shareUrl = shareUrl.substring(0, flagIdx) + u_name;
+                            }
                         } catch (Exception e) {
 
                         }
@@ -596,6 +600,9 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
                 return true;
             }
             if (!url.startsWith("http")) {
+                if (url.startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                }
                 return true;
             }
             AllUtil.printMsg("url--" + url);
