@@ -323,6 +323,7 @@ public class MyCollectActivity extends ModelActiviy implements GetDataListener, 
 
     @OnClick({R.id.tvShop, R.id.tvProduct})
     public void onViewClicked(View view) {
+        pageIndex = 1;
         switch (view.getId()) {
             case R.id.tvProduct:
                 tvShop.setTextColor(getResources().getColor(R.color.txt_black));
