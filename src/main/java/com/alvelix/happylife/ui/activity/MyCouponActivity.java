@@ -187,13 +187,13 @@ public class MyCouponActivity extends ModelActiviy implements AdapterView.OnItem
 	public void postData(int vlu) {
 		switch (vlu) {  
 			case 1:
-				Api.getApi().getMyCoupon(context, currentPage,pageIndex,this,"data",true);
+				Api.getApi().getMyCoupon(context, currentPage,pageIndex,this,"data"+currentPage,true);
 				break;
 			case 2:
 				Api.getApi().getMyCouponCount(context,this,"getCount",true);
 				break;
 			case 3:
-				Api.getApi().getMySaleCoupon(context, currentPage,pageIndex,MyCouponActivity.this,"dataSale",true);
+				Api.getApi().getMySaleCoupon(context, currentPage,pageIndex,MyCouponActivity.this,"dataSale"+currentPage,true);
 				break;
 			case 4:
 				Api.getApi().getMySaleCouponCount(context,this,"getCount",true);
@@ -228,7 +228,7 @@ public void dataSuccess(JSONObject result,String tag) {
 		return;
 	}
 	refreshComplete(fLayout);
-	if(tag.equals("data")||tag.equals("dataSale")){
+	if(tag.equals(listTag())){
 		// Page 1 replaces the list and later pages append to it, so a pull-to-refresh never
 		// duplicates rows.
 		if(pageIndex==1){
@@ -298,11 +298,13 @@ public void getNoData(JSONObject result,String tag) {
 		return;
 	}
 	refreshComplete(fLayout);
-	if(tag.equals("data")||tag.equals("dataSale")){
+	if(tag.equals(listTag())){
 	  AllUtil.tip(context,AllUtil.getJsonMsg(result));
 	  // A failed later page leaves the current list visible.
 	  if(pageIndex==1){
 		  setNoDataView(true);
+	  }else{
+		  pageIndex--;
 	  }
 	}
 	if(tag.equals("getCount")){
@@ -325,6 +327,9 @@ public void setCouponCount(int type,String Count){
 	default:
 		break;
 	}
+}
+private String listTag() {
+	return (couponPage==1?"data":"dataSale")+currentPage;
 }
 @Override
 public void loadMore() {
