@@ -108,6 +108,8 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
      * */
     private int orderType;
     private int action_position;
+    private String cancleOrderNum;
+    private int dataRequestId;
     /**
      * Starts at -1 so the first onViewClicked from initView is never swallowed by the same-tab
      * guard. A start value of 0 would match the "all" tab, and the first load would never run.
@@ -164,7 +166,7 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
     public void postData(int num) {
         // The num argument is not used. The page comes from pageIndex and the filter from
         // orderType.
-        Api.getApi().getOrderList(context, pageIndex, orderType, false, getInfoUtil().getAukey(), this, "data");
+        Api.getApi().getOrderList(context, pageIndex, orderType, false, getInfoUtil().getAukey(), this, "data" + dataRequestId);
     }
 
     @OnClick({R.id.llTotal, R.id.llWaitPay, R.id.llWaitReceive, R.id.llPayed, R.id.rlCollection, R.id.rlShopping, R.id.tvGoMain, R.id.tv_specify})
@@ -257,9 +259,9 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
             AllUtil.printMsg(getClass().getName() + "  finish");
             return;
         }
-        // Flags must match the tags passed to the Api calls: "data" in postData, "check" and
-        // "cancleOrder" in onRightClick.
-        if (flag.equals("data")) {
+        // Flags must match the tags passed to the Api calls: "data" plus the current request id
+        // in postData, "check" and "cancleOrder" in onRightClick.
+        if (flag.equals("data" + dataRequestId)) {
             refreshComplete(fLayout);
             formatListData(result);
         }
@@ -280,7 +282,7 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
             AllUtil.printMsg(getClass().getName() + "  finish");
             return;
         }
-        if (flag.equals("data")) {
+        if (flag.equals("data" + dataRequestId)) {
             // Returns early when the views are not bound.
             if (rlNoOrder == null) {
                 return;
@@ -481,9 +483,9 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
      * 取消订单成功
      */
     public void cancleOrderSuccess() {
-        // action_position is set in orderAcitonListener when the action starts. It must still
-        // point at a row of the same order when this response arrives.
-        OrderModel model = datalist.get(action_position);
+        // cancleOrderNum is saved in onRightClick when the cancel request is sent, so rows are
+        // matched by order number even if the list changed in the meantime.
+        String orderNum = cancleOrderNum;
         // In a filtered tab a cancelled order is removed, matched by order number so its header,
         // goods and footer rows all go. In the "all" tab it stays, and every row is marked with
         // state -1.
@@ -491,7 +493,7 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
             List<OrderModel> list = new ArrayList<>();
             for (int i = 0; i < datalist.size(); i++) {
                 OrderModel temp = datalist.get(i);
-                if (temp.getOrderNum().equals(model.getOrderNum())) {
+                if (temp.getOrderNum().equals(orderNum)) {
                     list.add(temp);
                 }
             }
@@ -505,7 +507,7 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
         if (currentPage == 0) {//全部订单中显示已取消
             for (int i = 0; i < datalist.size(); i++) {
                 OrderModel temp = datalist.get(i);
-                if (temp.getOrderNum().equals(model.getOrderNum())) {
+                if (temp.getOrderNum().equals(orderNum)) {
                     temp.setOrderState(-1);
                 }
             }
@@ -565,6 +567,7 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
      * Clears the previous tab's rows at once so they are not shown while the new tab loads.
      */
     private void changePage() {
+        dataRequestId++;
         pageIndex = 1;
         datalist.clear();
         adapter.updateList(datalist);
@@ -674,7 +677,8 @@ public class MyOrderActivity extends ModelActiviy implements GetDataListener, It
                 break;
             case 1://取消订单
                 if (AllUtil.matchList(datalist) && datalist.size() > action_position) {
-                    Api.getApi().cancleOrder(context, datalist.get(action_position).getOrderNum(), this, "cancleOrder");
+                    cancleOrderNum = datalist.get(action_position).getOrderNum();
+                    Api.getApi().cancleOrder(context, cancleOrderNum, this, "cancleOrder");
                 }
                 break;
         }
