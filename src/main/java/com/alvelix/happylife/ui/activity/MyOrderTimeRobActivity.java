@@ -154,8 +154,8 @@ public class MyOrderTimeRobActivity extends ModelActiviy implements GetDataListe
     @Override
     public void postData(int type) {
         // The type argument is ignored. The request always uses the current pageIndex and
-        // orderType fields, and the "data" tag routes the reply to formatListData.
-        Api.getApi().getOrderListTimeRob(context, pageIndex, orderType, this, "data");
+        // orderType fields, and the "data" tag plus orderType routes the reply to formatListData.
+        Api.getApi().getOrderListTimeRob(context, pageIndex, orderType, this, "data" + orderType);
     }
 
     @OnClick({R.id.llTotal, R.id.llPayed, R.id.llWaitPay, R.id.llWaitReceive, R.id.rlShopping, R.id.rlCollection, R.id.tv_specify, R.id.tvGoMain})
@@ -249,7 +249,7 @@ public class MyOrderTimeRobActivity extends ModelActiviy implements GetDataListe
             AllUtil.printMsg(getClass().getName() + "  finish");
             return;
         }
-        if (tag.equals("data")) {
+        if (tag.equals("data" + orderType)) {
             refreshComplete(fLayout);
             formatListData(data);
         }
@@ -271,7 +271,7 @@ public class MyOrderTimeRobActivity extends ModelActiviy implements GetDataListe
             AllUtil.printMsg(getClass().getName() + "  finish");
             return;
         }
-        if (tag.equals("data")) {
+        if (tag.equals("data" + orderType)) {
             if (rlNoOrder == null) {
                 return;
             }
@@ -461,6 +461,7 @@ public class MyOrderTimeRobActivity extends ModelActiviy implements GetDataListe
      * share its order number.
      */
     public void cancleOrderSuccess() {
+        if (action_position >= datalist.size()) return;
         OrderModel tempmodel = datalist.get(action_position);
         // On a filtered tab a cancelled order no longer belongs there, so all of its rows are
         // removed. They are gathered first and removed afterwards so the loop indexes do not
@@ -547,7 +548,7 @@ public class MyOrderTimeRobActivity extends ModelActiviy implements GetDataListe
         }
         // Request code 200 is the one passed to the payment page. Result 100 means paid, so the
         // order leaves a filtered tab or is marked state 2 on the all tab.
-        if (requestCode == 200 && resultCode == 100) {
+        if (requestCode == 200 && resultCode == 100 && action_position < datalist.size()) {
             OrderModel tempModel = datalist.get(action_position);
             List<OrderModel> temp = new ArrayList<>();
             if (currentPage != 0) {
@@ -629,7 +630,9 @@ public class MyOrderTimeRobActivity extends ModelActiviy implements GetDataListe
     public void onRightClick(int whichButton) {
         switch (whichButton) {
             case 0:
-                Api.getApi().checkReceiveProductTimeRob(context, datalist.get(action_position).getOrderNum(), this, "check");
+                if (action_position < datalist.size()) {
+                    Api.getApi().checkReceiveProductTimeRob(context, datalist.get(action_position).getOrderNum(), this, "check");
+                }
                 break;
             case 1:
                 // The cancel request is sent only while the saved index still points at a row.
