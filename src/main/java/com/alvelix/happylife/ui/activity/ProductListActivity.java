@@ -96,6 +96,7 @@ public class ProductListActivity extends ModelActiviy implements GetDataListener
     private String mDistance = "";
     private String mSearchKeyWord;
     private List<CityInfo> citylist = new ArrayList<>();
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,7 +236,22 @@ public class ProductListActivity extends ModelActiviy implements GetDataListener
     private void refresh(boolean flag) {
         // Sends the full current filter state and page. The answer arrives in dataSuccess or
         // getNoData with "productService" as the key.
-        Api.getApi().search_ajaxSearchAndroid(this, selectProductId, mSort, selectAreaId, mDistance, mSearchKeyWord, page, this, "productService");
+        final int seq = ++requestSeq;
+        Api.getApi().search_ajaxSearchAndroid(this, selectProductId, mSort, selectAreaId, mDistance, mSearchKeyWord, page, new GetDataListener() {
+            @Override
+            public void dataSuccess(JSONObject object, String key) {
+                if (seq == requestSeq) {
+                    ProductListActivity.this.dataSuccess(object, key);
+                }
+            }
+
+            @Override
+            public void getNoData(JSONObject object, String key) {
+                if (seq == requestSeq) {
+                    ProductListActivity.this.getNoData(object, key);
+                }
+            }
+        }, "productService");
     }
 
 
