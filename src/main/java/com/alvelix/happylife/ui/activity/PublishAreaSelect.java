@@ -113,9 +113,11 @@ public class PublishAreaSelect extends ModelActiviy implements AdapterView.OnIte
     private void InitIndexbyName() {
         String[] ss = selectArea.split(" ");
             if (TextUtils.isEmpty(country) && (ss == null || ss.length != 2)) {
-                if (ss[1] != null) {
+                if (ss.length > 1 && ss[1] != null) {
                     List<AreaInfo> list = mapAray.get(index.get(index.size() - 2).getPid());
                     areaSelectAdapter.setList(list);
+                } else {
+                    areaSelectAdapter.setList(mapAray.get(index.get(index.size() - 1).getPid()));
                 }
             } else {
                 // An entry is checked when its name occurs anywhere in the previously returned
