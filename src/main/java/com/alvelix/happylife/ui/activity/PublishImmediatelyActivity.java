@@ -245,7 +245,7 @@ public class PublishImmediatelyActivity extends TakePhotoActivity implements Tak
     @OnTextChanged(callback = OnTextChanged.Callback.TEXT_CHANGED, value = R.id.et_lifeguide_pub_title)
     void onTextChanged(CharSequence text, int start, int before, int count) {
         if (!TextUtil.isValidTile(text)) {
-            Toast.makeText(this, "2131689593", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.error_gos_name, Toast.LENGTH_LONG).show();
             return;
         }
         bean.setGosName(text.toString());
@@ -302,12 +302,13 @@ public class PublishImmediatelyActivity extends TakePhotoActivity implements Tak
     }
 
     /**
-     * An emptied field returns early, so bean keeps the previously accepted number.
+     * An emptied field clears the number in bean.
      * checkGosContactNum reads that bean value, not the field.
      */
     @OnTextChanged(callback = OnTextChanged.Callback.TEXT_CHANGED, value = R.id.et_lifeguide_pub_contact_tel)
     void onTextChanged5(CharSequence text, int start, int before, int count) {
         if (TextUtils.isEmpty(text)) {
+            bean.setGosContactNum("");
             return;
         } else {
             if (!TextUtil.isValidTelInput(text)) {
@@ -368,8 +369,8 @@ public class PublishImmediatelyActivity extends TakePhotoActivity implements Tak
 
     /**
      * Scrolls only when the view is entirely off screen. getLocalVisibleRect overwrites rect and
-     * returns false when no part of v is visible. The target is v's window position, not its
-     * offset inside the scroll content.
+     * returns false when no part of v is visible. The target is v's offset inside the scroll
+     * content.
      */
     @SuppressLint("NewApi")
     private void locationTo(View v) {
@@ -378,7 +379,10 @@ public class PublishImmediatelyActivity extends TakePhotoActivity implements Tak
         if (!v.getLocalVisibleRect(rect)) {
             int[] position = new int[2];
             v.getLocationInWindow(position);
-            scrollView.smoothScrollTo(position[0], position[1]);
+            int[] origin = new int[2];
+            scrollView.getLocationInWindow(origin);
+            scrollView.smoothScrollTo(position[0] - origin[0] + scrollView.getScrollX(),
+                    position[1] - origin[1] + scrollView.getScrollY());
         }
     }
 
@@ -447,7 +451,7 @@ public class PublishImmediatelyActivity extends TakePhotoActivity implements Tak
             String title = et_lifeguide_pub_title.getText().toString();
             // The title is read from the field, because the watcher leaves bean's name unchanged
             // when input is rejected. Allowed length is 4 to 35 chars.
-            if (TextUtils.isEmpty(title) || title.length() < 4 || title.length() > 35) {
+            if (TextUtils.isEmpty(title) || title.length() < 4 || title.length() > 35 || !TextUtil.isValidTile(title)) {
                 Toast.makeText(this, R.string.error_gos_name, Toast.LENGTH_SHORT).show();
                 et_lifeguide_pub_title.setBackgroundResource(R.drawable.bg_frame);
                 et_lifeguide_pub_title.requestFocus();
@@ -455,6 +459,7 @@ public class PublishImmediatelyActivity extends TakePhotoActivity implements Tak
                 return;
             } else {
                 et_lifeguide_pub_title.setBackgroundResource(R.drawable.bg_frame0);
+                bean.setGosName(title);
             }
             // 服务描述
             String gosDescription = tv_lifeguide_pub_describe.getText().toString();
