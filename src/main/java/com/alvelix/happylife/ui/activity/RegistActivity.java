@@ -68,6 +68,8 @@ public class RegistActivity extends ModelActiviy implements GetDataListener, Tex
 
     private RecomandDialog recomandDialog;
 
+    private CountTime countTime;
+
     /*****************************************************************内部代码*******************************************************************/
     /*init 初始化数据*/
     /**
@@ -76,6 +78,7 @@ public class RegistActivity extends ModelActiviy implements GetDataListener, Tex
     @Override
     public void initView(Bundle savedInstanceState) {
         setPageTitle("会员注册");
+        etAccount.addTextChangedListener(this);
         recomandPerson = AllUtil.getSelfValue(getIntentValue(getIntent(), "person"));
         // When matchString accepts the value passed in the intent, the nickname is fetched and
         // shown later. Otherwise the raw value is displayed as is.
@@ -242,7 +245,11 @@ public class RegistActivity extends ModelActiviy implements GetDataListener, Tex
             // The countdown starts only after the server confirms the code was sent, so a failed
             // request leaves tvCode enabled for another try. 120000 ms at 1000 ms ticks gives
             // about 120 updates.
-            new CountTime(120000L, 1000L, tvCode).start();
+            if (countTime != null) {
+                countTime.cancel();
+            }
+            countTime = new CountTime(120000L, 1000L, tvCode);
+            countTime.start();
         }
         if (dataName.equals("userNickname")) {
             JSONObject jsonObj = getJsonObj(JsonObject, "info");
@@ -371,6 +378,15 @@ public class RegistActivity extends ModelActiviy implements GetDataListener, Tex
         Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(str);
         return m.matches();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countTime != null) {
+            countTime.cancel();
+            countTime = null;
+        }
+        super.onDestroy();
     }
 
     @Override
