@@ -327,6 +327,16 @@ public class RegistActivity2 extends ModelActiviy implements
         SoftKey.closeSoft(etAccount, context);
     }
 
+    private CountTime countTime;
+
+    @Override
+    protected void onDestroy() {
+        if (countTime != null) {
+            countTime.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void dataSuccess(JSONObject jsonObject, final String tag) {
         if (isFinishPage) {
@@ -456,7 +466,7 @@ public class RegistActivity2 extends ModelActiviy implements
             tvCode.setEnabled(false);
             // Starts a 120-second cooldown (120 * 1000 ms, ticking every 1000 ms) during which the
             // send-code button stays disabled.
-            CountTime countTime = new CountTime(120 * 1000L, 1000L, tvCode);
+            countTime = new CountTime(120 * 1000L, 1000L, tvCode);
             countTime.start();
             return;
         }
