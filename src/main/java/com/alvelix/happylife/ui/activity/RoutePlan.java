@@ -345,6 +345,7 @@ public class RoutePlan extends ModelActiviy implements BaiduMap.OnMapClickListen
 
         // Location updates are stopped above before the search module is released.
         mSearch.destroy();
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
