@@ -108,7 +108,7 @@ public class SaleCouponListActivity extends ModelActiviy implements GetDataListe
         switch (type) {
             case 1:
                 // The "data" tag routes the reply to the list branch of dataSuccess and getNoData.
-                Api.getApi().getSaleCouponList(context, saleId, 1, this, "data");
+                Api.getApi().getSaleCouponList(context, saleId, pageIndex, this, "data");
                 break;
             case 2:
                 Api.getApi().getCoupon(context, couponId, this, "getCoupon");
@@ -216,9 +216,11 @@ public class SaleCouponListActivity extends ModelActiviy implements GetDataListe
         if (tag.equals("getCoupon")) {
             AllUtil.tip(context, AllUtil.getJsonMsg(data));
             // The row is marked claimed locally instead of reloading the list.
-            CouponModel model = datalist.get(actionPositon);
-            if (!model.isGetted()) {
-                model.setGetted(true);
+            if (actionPositon < datalist.size() && couponId.equals(datalist.get(actionPositon).getCouponId())) {
+                CouponModel model = datalist.get(actionPositon);
+                if (!model.isGetted()) {
+                    model.setGetted(true);
+                }
             }
             adatper.updateList(datalist);
         }
