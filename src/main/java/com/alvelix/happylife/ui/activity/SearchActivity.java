@@ -92,14 +92,14 @@ TextView.OnEditorActionListener,OnTagClickListener,PopSearchType.SearchTypeSelec
 	}
 
 	private void initHistoryTags(){
+		// Clears first so every call redraws the whole list instead of appending to it.
+		tagHistory.getTags().clear();
 		if(AllUtil.matchList(datalist)){
-			// Clears first so every call redraws the whole list instead of appending to it.
-			tagHistory.getTags().clear();
 			for (int i = 0; i < datalist.size(); i++) {
 				addTag(datalist.get(i).getKeyWord(), 2);
 			}
-			tagHistory.drawTags();
 		}
+		tagHistory.drawTags();
 	}
 
 	/**
@@ -394,6 +394,14 @@ TextView.OnEditorActionListener,OnTagClickListener,PopSearchType.SearchTypeSelec
 				}else{
 					page.goSearchProductListActivity(keyWord);
 				}
+			}
+			if(searchType==3&&fromPage==2){
+				Bundle data=new Bundle();
+				data.putString("keyword", keyWord);
+				Intent intent=new Intent();
+				intent.putExtras(data);
+				setResult(100,intent);
+				finish();
 			}
 		}
 	}
