@@ -98,6 +98,13 @@ OnGetPoiSearchResultListener,OnLoadMoreListener,RefreshListener{
 
 	}
 	@Override
+	protected void onDestroy() {
+		if (poiSearch != null) {
+			poiSearch.destroy();
+		}
+		super.onDestroy();
+	}
+	@Override
 	public void initView(Bundle savedInstanceState) {
 		hideHead();
 		searchList = new ArrayList<>();
@@ -241,13 +248,16 @@ OnGetPoiSearchResultListener,OnLoadMoreListener,RefreshListener{
 
 	@Override
 	public void onGetPoiResult(PoiResult result) {
-		// A null or not-found result shows the empty view instead of the list.
+		// A null or not-found result shows the empty view when no rows are loaded.
 		if (result == null
 				|| SearchResult.ERRORNO.RESULT_NOT_FOUND == result.error) {
 			AllUtil.tip(context, "未搜索到结果");
-			ll_none.setVisibility(View.VISIBLE);
-			lvMain.setVisibility(View.GONE);
+			if (searchList.isEmpty()) {
+				ll_none.setVisibility(View.VISIBLE);
+				lvMain.setVisibility(View.GONE);
+			}
 			AllUtil.tip(context,"没有更多数据");
+			refreshComplete(fLayout);
 			return;
 		}
 		LogUtils.i("共"+result.getTotalPageNum()+"页，共"+result.getTotalPoiNum()+"条，当前第"+result.getCurrentPageNum()+"页，当前页"+result.getCurrentPageCapacity()+"条");
@@ -261,6 +271,7 @@ OnGetPoiSearchResultListener,OnLoadMoreListener,RefreshListener{
 		List<PoiInfo> poilist=result.getAllPoi();
 		// A page with no POIs returns early and keeps what is already shown.
 		if(!AllUtil.matchList(poilist)){
+			refreshComplete(fLayout);
 			return;
 		}
 
@@ -305,8 +316,8 @@ OnGetPoiSearchResultListener,OnLoadMoreListener,RefreshListener{
 	}
 	@Override
 	public void loadMore() {
-		// Paging stops once pageIndex passes the totalPage reported by the last result.
-		if(pageIndex<=totalPage){
+		// Paging stops at the last page of the totalPage reported by the last result.
+		if(pageIndex<totalPage-1){
 			pageIndex++;
 			search1(selectedCity, AllUtil.getText(etSearch), pageIndex);
 		}else{
@@ -329,10 +340,11 @@ OnGetPoiSearchResultListener,OnLoadMoreListener,RefreshListener{
 			return;
 		}
 		LatLng ll = new LatLng(latitude, longitude);
-		GeoCoder mSearch = GeoCoder.newInstance();
+		final GeoCoder mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				mSearch.destroy();
 				if (result == null
 						|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 					return;
