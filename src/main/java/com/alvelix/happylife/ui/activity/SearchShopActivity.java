@@ -91,7 +91,7 @@ public class SearchShopActivity extends ModelActiviy implements GetDataListener,
             } else if (AllUtil.matchString(datalist.get(index).getMae_isopen()) && datalist.get(index).getMae_isopen().equals("1")) {
                 String mae_url = datalist.get(index).getMae_url();
                 if (mae_url != null) {
-                    if (mae_url.startsWith("http://")) {
+                    if (mae_url.startsWith("http://") || mae_url.startsWith("https://")) {
                         page.goGlobalWebActivity(mae_url);
                     } else {
                         page.goGlobalWebActivity("http://m.alvelix.com/" + mae_url);
