@@ -130,6 +130,8 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
     private VieForShoppingBean vieForShoppingBean;
     private boolean isCounDownFinish;
     private AlertDialog.Builder builder;
+    private DownTime downTime;
+    private TimerTask countdownTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,7 +303,8 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
                         });
                         // A successful purchase starts a 60-second wait. When it ends, the result
                         // request is sent.
-                        new DownTime(60000, 1000, t1).start();
+                        downTime = new DownTime(60000, 1000, t1);
+                        downTime.start();
                     }
                 } catch (JSONException e1) {
                 }
@@ -420,7 +423,12 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
         final long[] millisLeft = {Long.parseLong(listsBean.getLeftSecond()) - Long.parseLong(vieForShoppingBean.getNow())};
         // The first tick runs at once, then once per second on the Timer's background thread. A
         // one-element array lets the task change the count.
-        timer.schedule(new TimerTask() {
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
+        handler.removeMessages(1);
+        isCounDownFinish = false;
+        timer.schedule(countdownTask = new TimerTask() {
             @Override
             public void run() {
                 // The task keeps running after the countdown finishes but posts nothing.
@@ -437,6 +445,9 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (downTime != null) {
+            downTime.cancel();
+        }
         if (timer != null) {
             // Cancelled here so no ticks are posted to a destroyed activity.
             timer.cancel();
