@@ -342,8 +342,9 @@ public class SelectAddressActivity extends ModelActiviy implements GetDataListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 100) {
 
-            // Clears every row, title rows included, before fetching again.
+            // Clears every row, then puts the current-location row back at index 0 before fetching again.
             myAddressList.clear();
+            myAddressList.add(titleReturn(1, getResources().getString(R.string.locate_to_currrent)));
             network();
 
         }
