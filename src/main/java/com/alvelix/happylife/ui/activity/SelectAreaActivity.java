@@ -126,6 +126,7 @@ public class SelectAreaActivity extends ModelActiviy {
         switch (pageIndex) {
             case 1:
                 province = list_province.get(position);
+                city = null;
                 list_city = province.getNext();
                 // A province without cities ends the pick with only the province filled in.
                 if (list_city == null || list_city.size() == 0) {
