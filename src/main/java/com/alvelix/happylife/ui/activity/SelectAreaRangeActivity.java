@@ -116,21 +116,25 @@ public class SelectAreaRangeActivity extends ModelActiviy {
                 }.getType());
                 //json转换array失败
                 if (!AllUtil.matchList(list_province)) {
-                    // An empty parse result starts another load on a new thread. Message 0 is sent
-                    // only once a non-empty list is obtained.
-                    getAreaData();
+                    // An empty parse result ends the load here. Message 0 is sent only once a
+                    // non-empty list is obtained.
+                    return;
                 } else {
-                    // Every province, city and area is scanned. At each level the last name match
-                    // sets the index.
+                    // Cities are scanned only under the matched province, and areas only under the
+                    // matched city. At each level the last name match sets the index.
                     for (int i = 0; i < list_province.size(); i++) {
                         AreaModel provinceModel = list_province.get(i);
                         if (provinceModel.getName().equals(defindProvince)) {
                             position_province = i;
+                        } else {
+                            continue;
                         }
                         for (int j = 0; j < provinceModel.getNext().size(); j++) {
                             AreaModel cityModel = provinceModel.getNext().get(j);
                             if (cityModel.getName().equals(defindCity)) {
                                 position_city = j;
+                            } else {
+                                continue;
                             }
                             for (int k = 0; k < cityModel.getNext().size(); k++) {
                                 AreaModel areaModel = cityModel.getNext().get(k);
@@ -204,6 +208,12 @@ public class SelectAreaRangeActivity extends ModelActiviy {
         position_area = 0;
         if (privinceAreaModel != null) {
             privinceAreaModel.setSelected(false);
+        }
+        if (cityAreaModel != null) {
+            cityAreaModel.setSelected(false);
+        }
+        if (areaModel != null) {
+            areaModel.setSelected(false);
         }
         privinceAreaModel = list_province.get(postion);
         privinceAreaModel.setSelected(true);
