@@ -235,13 +235,17 @@ public class SelectCityActivity extends ModelActiviy implements GetAllCityListLi
 
             @Override
             public void onLocateFiled() {
-                // A failed fix still adds an entry under the location section, appended at the end
-                // rather than at index 0.
+                // A failed fix still adds an entry under the location section, replacing any
+                // earlier one at index 0.
                 SortModel entity = new SortModel();
                 entity.setid("1160");
                 entity.setName("定位失败");
                 entity.setSortLetters("定位城市");
-                list.add(entity);
+                if (!list.isEmpty() && list.get(0) != null && list.get(0).getSortLetters().equals("定位城市")) {
+                    list.remove(0);
+                }
+                list.add(0, entity);
+                mAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "定位失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -309,6 +313,7 @@ public class SelectCityActivity extends ModelActiviy implements GetAllCityListLi
     @Override
     public void getNoData(JSONObject result, String tag) {
         Log.i("SelA", "d");
+        addRecentitly();
     }
 
 
@@ -360,7 +365,7 @@ public class SelectCityActivity extends ModelActiviy implements GetAllCityListLi
                     str = split1[i] + " " + str;
                 }
                 list = str;
-            } else {
+            } else if (!isTrue) {
                 citySelected = cityInfo.getName() + "," + cityInfo.getid();
                 list = citySelected + " " + list;
             }
