@@ -486,6 +486,10 @@ public class SettingActivity extends TakePhotoActivity implements
 
             showTip(AllUtil.getJsonMsg(json));
         }
+        if (tag.equals("logout")) {
+            tvLogout.setEnabled(true);
+            showTip(AllUtil.getJsonMsg(json));
+        }
     }
 
     @Override
