@@ -33,9 +33,12 @@ public class ShopCarActivity extends ModelActiviy {
 	public void initView(Bundle savedInstanceState) {
 		setHeadVisible(false);
 		
-		fragment = new ShopCarFragment2();
-		// The cart UI lives entirely in this fragment. The activity only hosts it.
-		getSupportFragmentManager().beginTransaction().add(R.id.layoutContainer, fragment).commit();
+		fragment = (ShopCarFragment2) getSupportFragmentManager().findFragmentById(R.id.layoutContainer);
+		if (fragment == null) {
+			fragment = new ShopCarFragment2();
+			// The cart UI lives entirely in this fragment. The activity only hosts it.
+			getSupportFragmentManager().beginTransaction().add(R.id.layoutContainer, fragment).commit();
+		}
 
 	}
 
