@@ -294,7 +294,7 @@ public class ShopCouponListActivity extends ModelActiviy implements GetDataListe
                 break;
             case R.id.blank:
                 // Tapping the blank strip behaves like the close button.
-                tvFinish.performClick();
+                finish();
                 break;
         }
     }
