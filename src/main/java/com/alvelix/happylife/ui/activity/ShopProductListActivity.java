@@ -200,10 +200,10 @@ public class ShopProductListActivity extends ModelActiviy implements
             }
             if (jsonObject.has("goodsList")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("goodsList");
-                // Any group-buy page with fewer than 3 items, including an empty one, switches to
-                // the shop's full product list via the tvAllProduct handler. That page is never
+                // A first group-buy page with fewer than 3 items, including an empty one, switches
+                // to the shop's full product list via the tvAllProduct handler. That page is never
                 // added.
-                if (jsonArray.length() < 3) {// 数据太少，显示全部
+                if (pageIndex == 1 && jsonArray.length() < 3) {// 数据太少，显示全部
                     onViewClicked(tvAllProduct);
                     return;
                 }
