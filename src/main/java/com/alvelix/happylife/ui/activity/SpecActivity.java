@@ -192,9 +192,8 @@ public class SpecActivity extends ModelActiviy implements GetDataListener {
                             showTip("当前规格无库存");
                             return;
                         }
-                        if (!AllUtil.isObjectNull(selelectColorModel))
-                            return;
-                        selelectColorModel.setSelect(false);
+                        if (AllUtil.isObjectNull(selelectColorModel))
+                            selelectColorModel.setSelect(false);
                         selelectColorModel = colorList.get(position);
                         selelectColorModel.setSelect(true);
                         if (AllUtil.isObjectNull(selectSizeModel))
@@ -220,18 +219,18 @@ public class SpecActivity extends ModelActiviy implements GetDataListener {
                                 }
                             }
                             //当前选择的项为缺货，自动选择有货的
+                            if (pageData.getSizeIndex() >= sizeList.size())
+                                pageData.setSizeIndex(sutableIndex != null ? sutableIndex : 0);
                             if (sizeList.get(pageData.getSizeIndex()).getStock() == 0 && sutableIndex != null) {
                                 pageData.setSizeIndex(sutableIndex);
                                 pageData.setSize(sizeList.get(sutableIndex).getSpecName());
-                                if (!AllUtil.isObjectNull(selectSizeModel))
-                                    return;
-                                selectSizeModel.setSelect(false);
+                                if (AllUtil.isObjectNull(selectSizeModel))
+                                    selectSizeModel.setSelect(false);
                                 selectSizeModel = sizeList.get(sutableIndex);
                                 selectSizeModel.setSelect(true);
                             } else {
-                                if (!AllUtil.isObjectNull(selectSizeModel))
-                                    return;
-                                selectSizeModel.setSelect(false);
+                                if (AllUtil.isObjectNull(selectSizeModel))
+                                    selectSizeModel.setSelect(false);
                                 selectSizeModel = sizeList.get(pageData.getSizeIndex());
                                 selectSizeModel.setSelect(true);
                             }
@@ -248,9 +247,8 @@ public class SpecActivity extends ModelActiviy implements GetDataListener {
                             showTip("当前规格无库存");
                             return;
                         }
-                        if (!AllUtil.isObjectNull(selelectColorModel))
-                            return;
-                        selelectColorModel.setSelect(false);
+                        if (AllUtil.isObjectNull(selelectColorModel))
+                            selelectColorModel.setSelect(false);
                         selelectColorModel = colorList.get(position);
                         selelectColorModel.setSelect(true);
                         break;
@@ -297,9 +295,10 @@ public class SpecActivity extends ModelActiviy implements GetDataListener {
                     showTip("当前规格无库存");
                     return;
                 }
-                // selectSizeModel is dereferenced here, so one size must have been flagged
-                // selected when the tags were built.
-                selectSizeModel.setSelect(false);
+                // selectSizeModel is cleared here only if a size was flagged selected when the
+                // tags were built.
+                if (AllUtil.isObjectNull(selectSizeModel))
+                    selectSizeModel.setSelect(false);
                 selectSizeModel = sizeList.get(position);
                 selectSizeModel.setSelect(true);
                 pageData.setSizeIndex(position);
