@@ -125,6 +125,7 @@ public class TimeRobActivity extends ModelActiviy implements GetDataListener, It
      * index into bannerArray.
      */
     private void initBanner(JSONArray bannerArray) {
+        this.bannerArray = bannerArray;
         bannerList = new ArrayList<>();
         for (int i = 0; i < bannerArray.length(); i++) {
             JSONObject json = AllUtil.getJsonArrayItem(bannerArray, i);
