@@ -87,5 +87,8 @@ public class WebStartActivity extends Activity {
                 page.goMainActivity_To_Top();
             }
         }
+        if (!"".equals(type) && !"0".equals(type) && !"1".equals(type)) {
+            page.goMainActivity_To_Top();
+        }
     }
 }
