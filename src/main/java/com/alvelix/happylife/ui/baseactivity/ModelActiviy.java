@@ -202,9 +202,9 @@ public abstract class ModelActiviy extends FinalActivity implements NetWorkState
      */
     public void setBackButtonVisible(boolean bool) {
         if (bool) {
-            btnInfo.setVisibility(View.VISIBLE);
+            btnBack.setVisibility(View.VISIBLE);
         } else {
-            btnInfo.setVisibility(View.INVISIBLE);
+            btnBack.setVisibility(View.INVISIBLE);
         }
     }
     /**
