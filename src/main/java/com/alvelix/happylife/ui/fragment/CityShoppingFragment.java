@@ -212,9 +212,11 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
     }
 
     private Dialog dialog;
+    private Dialog cityDialog;
 
     /**
-     * Each call replaces the dialog field, so later show/isShowing calls act on the newest dialog.
+     * Each call replaces the dialog field; the city prompt is then moved to cityDialog so the
+     * dialog field keeps the GPS prompt.
      * Type 0 is the GPS prompt and 1 is the unsupported-city prompt; other values leave the
      * default texts.
      */
@@ -223,6 +225,7 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
         dialog.setContentView(R.layout.dialog_distribution);
         // Not cancelable, so the user must pick one of the two buttons.
         dialog.setCancelable(false);
+        final Dialog current = dialog;
         TextView tvAdjustment = (TextView) dialog.findViewById(R.id.tv_adjustment_btn);
         TextView tvConfirm = (TextView) dialog.findViewById(R.id.tv_confirm_btn);
         TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
@@ -243,8 +246,10 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
             public void onClick(View v) {
                 if (type == 0) {
                     GpsUtil.openGPS(getActivity());
+                } else if (type == 1) {
+                    startActivity(new Intent(getActivity(), SelectAddressActivity.class));
                 }
-                dialog.dismiss();
+                current.dismiss();
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +257,7 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
             public void onClick(View v) {
                 // "Back" closes the host activity, not just the dialog.
                 getActivity().finish();
-                dialog.dismiss();
+                current.dismiss();
 
             }
         });
@@ -276,6 +281,12 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (cityDialog != null) {
+            cityDialog.dismiss();
+        }
     }
 
     @Override
@@ -294,9 +305,12 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
             // For any other city the selection is not saved: the method returns before the save. A
             // null city skips this check and is saved.
             if (!locationBean.city.equals("福州市")) {
+                Dialog gpsDialog = dialog;
                 ongps(1);
-                if (!dialog.isShowing()){
-                    dialog.show();
+                cityDialog = dialog;
+                dialog = gpsDialog;
+                if (!cityDialog.isShowing()){
+                    cityDialog.show();
                 }
 
                 return;
