@@ -357,9 +357,9 @@ public class CurrentPeriodFragment extends ModelFragment implements GetDataListe
             // 点赞数
             like.setText(AllUtil.matchString(listsBean.getLike()) ? String.format(getResources().getString(R.string.like_count), listsBean.getLike()) : "");
             // 关注数
-            focus.setText(AllUtil.matchString(listsBean.getLike()) ? String.format(getResources().getString(R.string.focus_count), listsBean.getFocus()) : "");
+            focus.setText(AllUtil.matchString(listsBean.getFocus()) ? String.format(getResources().getString(R.string.focus_count), listsBean.getFocus()) : "");
             // 发起人
-            friends.setText(AllUtil.matchString(listsBean.getLike()) ? listsBean.getSponsor() : "");
+            friends.setText(AllUtil.matchString(listsBean.getSponsor()) ? listsBean.getSponsor() : "");
 
         }
     }
@@ -430,6 +430,8 @@ public class CurrentPeriodFragment extends ModelFragment implements GetDataListe
                 if (AllUtil.matchString(isOpen) && isOpen.equals("1")) {// 开通
                     if (shopUrl != null && !shopUrl.startsWith("http://")) {
                         shopUrl = "http://www.mall.example/" + shopUrl;
+                    }
+                    if (shopUrl != null) {
                         page.goGlobalWebActivity(shopUrl);
                     }
                     return;
