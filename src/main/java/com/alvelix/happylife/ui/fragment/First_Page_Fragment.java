@@ -158,6 +158,9 @@ public class First_Page_Fragment extends FinalFragment implements ViewPager.OnPa
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // List positions include header rows, so the adapter index is the position minus
                 // the header count. With one header, a tap at position 3 reads adapter item 2.
+                if (i < listView.getHeaderViewsCount()) {
+                    return;
+                }
                 LifeGuideListBean.LatestBean gev = (LifeGuideListBean.LatestBean) productAdapter.getItem(i - listView.getHeaderViewsCount());
                 Intent intent = new Intent(getActivity(), LifeProductDetailActivity.class);
                 intent.putExtra(LifeProductDetailActivity.GOD_ID, gev.getGos_id());
@@ -338,6 +341,7 @@ public class First_Page_Fragment extends FinalFragment implements ViewPager.OnPa
             mGridViewList.add(gv);
         }
         lifeguider_homepage_viewpager.setAdapter(new MyViewPagerAdapter(mGridViewList));
+        oldPosition = 0;
         // The first dot is marked focused to match page 0.
         if (mDotList.size() > 0) {
             mDotList.get(0).setBackgroundResource(R.drawable.dot_focused);
@@ -397,7 +401,8 @@ public class First_Page_Fragment extends FinalFragment implements ViewPager.OnPa
         if(isFinishPage){
             return;
         }
-        fLayout.refreshComplete();
+        if (fLayout != null)
+            fLayout.refreshComplete();
 
     }
 
