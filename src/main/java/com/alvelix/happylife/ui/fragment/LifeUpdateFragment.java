@@ -150,7 +150,7 @@ public class LifeUpdateFragment extends ModelFragment implements GetDataListener
         }
         dataList.addAll(Model);
         lifePublishSuccessListAdapter.notifyDataSetChanged();
-        if (dataList.size() == 0 || pageIndex == totalPage)
+        if (dataList.size() == 0 || page == totalPage)
             fLayout.setLoadMoreEnable(false);
         else
             fLayout.setLoadMoreEnable(true);
