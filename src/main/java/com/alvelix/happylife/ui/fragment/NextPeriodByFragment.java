@@ -133,12 +133,16 @@ public class NextPeriodByFragment extends ModelFragment implements GetDataListen
     @Override
     public void dataSuccess(JSONObject object, String tagName) {
         if (isFinishPage) return;
+        // After the views are unbound, progress is null and the reply is dropped.
+        if (progress == null) return;
         List<ForViewBean.ListsBean> lists = ForViewBean.paseDate(object.toString());
         nowTime = object.optLong("now");
         // Only flag "1" changes the list, and page 1 replaces it rather than appending.
         if (object.optString("flag").equals("1")) {
-            if (page == 1) datas.clear();
-            datas.addAll(lists);
+            synchronized (datas) {
+                if (page == 1) datas.clear();
+                datas.addAll(lists);
+            }
             nextPeriodByFragmentAdapter.updateList(datas);
             // Fewer than 5 items, e.g. 3, is treated as the last page, so loading more is turned
             // off.
@@ -179,22 +183,27 @@ public class NextPeriodByFragment extends ModelFragment implements GetDataListen
                 isRunning = true;
                 // This runs on the Timer thread. Views are updated only through the handler on the
                 // main thread.
+                List<ForViewBean.ListsBean> list = datas;
+                Handler h = handler;
+                if (list == null || h == null) return;
                 int j = 0;
-                for (ForViewBean.ListsBean data : datas) {
-                    long lt = Long.parseLong(data.getTime());
-                    long diff = lt - nowTime;
-                    // diff is in seconds and the formatter takes milliseconds: a time of 1000060
-                    // with nowTime 1000000 gives 60000.
-                    long result = diff * 1000;
-                    data.setDetail_time(FormatTimeUtils.formatTime(result));
-                    // One message is sent per item per tick, and each one redraws the whole list.
-                    handler.sendEmptyMessage(1);
-                    // one second has passed once every item has been updated
-                    if (j == datas.size() - 1) {
-                        j = 0;
-                        nowTime++;
+                synchronized (list) {
+                    for (ForViewBean.ListsBean data : list) {
+                        long lt = Long.parseLong(data.getTime());
+                        long diff = lt - nowTime;
+                        // diff is in seconds and the formatter takes milliseconds: a time of 1000060
+                        // with nowTime 1000000 gives 60000.
+                        long result = diff * 1000;
+                        data.setDetail_time(FormatTimeUtils.formatTime(result));
+                        // One message is sent per item per tick, and each one redraws the whole list.
+                        h.sendEmptyMessage(1);
+                        // one second has passed once every item has been updated
+                        if (j == list.size() - 1) {
+                            j = 0;
+                            nowTime++;
+                        }
+                        j++;
                     }
-                    j++;
                 }
             }
         };
