@@ -101,7 +101,6 @@ public class OnePennyForReviewt extends ModelFragment implements GetDataListener
         fLayout.setOnLoadMoreListener(this);
         fLayout.setPtrHandler(new DefaultHandler(this));
         startToRefreshList(fLayout);
-        postData(0);
     }
 
     @Override
@@ -115,6 +114,12 @@ public class OnePennyForReviewt extends ModelFragment implements GetDataListener
         // Responses that arrive once isFinishPage is set are dropped before any list or view is
         // touched.
         if (isFinishPage) {
+            return;
+        }
+        // After onDestroyView the views are unbound: the reply is dropped, and initView loads the
+        // list again when the view comes back.
+        if (error == null) {
+            isLoading = false;
             return;
         }
         List<ForViewBean.ListsBean> listsBeen = ForViewBean.paseDate(jsonObject.toString());
@@ -132,6 +137,7 @@ public class OnePennyForReviewt extends ModelFragment implements GetDataListener
         if (datas.size() == 0) {
             error.setVisibility(View.VISIBLE);
         } else {
+            error.setVisibility(View.GONE);
             fLayout.setLoadMoreEnable(true);
         }
         isLoading = false;
@@ -193,7 +199,7 @@ public class OnePennyForReviewt extends ModelFragment implements GetDataListener
             fLayout.loadMoreComplete(true);
         }
         // The spinner is hidden after the first response and is not shown again here.
-        if (progressbar.getVisibility() == View.VISIBLE) {
+        if (progressbar != null && progressbar.getVisibility() == View.VISIBLE) {
             progressbar.setVisibility(View.GONE);
         }
     }
