@@ -1091,6 +1091,10 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
 
     @Override
     public void onDestroyView() {
+        if (AllUtil.isObjectNull(banner)) {
+            banner.stopBanner();
+            banner.destroyBanner();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
