@@ -44,6 +44,7 @@ public class PublishFragment extends ModelFragment implements GetDataListener, O
     SharedPreferencesUtil sharedPreferencesUtil;
     List<PublicshBean> list;
     public Infoutil infoUtil;
+    private String loadedAreaId;
 
     /**
      * Both arguments travel in the Bundle, so they survive the fragment being recreated.
@@ -79,6 +80,11 @@ public class PublishFragment extends ModelFragment implements GetDataListener, O
         if (!TextUtils.isEmpty(searchContent)) {
             tvInfo.setText(searchContent.split(" ")[0].split(",")[0]);
         }
+        String areaId = (String) sharedPreferencesUtil.getData("current_city_id", "1160");
+        if (!TextUtils.equals(areaId, loadedAreaId)) {
+            loadedAreaId = areaId;
+            Api.getApi().getLifeGuidePublish(getActivity(), areaId, this, "publish");
+        }
     }
 
     @Override
@@ -102,6 +108,7 @@ public class PublishFragment extends ModelFragment implements GetDataListener, O
         // The request area comes from the separate key "current_city_id", not from the entry shown
         // in onResume. The default is "1160".
         String areaId = (String) sharedPreferencesUtil.getData("current_city_id", "1160");
+        loadedAreaId = areaId;
         // The result comes back tagged "publish" in dataSuccess or getNoData.
         Api.getApi().getLifeGuidePublish(getActivity(), areaId, this, "publish");
     }
