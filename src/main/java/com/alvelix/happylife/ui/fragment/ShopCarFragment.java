@@ -75,6 +75,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
     private boolean isSelectAll = false;
     private List<String> selectIdList;
     private Thread dataThread;
+    private List<ShopCarModel> parseList;
     private List<ShopCarModel> selectList;
     private List<ShopCarModel> datalist;
     private ShopCarAdapter carAdapter;
@@ -101,7 +102,8 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
     public Handler dataHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.obj == parseList) {
+                datalist = parseList;
                 if (AllUtil.matchList(datalist)) {
                     carAdapter.updateList(datalist);
                     setBtnInfo("删除");
@@ -250,14 +252,14 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                             int len = jsonArray.length();
                             for (int k = 0; k < len; k++) {
                                 // Tiers are scanned from the last entry back, and the first tier
-                                // whose mtm_price is strictly below the total wins. With tiers
+                                // whose mtm_price is at or below the total wins. With tiers
                                 // [100→10, 200→30], a total of 250 gives 30, 150 gives 10, and
-                                // exactly 200 gives 10. This picks the largest reachable tier only
+                                // exactly 200 gives 30. This picks the largest reachable tier only
                                 // when the array is ascending by mtm_price.
                                 JSONObject manjianObject = AllUtil.getJsonArrayItem(jsonArray, (len - 1) - k);
                                 double manjianValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_price"));
                                 double discountValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_discount"));
-                                if (manjianPrice > manjianValue) {
+                                if (manjianPrice >= manjianValue) {
                                     manjianModel.setManjianText("已购满￥" + AllUtil.formatDouble2(manjianValue) + "元可减￥" + AllUtil.formatDouble2(discountValue));
                                     manjianModel.setJianprice(discountValue);
                                     break;
@@ -508,6 +510,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
             svMain.onRefreshComplete();
             initShopCarData(json);
             initGridview(AllUtil.getJsonArrayValue(json, "goodlist"));
+            isSelectAll = false;
             setSelectState(false);
         }
 
@@ -543,6 +546,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
         // Selection and totals are reset before reloading, because the deleted rows and their
         // selection disappear with the refresh.
         if (tag.equals("delete")) {
+            isSelectAll = false;
             setSelectState(false);
             selectTotalCount = 0;
             selectTotalPrice = 0;
@@ -563,14 +567,16 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
     }
 
     /**
-     * The adapter is handed null and a new list is created for the worker thread to fill. The
-     * adapter receives that new list only when message 1 is handled.
+     * The adapter is handed null and datalist becomes an empty list. The worker thread fills its
+     * own list, which replaces datalist and reaches the adapter only when message 1 is handled.
      */
     private void initShopCarData(final JSONObject json) {
         datalist.clear();
         datalist = null;
         carAdapter.updateList(datalist);
         datalist = new ArrayList<>();
+        final List<ShopCarModel> rows = new ArrayList<>();
+        parseList = rows;
 
         // Parsing runs off the main thread, so no view may be touched inside run(); the finished
         // list reaches the adapter only through dataHandler message 1. isFinishPage is checked on
@@ -617,7 +623,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                             p.setManjianinfo(manJianArray);
                             setManJianData(p);
 
-                            datalist.add(p);
+                            rows.add(p);
                             JSONArray productArray = AllUtil.getJsonArrayValue(productObject, (cate_Id + "_0"));
                             for (int i = 0; i < productArray.length(); i++) {
                                 JSONObject proObject = AllUtil.getJsonArrayItem(productArray, i);
@@ -661,7 +667,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                                 } else {
                                     m.setJoinManjian(false);
                                 }
-                                datalist.add(m);
+                                rows.add(m);
                             }
 
                             ShopCarModel m = new ShopCarModel();
@@ -671,7 +677,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                             m.setBaoyouPriceLeft(baoyou);
                             m.setBaoyou(isBaoyou);
                             m.setBaoyouTxt("再买" + AllUtil.formatDouble2(baoyou) + "元，可享受\"包邮\"优惠！");
-                            datalist.add(m);
+                            rows.add(m);
                         }
                     }
                 }
@@ -712,7 +718,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                                 m.setShopName(p.getShopName());
                                 m.setShopId(originalKey);
 
-                                datalist.add(m);
+                                rows.add(m);
                             }
                         }
                     }
@@ -720,7 +726,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                 if (isFinishPage) {
                     return;
                 }
-                dataHandler.sendEmptyMessage(1);
+                dataHandler.obtainMessage(1, rows).sendToTarget();
             }
         };
         dataThread.start();
@@ -837,7 +843,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                                 JSONObject manjianObject = AllUtil.getJsonArrayItem(jsonArray, (len - 1) - k);
                                 double manjianValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_price"));
                                 double discountValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_discount"));
-                                if (manjianPrice > manjianValue) {
+                                if (manjianPrice >= manjianValue) {
                                     isCompare = true;
                                     manjianModel.setManjianText("已购满￥" + AllUtil.formatDouble2(manjianValue) + "元可减￥" + AllUtil.formatDouble2(discountValue));
                                     manjianModel.setJianprice(discountValue);
@@ -915,7 +921,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                                 JSONObject manjianObject = AllUtil.getJsonArrayItem(jsonArray, (len - 1) - k);
                                 double manjianValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_price"));
                                 double discountValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_discount"));
-                                if (manjianPrice > manjianValue) {
+                                if (manjianPrice >= manjianValue) {
                                     isCompare = true;
                                     manjianModel.setManjianText("已购满￥" + AllUtil.formatDouble2(manjianValue) + "元可减￥" + AllUtil.formatDouble2(discountValue));
                                     manjianModel.setJianprice(discountValue);
@@ -931,6 +937,9 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                         }
                     }
                 } else {
+                    if (AllUtil.isObjectNull(manjianModel)) {
+                        manjianModel.setJianprice(0.0);
+                    }
                     setManJianData(manjianModel);
                 }
 
@@ -1031,7 +1040,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                                     JSONObject manjianObject = AllUtil.getJsonArrayItem(jsonArray, (len - 1) - k);
                                     double manjianValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_price"));
                                     double discountValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_discount"));
-                                    if (manjianPrice > manjianValue) {
+                                    if (manjianPrice >= manjianValue) {
                                         isCompare = true;
                                         manjianModel.setManjianText("已购满￥" + AllUtil.formatDouble2(manjianValue) + "元可减￥" + AllUtil.formatDouble2(discountValue));
                                         manjianModel.setJianprice(discountValue);
@@ -1116,7 +1125,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                                         JSONObject manjianObject = AllUtil.getJsonArrayItem(jsonArray, (len - 1) - k);
                                         double manjianValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_price"));
                                         double discountValue = AllUtil.toDouble(AllUtil.getJsonValue(manjianObject, "mtm_discount"));
-                                        if (manjianPrice > manjianValue) {
+                                        if (manjianPrice >= manjianValue) {
                                             isCompare = true;
                                             manjianModel.setManjianText("已购满￥" + AllUtil.formatDouble2(manjianValue) + "元可减￥" + AllUtil.formatDouble2(discountValue));
                                             manjianModel.setJianprice(discountValue);
@@ -1285,6 +1294,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
         if (AllUtil.matchList(selectList)) {
             selectList.clear();
         }
+        parseList = null;
         selectTotalPrice = 0;
         selectTotalCount = 0;
 
