@@ -90,6 +90,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
     private double selectTotalPrice;
     private int selectTotalCount;
     private Thread dataThread;
+    private List<ShopCarModel> parsingList;
     private int productType;
     private boolean isSelectAll = false;
     /**
@@ -119,7 +120,8 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.obj == parsingList) {
+                datalist = parsingList;
                 if (AllUtil.matchList(datalist)) {
                     carAdapter.updateList(datalist);
                     setBtnInfo("删除");
@@ -510,8 +512,8 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
         // The row count was already raised locally before the request. On success, a selected row
         // adds exactly one unit price to the totals.
         if (tag.equals("changeCount_plus")) {
-            ShopCarModel model = datalist.get(acitonPosition);
-            if (model.isSelect()) {
+            ShopCarModel model = acitonPosition < datalist.size() ? datalist.get(acitonPosition) : null;
+            if (model != null && model.isSelect()) {
                 selectTotalPrice = DoubleAdd.add(selectTotalPrice, Double.valueOf(model.getProductPrice()));
                 selectTotalCount += 1;
                 setPriceAndCountView();
@@ -522,8 +524,8 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
 
         // Mirror of the plus case: a selected row loses one unit and one unit price.
         if (tag.equals("changeCount_minus")) {
-            ShopCarModel model = datalist.get(acitonPosition);
-            if (model.isSelect()) {
+            ShopCarModel model = acitonPosition < datalist.size() ? datalist.get(acitonPosition) : null;
+            if (model != null && model.isSelect()) {
                 selectTotalPrice = DoubleAdd.sub(selectTotalPrice, Double.valueOf(model.getProductPrice()));
                 selectTotalCount -= 1;
                 setPriceAndCountView();
@@ -558,12 +560,14 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
     //数据
     private void initShopCarData(JSONObject data) {
         // The old rows are dropped and the adapter gets null before a fresh list is created. The
-        // background thread then fills only the new list, and the adapter receives it through
-        // message 1.
+        // background thread fills a list of its own, which becomes datalist on the main thread
+        // through message 1.
         datalist.clear();
         datalist = null;
         carAdapter.updateList(datalist);
         datalist = new ArrayList<>();
+        final List<ShopCarModel> newList = new ArrayList<>();
+        parsingList = newList;
         dataThread = new Thread() {
             @Override
             public void run() {
@@ -614,7 +618,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                     // Builds the tier text and saves it as the original for later restores. It
                     // needs manjianinfo set first.
                     setManJianData(shopitem1);
-                    datalist.add(shopitem1);
+                    newList.add(shopitem1);
 
                     JSONArray productchildJson = AllUtil.getJsonArrayValue(productJson, sid + "_" + 0);
                     for (int i = 0; i < productchildJson.length(); i++) {
@@ -651,7 +655,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                         } else {
                             carModel.setJoinManjian(false);
                         }
-                        datalist.add(carModel);
+                        newList.add(carModel);
                     }
                     ShopCarModel shopitem2 = new ShopCarModel();
                     shopitem2.setItemType(2);
@@ -664,7 +668,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                     shopitem2.setBaoyouPriceLeft(ship_price);
                     shopitem2.setBaoyou(isbaoyou);
                     shopitem2.setBaoyouTxt("再买" + AllUtil.formatDouble2(ship_price) + "元，可享受\"包邮\"优惠！");
-                    datalist.add(shopitem2);
+                    newList.add(shopitem2);
                 }
                 // Expired shops use their plain id as key, with no prefix, and add no footer row.
                 // The checkout pass closes an open shop when it meets these rows.
@@ -705,7 +709,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                         carModel.setShopImageUrl(shopitem2.getShopImageUrl());
                         carModel.setShopName(shopitem2.getShopName());
                         carModel.setShopId(sid);
-                        datalist.add(carModel);
+                        newList.add(carModel);
                     }
                 }
                 if (isFinishPage) {
@@ -713,7 +717,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                 }
                 // Hands the filled list to the main thread; the adapter is only touched from
                 // there.
-                dataHandler.sendEmptyMessage(1);
+                dataHandler.obtainMessage(1, newList).sendToTarget();
             }
         };
         dataThread.start();
@@ -1250,6 +1254,8 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
         if (AllUtil.isObjectNull(lookAdapter)) {
             lookAdapter.updateList(lookList);
         }
+        isSelectAll = false;
+        setSelectState(false);
         // The reduction label is reset at once instead of waiting for the reload.
         tvManjianPrice.setText("结算时可减0元");
         postData(1);
