@@ -67,6 +67,9 @@ public class AdvertisementUtil {
                 page.goShopProductListActivity(context, val1, "", "", "");
                 break;
             case 900:// 节日活动，相对地址补全为完整地址
+                if (TextUtils.isEmpty(url)) {
+                    break;
+                }
                 String tempUrl;
                 if (!url.startsWith("http")) {
                     url = "http://m.shop.example/" + url;
