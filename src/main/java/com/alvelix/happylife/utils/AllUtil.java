@@ -28,6 +28,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -416,10 +417,10 @@ public class AllUtil {
     }
 
     public static String[] cutString(String str, String key) {
-        // contains() matches key literally, but split() treats key as a regex, so keys like "." or
-        // "|" split differently. Returns null, not an empty array, when nothing matches.
+        // contains() and split() both match key literally, so keys like "." or "|" work as plain
+        // text. Returns null, not an empty array, when nothing matches.
         if (matchString(str) && key != null && str.contains(key)) {
-            String[] strs = str.split(key);
+            String[] strs = str.split(Pattern.quote(key));
             for (int i = 0; i < strs.length; i++) {
                 printMsg(strs[i]);
             }
@@ -613,8 +614,9 @@ public class AllUtil {
     }
 
     /**
-     * Splits on "&" and keeps the value from the last segment that contains matchUrl anywhere.
-     * E.g. "id=5&uid=7" with "id" gives "7", and "a=1=2" yields "1". The value is not URL-decoded.
+     * Splits on "&" and keeps the value from the last segment whose name equals matchUrl, which may
+     * end in "=". E.g. "id=5&uid=7" with "id" or "id=" gives "5", and "a=1=2" yields "1=2". The value
+     * is not URL-decoded.
      */
     public static String getCutValue(String url, String matchUrl) {
         String[] strs = url.split("&");
@@ -623,8 +625,9 @@ public class AllUtil {
             String key = strs[i];
             printMsg(key);
             if (matchString(key) && key.contains(matchUrl)) {
-                String index[] = key.split("=");
-                if (index.length > 1) {
+                String index[] = key.split("=", 2);
+                String name = index[0].substring(index[0].lastIndexOf('?') + 1);
+                if (index.length > 1 && (name.equals(matchUrl) || (name + "=").equals(matchUrl))) {
                     value = index[1];
                 }
             }
