@@ -144,9 +144,10 @@ public class BaiDuLocationUtil implements BDLocationListener {
                                                         if (isObjectNull(listener)) {
                                                             handler.sendEmptyMessage(0);
                                                             // Message 1 triggers locationSuccess. The handler
-                                                            // reads the locationModel field, not the message.
+                                                            // reads the model carried in the message.
                                                             Message msg = new Message();
                                                             msg.what = 1;
+                                                            msg.obj = locationModel;
                                                             handler.sendMessage(msg);
                                                         }
                                                         break;
@@ -180,7 +181,7 @@ public class BaiDuLocationUtil implements BDLocationListener {
             switch (msg.what) {
                 case 1:
                     if (isObjectNull(listener)) {
-                        listener.locationSuccess(locationModel);
+                        listener.locationSuccess((BaiduLocationModel) msg.obj);
                     }
                     break;
                 case 2:
@@ -215,6 +216,7 @@ public class BaiDuLocationUtil implements BDLocationListener {
                     Gson gson = new Gson();
                     List<AreaModel> listProvince = gson.fromJson(areaInfo, new TypeToken<List<AreaModel>>() {
                     }.getType());
+                    listCity = null;
                     //循环找出所选省份所属的城市列表
                     for (int i = 0; i < listProvince.size(); i++) {
                         AreaModel model = listProvince.get(i);
