@@ -26,6 +26,9 @@ public class GetAllCityListUtil {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            synchronized (allCityList) {
+                allCityList.addAll((List<SortModel>) msg.obj);
+            }
             listener.getAllCitys(allCityList);
         }
     };
@@ -48,6 +51,7 @@ public class GetAllCityListUtil {
             @Override
             public void run() {
                 super.run();
+                List<SortModel> cities = new ArrayList<>();
                 GetAreaUtil area = new GetAreaUtil();
                 area.getFromAssets(context, "area.json");
                 for (ParseAreaInfo.ProvincesBean province : Constant.areaInfo.getProvinces()) {
@@ -71,10 +75,10 @@ public class GetAllCityListUtil {
                         }
                         // Entries are appended, never replaced, so each call adds the whole list
                         // again.
-                        allCityList.add(user);
+                        cities.add(user);
                     }
                 }
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, cities).sendToTarget();
             }
         }.start();
     }
@@ -94,6 +98,7 @@ public class GetAllCityListUtil {
     public ArrayList<SortModel> search(String keyword) {
         // Returns null, not an empty list, until cities have been loaded. Only the keyword is
         // lowercased; name, full spelling and initials are matched as stored.
+        synchronized (allCityList) {
         if (allCityList.size() == 0) {
             return null;
         }
@@ -109,5 +114,6 @@ public class GetAllCityListUtil {
         }
 
         return filterDateList;
+        }
     }
 }
