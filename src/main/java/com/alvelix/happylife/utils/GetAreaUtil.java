@@ -24,9 +24,8 @@ public class GetAreaUtil {
         // Lines are joined with no line breaks. The result starts as fileName, so any failure
         // returns that name.
         String provinceList = fileName;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             provinceList = "";
             while ((line = bufReader.readLine()) != null) {
