@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.regex.Pattern;
+
 /**
  * 解析json串工具类
  */
@@ -119,7 +121,7 @@ public class JsonPaseUtils {
 
 			if (str.contains(keyword)) {
 
-				String[] strs = str.split(keyword);
+				String[] strs = str.split(Pattern.quote(keyword));
 				for (int i = 0; i < strs.length; i++) {
 
 					printMsg(strs[i]);
