@@ -117,11 +117,11 @@ public class OrderUtil {
     	
     	if(AllUtil.matchString(strIdData)){
     		
-    		productIds=gson.fromJson(strIdData,new TypeToken<List<String>>() {}.getType());
+    		fillList(productIds, gson.<List<String>>fromJson(strIdData,new TypeToken<List<String>>() {}.getType()));
     		
     	}else{
     		
-    		productIds=new ArrayList<String>();
+    		productIds.clear();
     		
     	}
     	
@@ -130,11 +130,11 @@ public class OrderUtil {
     	
     	if(AllUtil.matchString(countData)){
     		
-    		counts=gson.fromJson(countData,new TypeToken<List<String>>() {}.getType());
+    		fillList(counts, gson.<List<String>>fromJson(countData,new TypeToken<List<String>>() {}.getType()));
     		
     	}else{
     		
-    		counts=new ArrayList<String>();
+    		counts.clear();
     		
     	}
     	
@@ -142,11 +142,11 @@ public class OrderUtil {
     	
     	if(AllUtil.matchString(carIdData)){
     		
-    		productCartIds=gson.fromJson(carIdData,new TypeToken<List<String>>() {}.getType());
+    		fillList(productCartIds, gson.<List<String>>fromJson(carIdData,new TypeToken<List<String>>() {}.getType()));
     		
     	}else{
     		
-    		productCartIds=new ArrayList<String>();
+    		productCartIds.clear();
     		
     	}
     	
@@ -155,11 +155,11 @@ public class OrderUtil {
     	
     	if(AllUtil.matchString(shopIdData)){
     		
-    		shopIds=gson.fromJson(shopIdData,new TypeToken<List<String>>() {}.getType());
+    		fillList(shopIds, gson.<List<String>>fromJson(shopIdData,new TypeToken<List<String>>() {}.getType()));
     		
     	}else{
     		
-    		shopIds=new ArrayList<String>();
+    		shopIds.clear();
     		
     	}
     	
@@ -167,7 +167,7 @@ public class OrderUtil {
     	//订单商品数据
         if(AllUtil.matchString(productData)){
     		
-    		mDatas=gson.fromJson(productData, new TypeToken<List<CheckOrderModel>>() {}.getType());
+    		fillList(mDatas, gson.<List<CheckOrderModel>>fromJson(productData, new TypeToken<List<CheckOrderModel>>() {}.getType()));
     		
     		if(AllUtil.matchList(mDatas)){
     			
@@ -188,13 +188,20 @@ public class OrderUtil {
     	
     	}else{
     		
-    		mDatas=new ArrayList<CheckOrderModel>();
+    		mDatas.clear();
     	}
         
 	}
 	
 	
 	
+	
+	private static <T> void fillList(List<T> target, List<T> source){
+		target.clear();
+		if(source!=null){
+			target.addAll(source);
+		}
+	}
 	
 	//获取商品总数
 	public int getTotalProductCount(List<String> counts){
