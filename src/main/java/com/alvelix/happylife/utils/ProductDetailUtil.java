@@ -222,7 +222,7 @@ public class ProductDetailUtil {
 										&& size.equals(specModel.getSize())) {
 									// 如果是默认关联规格 将规格索引设置
 									specModel.setColorIndex(j);
-									specModel.setSizeIndex(k);
+									specModel.setSizeIndex(next.size() - 1);
 								}
 							}
 						}
