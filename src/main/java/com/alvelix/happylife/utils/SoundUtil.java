@@ -41,6 +41,7 @@ public class SoundUtil {
 	public static void stop() {
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 			vibrator.cancel();
 		}
