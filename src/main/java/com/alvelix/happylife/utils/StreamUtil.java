@@ -36,6 +36,7 @@ public class StreamUtil {
             out.flush();
             out.close();
             fis.close();
+            new File(savePath).delete();
             return by;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -65,6 +66,7 @@ public class StreamUtil {
             }
             byte[] by = out.toByteArray();
             out.close();
+            fis.close();
             return new ByteArrayInputStream(by);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -89,6 +91,7 @@ public class StreamUtil {
             while ((c = fis.read()) != -1) {
                 out.write(c);
             }
+            fis.close();
             // The returned stream already holds the full file content. It is null on any read
             // failure.
             return out;
