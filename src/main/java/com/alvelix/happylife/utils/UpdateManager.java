@@ -66,8 +66,8 @@ public class UpdateManager {
                         }
                     });
                     long total = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(apk);
+                    try (InputStream is = conn.getInputStream();
+                         FileOutputStream fos = new FileOutputStream(apk)) {
                     byte[] buf = new byte[8192];
                     long done = 0;
                     int len, last = -1;
@@ -86,8 +86,7 @@ public class UpdateManager {
                             });
                         }
                     }
-                    fos.close();
-                    is.close();
+                    }
                     post(new Runnable() {
                         @Override
                         public void run() {
