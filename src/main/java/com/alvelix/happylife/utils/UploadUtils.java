@@ -71,24 +71,35 @@ public class UploadUtils {
                             + "\"" + fileName + "\"" + "\r\n");
                     dos.writeBytes("\r\n");
                     FileInputStream fis = new FileInputStream(filePath);
-                    int bufferSize = 8192;
-                    byte[] buffer = new byte[bufferSize];
-                    int count = 0;
-                    while ((count = fis.read(buffer)) != -1) {
-                        dos.write(buffer, 0, count);
+                    try {
+                        int bufferSize = 8192;
+                        byte[] buffer = new byte[bufferSize];
+                        int count = 0;
+                        while ((count = fis.read(buffer)) != -1) {
+                            dos.write(buffer, 0, count);
+                        }
+                        dos.writeBytes("\r\n");
+                        dos.writeBytes(twoHypens + boundary + twoHypens + "\r\n");
+                    } finally {
+                        try {
+                            fis.close();
+                        } finally {
+                            dos.close();
+                        }
                     }
-                    dos.writeBytes("\r\n");
-                    dos.writeBytes(twoHypens + boundary + twoHypens + "\r\n");
-                    fis.close();
-                    dos.close();
                     // The request is only sent once the output is closed and the response is read.
                     // An HTTP error status throws here, and the catch below handles it.
                     InputStream is = httpURLConnection.getInputStream();
                     int ch;
                     StringBuffer result = new StringBuffer();
-                    while ((ch = is.read()) != -1) {
-                        // Each byte becomes one char, so multi-byte UTF-8 text is not decoded.
-                        result.append((char) ch);
+                    try {
+                        while ((ch = is.read()) != -1) {
+                            // Each byte becomes one char, so multi-byte UTF-8 text is not decoded.
+                            result.append((char) ch);
+                        }
+                    } finally {
+                        is.close();
+                        httpURLConnection.disconnect();
                     }
                     Log.e("Upload", result.toString().trim());
                     responseArr.add(result.toString().trim());
