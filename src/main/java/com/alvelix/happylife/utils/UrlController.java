@@ -29,7 +29,7 @@ public class UrlController {
             hashMap.put("id", id);
             return hashMap;
         } else if (url != null && url.startsWith("http://m.shop.example/index.php?ac=spike_home") ) {
-            String id = matchid("gos_id", url);
+            String id = matchid("gos_id=", url);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("type", 5);
             hashMap.put("id", id);
@@ -79,7 +79,7 @@ public class UrlController {
             hashMap.put("id", id);
             return hashMap;
         } else if (url != null && url.startsWith("http://www.shop.example/index.php?ac=spike") ) {
-            String id = matchid("gos_id", url);
+            String id = matchid("gos_id=", url);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("type", 5);
             hashMap.put("id", id);
