@@ -29,9 +29,10 @@ public class Utils {
      */
     public StringBuffer readRawDoc(Resources resources, int id) {
         StringBuffer stringBuffer = new StringBuffer();
+        InputStream ins = null;
         try {
             // 读取放在res/raw下的文件
-            InputStream ins = resources.openRawResource(id);
+            ins = resources.openRawResource(id);
 
             // 以下代码将读回的内容转换成字符串
             String line;
@@ -42,6 +43,14 @@ public class Utils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuffer;
     }
