@@ -45,11 +45,11 @@ public class BannerView extends LinearLayout implements
 
 	private List<ImageView> bannerImageList;
 
-	private boolean isRuning = false;
+	private volatile boolean isRuning = false;
 
 	private boolean isInit = false;
 
-	private int pageIndex;
+	private volatile int pageIndex;
 
 	private float x = 1f;
 
@@ -186,7 +186,8 @@ public class BannerView extends LinearLayout implements
 	}
 
 	/**
-	 * Built once per view and started by runBanner. isRuning is read only at the top of each loop,
+	 * Built with the view, rebuilt by runBanner after a previous thread ended, and started by
+	 * runBanner. isRuning is read only at the top of each loop,
 	 * so a stop takes effect after the current sleep.
 	 */
 	private void initThread() {
@@ -230,6 +231,10 @@ public class BannerView extends LinearLayout implements
 	public void runBanner() {
 		if (AllUtil.isObjectNull(thread)) {
 			if (!thread.isAlive() && !isRuning) {
+				if (thread.getState() == Thread.State.TERMINATED) {
+					initThread();
+				}
+				isRuning = true;
 				thread.start();
 			}
 		}
