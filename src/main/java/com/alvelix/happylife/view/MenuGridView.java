@@ -127,18 +127,19 @@ public class MenuGridView extends LinearLayout implements AdapterView.OnItemClic
 		}
 		adapter = new MenuBannerAdapter(viewList);
 		vpMain.setAdapter(adapter);
+		pageIndex = 0;
 
 		LayoutParams layoutParams = (LayoutParams) contentView
 				.getLayoutParams();
 		layoutParams.width =  getWindowSize.getWindowWidth();
 		if (isShowDot) {
-			// Rows per page use integer division, e.g. 10 / 5 = 2 rows times singleLineHeight. The
+			// Rows per page round up, e.g. 6 items in 4 columns = 2 rows times singleLineHeight. The
 			// extra nSize30 leaves room for the dots. column must not be 0.
-			layoutParams.height = (singleLineHeight * (onePageMaxCount/column))
+			layoutParams.height = (singleLineHeight * ((onePageMaxCount + column - 1)/column))
 					+ getResources()
 							.getDimensionPixelOffset(R.dimen.nSize30);
 		} else {
-			layoutParams.height = singleLineHeight * (onePageMaxCount/column);
+			layoutParams.height = singleLineHeight * ((onePageMaxCount + column - 1)/column);
 		}
 		contentView.setLayoutParams(layoutParams);
 
