@@ -67,11 +67,12 @@ public class NormalAlertDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Does not call create(), so the button and text fields stay null until create() runs. show()
+	 * Calls create(), so the button and text fields exist before show(). show()
 	 * depends on them.
 	 */
 	public NormalAlertDialog(Context context, int theme) {
 		super(context, theme);
+		this.create();
 	}
 
 	public NormalAlertDialog(Context context) {
