@@ -77,6 +77,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
      * @param mCateGroupList
      */
     public void setFirstDate(final List<CayBean> mCateGroupList) {
+        selectedPos = -1;
         groups.clear();
         groups.add(context.getResources().getString(R.string.allcate));
         boolean isSelect = false;
@@ -119,6 +120,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
         // isSelect is only true once a flag set the group position to 1 or more, so the index
         // position - 1 stays in range.
         if (isSelect) {
+            mSelection.setGroupPosition(mOldSelection.getGroupPosition());
             setFirstChildDate(mCateGroupList.get(mOldSelection.getGroupPosition() - 1).getChildCayList(), mCateGroupList.get(mOldSelection.getGroupPosition() - 1).getCay_id());
         } else {
             setFirstChildDate(listchildCayBeen, 0);
@@ -190,6 +192,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
      */
     public void setCityGroup(final List<CityInfo> mCityGroupList, String cityName) {
         this.mCityGroupList = mCityGroupList;
+        selectedPos = -1;
         groups.clear();
         groups.add(context.getResources().getString(R.string.no_limit));
         for (CityInfo cityInfo : this.mCityGroupList) {
@@ -229,6 +232,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
         if (isFlag) {
             regionListView.setSelection(navigationPosition);
             earaListViewAdapter.setSelectedPositionNoNotify(navigationPosition);
+            mSelection.setGroupPosition(navigationPosition);
             setCityChildDate(mCityGroupList.get(navigationPosition - 1).getId());
             // The preselected city is reported at once, so setOnSelectListener must be called
             // before this method when cityName can match.
