@@ -99,6 +99,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
         // Integer arithmetic. Example: width 1080 with setScaleNum(2, 1) gives 1080 * 1 / 2 = 540.
         layoutParams.height = layoutParams.width * y / x;
         contentView.setLayoutParams(layoutParams);
+        bannerImageList.clear();
         if (AllUtil.matchList(datalist)) {
             contentView.setVisibility(View.VISIBLE);
             for (int i = 0; i < datalist.size(); i++) {
@@ -218,6 +219,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
         // A Thread can be started only once, so start is skipped when it is already alive or
         // running.
         if (AllUtil.isObjectNull(thread) && !thread.isAlive() && !isRuning) {
+            isRuning = true;
             thread.start();
         }
         isRuning = true;
