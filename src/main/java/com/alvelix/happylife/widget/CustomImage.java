@@ -23,6 +23,7 @@ public class CustomImage extends LinearLayout{
     public CustomImage(Context context) {
         super(context);
         this.context = context;
+        initComponent(context);
     }
 
     public CustomImage(Context context, AttributeSet attrs) {
@@ -74,10 +75,13 @@ public class CustomImage extends LinearLayout{
                 img_star3.setImageDrawable(getOn());
 
                 img_star1.setVisibility(View.GONE);
+                img_star2.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 this.setVisibility(View.VISIBLE);
                 img_star1.setImageDrawable(getOn());
+                img_star1.setVisibility(View.VISIBLE);
+                img_star2.setVisibility(View.VISIBLE);
                 img_star2.setImageDrawable(getOn());
                 img_star3.setImageDrawable(getOn());
 
