@@ -124,6 +124,7 @@ public class IndicatiorView extends LinearLayout implements View.OnClickListener
 			listener.selectedType(0, "", "", "", 2);
 			break;
 		case R.id.llPrice:
+		case R.id.ivPrice:
 			setLinePosition(3);
 			if (priceType==1) {
 				//升
