@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvelix.happylife.R;
 import com.alvelix.happylife.utils.AllUtil;
@@ -98,7 +99,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener,
 	void updateAction(String strUrl) {
 		URL url = null;
 		try {
-			// A URL that fails matchString does nothing. A malformed URL is only logged.
+			// A URL that fails matchString does nothing. A malformed URL is logged, the progress
+			// is hidden and the user is told the download failed.
 			if (AllUtil.matchString(strUrl)) {
 				url = new URL(strUrl);
 				UpdateManager mUpdateManager = new UpdateManager(context, url,
@@ -108,6 +110,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener,
 		} catch (MalformedURLException e) {
 			AllUtil.printMsg("下载失败 ");
 			e.printStackTrace();
+			tvProgress.setVisibility(View.INVISIBLE);
+			pb.setVisibility(View.INVISIBLE);
+			Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
