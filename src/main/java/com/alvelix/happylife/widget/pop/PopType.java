@@ -57,9 +57,9 @@ public class PopType extends PopupWindow implements AdapterView.OnItemClickListe
                 // The right list starts as the first category's children, and the first entry of
                 // both lists starts selected.
                 listRight = listLeft.get(0).getNextList();
+                selectLeft = listLeft.get(0);
+                selectRight = listRight.get(0);
             }
-            selectLeft = listLeft.get(0);
-            selectRight = listRight.get(0);
         }
     }
 
@@ -164,9 +164,11 @@ public class PopType extends PopupWindow implements AdapterView.OnItemClickListe
         lvLeft.setSelection(position);
 
         listRight = listLeft.get(position).getNextList();
-        selectRight.setSelect(false);
-        selectRight = listRight.get(0);
-        selectRight.setSelect(true);
+        if (AllUtil.matchList(listRight)) {
+            selectRight.setSelect(false);
+            selectRight = listRight.get(0);
+            selectRight.setSelect(true);
+        }
         rightAdapter.updateList(listRight);
         lvRight.setSelection(0);
         listener.selectedType(position, selectLeft.getName(), "", "", 1);
