@@ -38,6 +38,7 @@ public class OnePennyTest extends PromoBase {
         OneSecondBuyActivity buy = open(OneSecondBuyActivity.class, null, null);
         View root = buy.getWindow().getDecorView();
         waitFor(() -> shows(root, "武夷岩茶品鉴装 一分钱抢") && shows(root, "闽味优选旗舰店"));
+        assertEquals("市场价：¥68.00", ((TextView) root.findViewById(R.id.oldprice)).getText().toString());
         click(buy.findViewById(R.id.tv_next_period));
         waitFor(() -> shows(root, "距开抢"));
 
