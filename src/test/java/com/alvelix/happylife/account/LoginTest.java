@@ -52,6 +52,10 @@ public class LoginTest extends AccountTestBase {
         click(login, R.id.tvLogin);
         waitFor(() -> "您的帐号已被禁用,请联系客服".equals(toast()));
         assertEquals("", new Infoutil(app()).getAukey());
+
+        server.on("login", r -> "系统维护中"); // a reply that is not JSON
+        click(login, R.id.tvLogin);
+        waitFor(() -> login.findViewById(R.id.tvLogin).isEnabled());
     }
 
     @Test
