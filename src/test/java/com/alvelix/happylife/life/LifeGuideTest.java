@@ -158,6 +158,17 @@ public class LifeGuideTest extends Helpers {
     }
 
     @Test
+    public void aListingServingAWholeProvinceOpensForEditing() throws Exception {
+        signIn();
+        table("life_listings", "gos_id", "2004").addProperty("business_region_id", "1159");
+        Intent toEdit = new Intent(app(), PublishImmediatelyActivity.class).putExtra("productId", "2004");
+        PublishImmediatelyActivity form = open(PublishImmediatelyActivity.class, toEdit);
+        EditText price = form.findViewById(R.id.et_lifeguide_pub_price);
+        waitFor(() -> price.getText().length() > 0);
+        assertEquals("仓山区浦上大道272号", ((EditText) form.findViewById(R.id.et_lifeguide_pub_my_address)).getText().toString());
+    }
+
+    @Test
     public void photosPickedForAListingAreUploaded() throws Exception {
         signIn();
         Intent toForm = new Intent(app(), PublishImmediatelyActivity.class).putExtra("cateid", "11").putExtra("catename", "保洁清洗");
