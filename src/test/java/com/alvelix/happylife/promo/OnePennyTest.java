@@ -59,6 +59,12 @@ public class OnePennyTest extends PromoBase {
         shadowOf(Looper.getMainLooper()).idle();
         WebView detail = tab(bottom, OnePennyGraphicDetailFragment.class).getView().findViewById(R.id.web);
         assertTrue(shadowOf(detail).getLastLoadedUrl().endsWith("goods_appdesc&gos_id=501"));
+        // Leaving the winners' tab before its list arrives: the reply finds the tab's views gone.
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        settle();
+        pager.setCurrentItem(2, false);
+        waitFor(() -> shows(pager, "林小乐"));
     }
 
     @Test
