@@ -107,6 +107,11 @@ public class CityShoppingTest extends CityBase {
             ListView lv2 = again.findViewById(R.id.listView);
             waitFor(() -> nearby(lv2) > 0);
             lv2.performItemClick(null, nearby(lv2), 0);
+            // "切换城市" opens the picker again.
+            tap(dialogShowing("您当前城市，暂未开放功能").getWindow().getDecorView(), "切换城市");
+            ListView lv3 = follow(page, SelectAddressActivity.class).findViewById(R.id.listView);
+            waitFor(() -> nearby(lv3) > 0);
+            lv3.performItemClick(null, nearby(lv3), 0);
         } finally {
             System.clearProperty("happylife.city");
         }
