@@ -93,14 +93,18 @@ public class ProductDetailActivity extends ModelActiviy implements GetDataListen
 		setContentVisible(false);
 		productId = AllUtil.getIntentValue("productid", getIntent());
 
-		frag_ProductDetail = new ProductDetailFragment();
-		frag_ImageText = new ProductImageTextFragment();
+		frag_ProductDetail = (ProductDetailFragment) getSupportFragmentManager().findFragmentById(R.id.flTop);
+		frag_ImageText = (ProductImageTextFragment) getSupportFragmentManager().findFragmentById(R.id.flBottom);
+		if (frag_ProductDetail == null) {
+			frag_ProductDetail = new ProductDetailFragment();
+			frag_ImageText = new ProductImageTextFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.flTop, frag_ProductDetail)
+					.add(R.id.flBottom, frag_ImageText).commit();
+		}
 		detailUtil = new ProductDetailUtil(this, page, getGson());
 		frag_ProductDetail.setDetailUtil(detailUtil);
 
 		frag_ProductDetail.setListener(this);
-		getSupportFragmentManager().beginTransaction().add(R.id.flTop, frag_ProductDetail)
-				.add(R.id.flBottom, frag_ImageText).commit();
 		// 产品详情链接
 		imageTextdetailUrl = "http://m.mall.example/index.php?ac=goods_appdesc&gos_id=" + productId;
 		frag_ImageText.loadWebpage(imageTextdetailUrl);
