@@ -517,8 +517,8 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
         // The local count was already changed in itemActionListener. Here only the selected totals
         // move by one unit price, e.g. 37.5 + 12.5 = 50.0.
         if (tag.equals("changeCount_plus")) {//增加
-            ShopCarModel carModel = datalist.get(acitonPosition);
-            if (carModel.isSelect()) {
+            ShopCarModel carModel = acitonPosition < datalist.size() ? datalist.get(acitonPosition) : null;
+            if (carModel != null && carModel.isSelect()) {
                 double price = DoubleAdd.add(selectTotalPrice, Double.valueOf(carModel.getProductPrice()));
                 selectTotalPrice = price;
                 selectTotalCount++;
@@ -530,9 +530,9 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
         }
 
         if (tag.equals("changeCount_minus")) {//减少
-            ShopCarModel carModel = datalist.get(acitonPosition);
+            ShopCarModel carModel = acitonPosition < datalist.size() ? datalist.get(acitonPosition) : null;
 
-            if (carModel.isSelect()) {
+            if (carModel != null && carModel.isSelect()) {
                 double price = DoubleAdd.sub(selectTotalPrice, Double.valueOf(carModel.getProductPrice()));
                 selectTotalPrice = price;
                 selectTotalCount--;
