@@ -238,9 +238,12 @@ public class ShopCouponListActivity extends ModelActiviy implements GetDataListe
             AllUtil.tip(context, AllUtil.getJsonMsg(result));
             // A successful claim marks the tapped row as claimed locally, without reloading the
             // list.
-            CouponModel model = datalist.get(actionPositon);
-            if(!model.isGetted())
-                model.setGetted(true);
+            if(actionPositon < datalist.size() && couponId.equals(datalist.get(actionPositon).getCouponId()))
+            {
+                CouponModel model = datalist.get(actionPositon);
+                if(!model.isGetted())
+                    model.setGetted(true);
+            }
 
             adatper.updateList(datalist);
         }
