@@ -146,7 +146,7 @@ public class SaleCouponListActivity extends ModelActiviy implements GetDataListe
         switch (view.getId()) {
             case R.id.blank:
                 // Tapping the blank area behaves like the close button.
-                tvFinish.performClick();
+                finish();
                 break;
             case R.id.tvFinish:
                 finish();
