@@ -89,4 +89,32 @@ public class CartTest extends OrderBase {
         waitFor(() -> shows(list, "快充充电宝10000mAh") && !shows(list, "福州茉莉花茶") && !shows(list, "旧款桌面加湿器"));
         assertEquals("￥0", total.getText().toString());
     }
+
+    @Test
+    public void aCountReplyAfterARefreshLeavesTheCartWorking() throws Exception {
+        inCart("1", "1001", 1);
+        inCart("2", "1002", 2);
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.llShopCar));
+        View cart = tab(main);
+        ListView list = cart.findViewById(R.id.lvMain);
+        waitFor(() -> shows(list, "福州茉莉花茶"));
+
+        // Plus, then a pull to refresh before the app has handled the count reply.
+        click(item(list, "福州茉莉花茶").findViewById(R.id.tvPlus));
+        for (int i = 0; i < 500 && !"3".equals(str(row("cart", "cat_id", "2"), "cat_goods_num")); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopCarFragment2) {
+                ((ShopCarFragment2) f).onRefresh();
+            }
+        }
+        waitFor(() -> shows(list, "福州茉莉花茶"));
+        settle();
+        click(item(list, "武夷山大红袍礼盒250g").findViewById(R.id.ivSelect));
+        assertEquals("￥168", ((TextView) cart.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
 }
