@@ -47,6 +47,25 @@ public class CouponTest extends OrderBase {
     }
 
     @Test
+    public void saleCouponListLoadsItsNextPage() throws Exception {
+        synchronized (server) {
+            for (int i = 1; i <= 10; i++) {
+                com.google.gson.JsonObject con = row("coupons", "con_id", "5").deepCopy();
+                con.addProperty("con_id", String.valueOf(50 + i));
+                con.addProperty("con_money", String.valueOf(i));
+                server.table("coupons").add(con);
+            }
+        }
+        SaleCouponListActivity sale = open(SaleCouponListActivity.class, new Intent(app(), SaleCouponListActivity.class).putExtra("saleId", "51"));
+        ListView list = sale.findViewById(R.id.lvMain);
+        waitFor(() -> rows(list) == 10);
+        sale.loadMore();
+        waitFor(() -> rows(list) == 11);
+        settle();
+        assertEquals(11, rows(list));
+    }
+
+    @Test
     public void myCouponsShowUnusedUsedAndExpiredTabsWithCounts() throws Exception {
         signIn();
         holdCoupon("1", "1", false, 2000000000L);
