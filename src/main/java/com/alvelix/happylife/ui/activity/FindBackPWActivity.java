@@ -48,6 +48,7 @@ public class FindBackPWActivity extends ModelActiviy implements GetDataListener,
     @BindView(R.id.ll_second_input_msgcode)
     LinearLayout llSecondInputMsgcode;
     private String strTel;
+    private CountDownTimerUtils timer;
 
     @Override
     public void initView(Bundle bundle) {
@@ -181,7 +182,7 @@ public class FindBackPWActivity extends ModelActiviy implements GetDataListener,
                 imageCodeDialog.dismiss();
             }
             // 刷新按钮
-            CountDownTimerUtils timer = new CountDownTimerUtils(FindBackPWActivity.this,
+            timer = new CountDownTimerUtils(FindBackPWActivity.this,
                     tvGetMsgCode, 1000 * 120, 1000);
             timer.start();
 
@@ -259,6 +260,14 @@ public class FindBackPWActivity extends ModelActiviy implements GetDataListener,
         super.onPause();
         // Hides the keyboard whenever the page loses focus.
         SoftKey.closeSoft(etAccount, context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private ImageCodeDialog imageCodeDialog;
