@@ -40,6 +40,7 @@ public class CheckTelActivity extends ModelActiviy implements GetDataListener {
     TextView tvOk;
 
     String bindTel;
+    private CountDownTimerUtils mc;
 
     @Override
     public int getContentViewId() {
@@ -186,8 +187,16 @@ public class CheckTelActivity extends ModelActiviy implements GetDataListener {
      */
     public void startCount() {
         // 120000 ms in total with a 1000 ms tick gives 120 one-second steps shown on tvGetCode.
-        CountDownTimerUtils mc = new CountDownTimerUtils(this, tvGetCode, 120000, 1000);
+        mc = new CountDownTimerUtils(this, tvGetCode, 120000, 1000);
         mc.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
