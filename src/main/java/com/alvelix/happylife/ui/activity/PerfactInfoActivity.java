@@ -136,6 +136,12 @@ public class PerfactInfoActivity extends ModelActiviy implements GetDataListener
     };
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int getContentViewId() {
         return R.layout.page_perfectinfo;
     }
