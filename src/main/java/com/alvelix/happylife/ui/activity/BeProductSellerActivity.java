@@ -374,6 +374,7 @@ public class BeProductSellerActivity extends TakePhotoActivity implements TakeOr
             activity.startActivityForResult(openCameraIntent, 600);
         } catch (Exception e) {
             e.printStackTrace();
+            showTip("无法裁剪图片，请重新选择");
         }
     }
 
