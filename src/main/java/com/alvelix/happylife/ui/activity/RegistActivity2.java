@@ -339,12 +339,12 @@ public class RegistActivity2 extends ModelActiviy implements
 
     @Override
     public void dataSuccess(JSONObject jsonObject, final String tag) {
-        if (isFinishPage) {
+        if (isFinishPage && !tag.equals("userGroup")) {
             return;
         }
-        // Responses that arrive after the page is closing are dropped here, so no view is touched
-        // and no login data is saved once finish has begun.
-        if (isFinishing()) {
+        // Responses that arrive after the page is closing are dropped here, except the group id
+        // that a login asks for just before finish, so no view is touched once finish has begun.
+        if (isFinishing() && !tag.equals("userGroup")) {
             AllUtil.printMsg(getClass().getName() + "  finish");
             return;
         }
