@@ -18,9 +18,11 @@ import com.alvelix.happylife.ui.activity.SetNewLoginPasswordActivity;
 import com.alvelix.happylife.ui.activity.SetNewPayPasswordActivity;
 import com.alvelix.happylife.ui.activity.SettingActivity;
 import com.alvelix.happylife.utils.Infoutil;
+import com.alvelix.happylife.widget.dialog.ImageCodeDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Forgot password by SMS, and changing the login or pay password after verifying or binding a phone. */
 public class PasswordTest extends AccountTestBase {
@@ -55,6 +57,22 @@ public class PasswordTest extends AccountTestBase {
         assertEquals("newpass1", str(user("2"), "password"));
         assertTrue(set.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStarted(set).getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongImageCodeLeavesTheSmsButtonForAnotherTry() throws Exception {
+        server.db.getAsJsonObject("switches").addProperty("isNeedImageCode", "1");
+        com.alvelix.happylife.utils.AllUtil.getImageloader(app()); // set up by the pages a user passes first
+        FindBackPWActivity find = Robolectric.buildActivity(FindBackPWActivity.class).setup().get();
+        settle();
+        type(find, R.id.etAccount, "happyuser");
+        click(find, R.id.tvFirst_Next);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImageCodeDialog);
+        Dialog image = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) image.findViewById(R.id.etImageCode)).setText("zzzz");
+        click(image.findViewById(R.id.tvRight));
+        click(dialogShowing("图片验证码错误").findViewById(R.id.btn));
+        assertTrue(find.findViewById(R.id.tvGetMsgCode).isEnabled());
     }
 
     @Test
