@@ -2,6 +2,7 @@ package com.alvelix.happylife.life;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,6 +63,15 @@ public class LifeGuideTest extends Helpers {
         View detailRoot = detail.getWindow().getDecorView();
         waitFor(() -> shows(detailRoot, "持证保洁员上门"));
         assertTrue(shows(detailRoot, "157人浏览"));
+    }
+
+    @Test
+    public void aListingTakenDownOpensNoRoute() throws Exception {
+        LifeProductDetailActivity detail = open(LifeProductDetailActivity.class,
+                new Intent(app(), LifeProductDetailActivity.class).putExtra(LifeProductDetailActivity.GOD_ID, "9999"));
+        settle();
+        tap(detail.findViewById(R.id.productdetail_addressln));
+        assertNull(nextStarted(detail));
     }
 
     @Test
