@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alvelix.happylife.AppTest;
 import com.alvelix.happylife.R;
@@ -54,6 +55,7 @@ public class MainTabsTest extends AppTest {
         ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.vpMain);
+        assertEquals(R.mipmap.homechecked, shadowOf(((ImageView) main.findViewById(R.id.ivMain)).getDrawable()).getCreatedFromResId());
         tap(main.findViewById(R.id.llKefu));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(shows(tab(pager), "乐活客服"));
