@@ -345,6 +345,7 @@ public class SelectAddressActivity extends ModelActiviy implements GetDataListen
             // Clears every row, then puts the current-location row back at index 0 before fetching again.
             myAddressList.clear();
             myAddressList.add(titleReturn(1, getResources().getString(R.string.locate_to_currrent)));
+            selectAddressAdapter.notifyDataSetChanged();
             network();
 
         }
