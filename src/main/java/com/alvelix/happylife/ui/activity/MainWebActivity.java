@@ -553,7 +553,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                 print("[turnToshop],shopId:" + shopId + ",flag:" + fen + ",url:" + url);
                 if (AllUtil.matchString(fen) && fen.equals("0"))
                     page.goAStoreActivity(shopId);
-                else {
+                else if (url != null) {
                     if (!url.startsWith("http://") && !url.startsWith("https://"))
                         url = Api.getHost() + url;
 
@@ -569,8 +569,8 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                 print("[turnToshoppt],shopId:" + shopId + ",flag:" + flag + ",url:" + url);
                 if (AllUtil.matchString(flag) && flag.equals("0")) {
                     page.goShopProductListActivity_PT(context, shopId, "", "", "");
-                } else {
-                    if (!url.startsWith("http://"))
+                } else if (url != null) {
+                    if (!url.startsWith("http://") && !url.startsWith("https://"))
                         url = Api.getHost() + url;
 
                     print("url标杆==" + url);
