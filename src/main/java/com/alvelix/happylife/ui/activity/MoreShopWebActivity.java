@@ -720,8 +720,8 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
                 print("[turnToshop],shopId:" + shopid + ",flag:" + shopstate + ",url:" + url);
                 if (AllUtil.matchString(shopstate) && shopstate.equals("0")) {
                     page.goAStoreActivity(shopid);
-                } else {
-                    if (!url.startsWith("http://")) {
+                } else if (url != null) {
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         url = "http://m.shop.example/".concat(url);
                     }
                     print("url标杆==" + url);
@@ -737,8 +737,8 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
                 print("[turnToshoppt],shopId:" + shopid + ",flag:" + shopstate + ",url:" + url);
                 if (AllUtil.matchString(shopstate) && shopstate.equals("0")) {
                     page.goShopProductListActivity_PT(context, shopid, "", "", "");
-                } else {
-                    if (!url.startsWith("http://")) {
+                } else if (url != null) {
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         url = "http://m.shop.example/".concat(url);
                     }
                     print("url标杆==" + url);
