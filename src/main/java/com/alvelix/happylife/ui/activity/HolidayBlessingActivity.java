@@ -421,9 +421,9 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
                 if (AllUtil.matchString(state)&&state.equals("0"))
                 {
                     page.goAStoreActivity(storeid);
-                }else
+                }else if (url != null)
                 {
-                    if (!url.startsWith("http://"))
+                    if (!url.startsWith("http://") && !url.startsWith("https://"))
                     {
                         url = "http://m.mall.example/"+url;
                     }
@@ -441,9 +441,9 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
                 if (AllUtil.matchString(state)&&state.equals("0"))
                 {
                     page.goShopProductListActivity_PT(context,storeid,"","","");
-                }else
+                }else if (url != null)
                 {
-                    if (!url.startsWith("http://"))
+                    if (!url.startsWith("http://") && !url.startsWith("https://"))
                     {
                         url = "http://m.mall.example/"+url;
                     }
