@@ -460,9 +460,9 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
                 print("url==" + headerUrl);
                 if (AllUtil.matchString(type) && type.equals("0")) {
                     page.goAStoreActivity(shopid);
-                } else {
+                } else if (headerUrl != null) {
 
-                    if (!headerUrl.startsWith("http://")) {
+                    if (!headerUrl.startsWith("http://") && !headerUrl.startsWith("https://")) {
                         headerUrl = "http://m.shop.example/" + headerUrl;
                     }
 
@@ -482,9 +482,9 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
                 print("url==" + shoppt_gotourl);
                 if (AllUtil.matchString(type) && type.equals("0")) {
                     page.goShopProductListActivity_PT(GlobalWebActivity.this.context, shop_id, "", "", "");
-                } else {
+                } else if (shoppt_gotourl != null) {
 
-                    if (!shoppt_gotourl.startsWith("http://")) {
+                    if (!shoppt_gotourl.startsWith("http://") && !shoppt_gotourl.startsWith("https://")) {
                         shoppt_gotourl = "http://m.shop.example/" + shoppt_gotourl;
                     }
 
