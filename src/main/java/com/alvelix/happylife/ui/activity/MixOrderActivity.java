@@ -240,7 +240,7 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
                 print("url==" + url);
                 if (AllUtil.matchString(type) && type.equals("0")) {
                     page.goShopProductListActivity(context, id, "", "", "");
-                } else {
+                } else if (url != null) {
                     String turnurl = url;
                     if (!turnurl.startsWith("http://") && !turnurl.startsWith("https://")) {
                         turnurl = "http://m.mall.example/" + url;
@@ -258,9 +258,9 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
                 print("url==" + url);
                 if (AllUtil.matchString(type) && type.equals("0")) {
                     page.goShopProductListActivity_PT(context, id, "", "", "");
-                } else {
+                } else if (url != null) {
                     String turnurl = url;
-                    if (!turnurl.startsWith("http://")) {
+                    if (!turnurl.startsWith("http://") && !turnurl.startsWith("https://")) {
                         turnurl = "http://m.mall.example/" + url;
                     }
                     print("url标杆==" + turnurl);
