@@ -286,7 +286,7 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
                 print("url==" + thirdstoreurl);
                 if (AllUtil.matchString(scaFlag) && scaFlag.equals("0")) {
                     page.goAStoreActivity(ste_id);
-                } else {
+                } else if (thirdstoreurl != null) {
 
                     if (!thirdstoreurl.startsWith("http://") && !thirdstoreurl.startsWith("https://")) {
                         thirdstoreurl = "http://m.shop.example/" + thirdstoreurl;
@@ -306,7 +306,7 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
                 print("url==" + thirdstoreurl);
                 if (AllUtil.matchString(scaFlag) && scaFlag.equals("0")) {
                     page.goShopProductListActivity_PT(context, ste_id, "", "", "");
-                } else {
+                } else if (thirdstoreurl != null) {
 
                     if (!thirdstoreurl.startsWith("http://") && !thirdstoreurl.startsWith("https://")) {
                         thirdstoreurl = "http://m.shop.example/" + thirdstoreurl;
