@@ -376,9 +376,9 @@ public class TimeRobWebActivity extends ModelActiviy implements
                 if (AllUtil.matchString(isPage)&&isPage.equals("0")) {
                     page.goAStoreActivity(shopid);
 
-                }else {
+                }else if (pageUrl != null) {
 
-                    if (!pageUrl.startsWith("http://")) {
+                    if (!pageUrl.startsWith("http://") && !pageUrl.startsWith("https://")) {
                         pageUrl="http://m.mall.example/"+pageUrl;
                     }
                     print("url标杆=="+pageUrl);
