@@ -404,9 +404,14 @@ public class TimeRobWebActivity extends ModelActiviy implements
 
             @Override
             @JavascriptInterface
-            public void fcut(String message) {
+            public void fcut(final String message) {
                 print("第一次砍价=="+message);
-                webView.loadUrl(message);
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl(message);
+                    }
+                });
             }
 
             @Override
