@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -660,11 +662,14 @@ public class TimeRobWebActivity extends ModelActiviy implements
                 pageCount--;
                 print("==onBackPressed2=="+pageCount);
             }
-            webView.goBack();
-            String url=webView.getUrl();
-            if (AllUtil.matchString(url)&&url.contains("ac=cashier_balancegroupbuy")) {
+            WebBackForwardList history=webView.copyBackForwardList();
+            WebHistoryItem previous=history.getItemAtIndex(history.getCurrentIndex()-1);
+            String url=previous==null?null:previous.getUrl();
+            if (AllUtil.matchString(url)&&url.contains("ac=cashier_balancegroupbuy")&&webView.canGoBackOrForward(-2)) {
+                webView.goBackOrForward(-2);
+                if (pageCount>0) pageCount--;
+            }else {
                 webView.goBack();
-                pageCount--;
             }
 
         }else {
