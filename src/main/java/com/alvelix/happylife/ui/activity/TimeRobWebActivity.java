@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -690,6 +691,13 @@ public class TimeRobWebActivity extends ModelActiviy implements
         unregisterReceiver(broadcastReceiver);
     }
 
+    private boolean isTrustedUrl(String link) {
+        String host = Uri.parse(link).getHost();
+        if (host == null) return false;
+        String baseHost = AllUtil.matchString(url) ? Uri.parse(url).getHost() : null;
+        return host.equals(baseHost) || host.equals("m.shop.example");
+    }
+
     @OnClick(R.id.btnBack) void btnBackClick(){
         onBackPressed();
     }
@@ -980,6 +988,10 @@ public class TimeRobWebActivity extends ModelActiviy implements
                 return true;
             }
             if (!url.startsWith("http")) {
+                return true;
+            }
+            if (!isTrustedUrl(url)) {
+                page.goOutWebActivity(url);
                 return true;
             }
             AllUtil.printMsg("url--"+url);
