@@ -764,6 +764,7 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
                     return;
                 }
                 pageCount--;
+                webView.goBack();
                 print("goback2==" + pageCount);
             } else {
                 finish();
