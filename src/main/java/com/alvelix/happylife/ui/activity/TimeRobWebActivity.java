@@ -1041,6 +1041,7 @@ public class TimeRobWebActivity extends ModelActiviy implements
                     finish();
                 }else {
                     pageCount--;
+                    webView.goBack();
                    print("goback2=="+pageCount);
                 }
             }else {
