@@ -619,6 +619,9 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
                 }
                 return true;
             } else {
+                if (!url.contains("?")) {
+                    url += "?";
+                }
                 if (AllUtil.matchString(url) && AllUtil.matchString(versionCode) && !url.contains("&versioncode=")) {
                     url += "&versioncode=" + versionCode;
                 }
