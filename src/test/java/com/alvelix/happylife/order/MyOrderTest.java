@@ -1,6 +1,7 @@
 package com.alvelix.happylife.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -60,5 +61,25 @@ public class MyOrderTest extends OrderBase {
         waitFor(() -> shows(root(detail), "已完成"));
         assertTrue(shows(root(detail), "快充充电宝10000mAh"));
         assertTrue(shows(root(detail), "￥99.00"));
+    }
+
+    @Test
+    public void anOrderCancelledJustBeforeATabChangeIsTheOneShownCancelled() throws Exception {
+        signIn();
+        order("1002", 1);
+        String paid = order("2003", 1);
+        assertEquals(1, call("platformPay", "order_code", paid, "pay_pw", "666666").get("flag").getAsInt());
+        MyOrderActivity orders = open(MyOrderActivity.class, new Intent(app(), MyOrderActivity.class));
+        ListView list = orders.findViewById(R.id.lvMain);
+        click(orders.findViewById(R.id.llWaitPay));
+        waitFor(() -> rows(list) == 3 && shows(list, "福州茉莉花茶"));
+        click(item(list, "去付款").findViewById(R.id.tvCancleOrder));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
+        // The "all" tab is chosen before the answer to the cancel comes.
+        assertTrue(orders.findViewById(R.id.llTotal).performClick());
+        settle();
+        waitFor(() -> rows(list) == 6);
+        assertTrue(shows(item(list, "闽味优选旗舰店"), "已取消"));
+        assertFalse(shows(item(list, "悦家数码生活馆"), "已取消"));
     }
 }
