@@ -161,6 +161,15 @@ public class ShareTest extends Helpers {
         startedScreen(blessing, ChatActivity.class);
     }
 
+    @Test
+    public void myCardSharedBeforeItsPageHasLoadedSharesTheCard() throws Exception {
+        signIn();
+        MyCardActivity card = open(MyCardActivity.class, new Intent(app(), MyCardActivity.class));
+        tap(card.findViewById(R.id.btnInfo));
+        ShareModel shared = new Gson().fromJson(startedScreen(card, ShareActivity.class).getStringExtra("data"), ShareModel.class);
+        assertEquals("http://m.shop.example/index.php?ac=card&ucard=MTM4MDAwMDAwMDE%3D%0A&u_name=13800000001", shared.getUrl());
+    }
+
     /** The web view reports a finished page load, as a real one does. */
     private static void loaded(WebView web, String url) {
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
