@@ -36,7 +36,7 @@ public class DeepLinkTest extends Helpers {
 
     @Test
     public void homeLinksAndLinksWithoutDataOpenTheMainScreen() throws Exception {
-        for (Intent link : new Intent[]{view("{\"type\":\"0\"}"),
+        for (Intent link : new Intent[]{view("{\"type\":\"0\"}"), view("{\"type\":\"2\",\"value1\":\"1001\"}"),
                 new Intent(Intent.ACTION_VIEW, Uri.parse("happylife://open"))}) {
             WebStartActivity start = Robolectric.buildActivity(WebStartActivity.class, link).setup().get();
             Intent next = nextStarted(start);
