@@ -858,7 +858,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
             tvTitle.setText(AllUtil.getJsonValue(data, "gos_name"));
             tvPrice.setText("\uffe5" + AllUtil.getJsonValue(data, "gos_price"));
             tvOrignalPrice.setText("市场价：\uffe5" + AllUtil.getJsonValue(data, "gos_market_price"));//gos_market_price  市场价
-            tvOrignalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+            tvOrignalPrice.getPaint().setFlags(tvOrignalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
             tvParmas.setText(detailUtil.getProductParmas(data));//产品参数
             tvSelectCount.setText(selectCount + "件");//数量
             shopId = AllUtil.getJsonValue(data, "gos_store_id");
