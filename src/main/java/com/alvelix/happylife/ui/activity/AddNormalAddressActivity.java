@@ -213,7 +213,7 @@ public class AddNormalAddressActivity extends ModelActiviy implements GetDataLis
                 normalDialog.show();
                 break;
             case R.id.llArea:
-                tvArea.performClick();
+                page.goSelectAreaActivity(100);
                 break;
             case R.id.tvArea:
                 //选择省市区
