@@ -428,7 +428,7 @@ public class CurrentPeriodFragment extends ModelFragment implements GetDataListe
                     }
                 }
                 if (AllUtil.matchString(isOpen) && isOpen.equals("1")) {// 开通
-                    if (shopUrl != null && !shopUrl.startsWith("http://")) {
+                    if (shopUrl != null && !shopUrl.startsWith("http://") && !shopUrl.startsWith("https://")) {
                         shopUrl = "http://www.mall.example/" + shopUrl;
                     }
                     if (shopUrl != null) {
