@@ -134,7 +134,7 @@ public class CheckOrderAdapter extends ModelAdapter<CheckOrderModel> {
                     vhb.lineSendFee.setVisibility(View.GONE);
                     vhb.rlSendFee.setVisibility(View.GONE);
                 }
-                if (AllUtil.isObjectNull(model.getCouponModel()) && AllUtil.matchString(model.getCouponModel().getCouponId())) {
+                if (AllUtil.isNotNull(model.getCouponModel()) && AllUtil.matchString(model.getCouponModel().getCouponId())) {
                     vhb.tvCouponInfo.setText("省" + AllUtil.toInteger(model.getCouponModel().getPrice()) + "元:" + AllUtil.getSelfValue(model.getCouponModel().getCouponName()));
                 } else {
                     vhb.tvCouponInfo.setText("不使用抵用券");

@@ -89,7 +89,7 @@ public class FudaiCommentAdapter extends ModelAdapter<CommentModel> {
             holder.gvImage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (AllUtil.isObjectNull(listener)) {
+                    if (AllUtil.isNotNull(listener)) {
                         listener.itemActionListener(model, position, 0);
                     }
                 }

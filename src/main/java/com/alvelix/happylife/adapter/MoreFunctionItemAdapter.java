@@ -78,9 +78,9 @@ public class MoreFunctionItemAdapter extends ModelAdapter<ImageModel> {
 		viewHolder.logo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The callback fires only when AllUtil.isObjectNull(listener) is true. The action
+				// The callback fires only when AllUtil.isNotNull(listener) is true. The action
 				// type is always 0 here.
-				if (AllUtil.isObjectNull(listener)) {
+				if (AllUtil.isNotNull(listener)) {
 					listener.itemActionListener(model , i , 0);
 				}
 			}

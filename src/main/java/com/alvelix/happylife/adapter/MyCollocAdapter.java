@@ -77,8 +77,8 @@ public class MyCollocAdapter extends ModelAdapter<MyCollectBean> {
 		viewHolder.tvCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The callback fires only when AllUtil.isObjectNull(listener) is true.
-				if (AllUtil.isObjectNull(listener)) {
+				// The callback fires only when AllUtil.isNotNull(listener) is true.
+				if (AllUtil.isNotNull(listener)) {
 					listener.itemActionListener(model , i , actionType);
 				}
 			}

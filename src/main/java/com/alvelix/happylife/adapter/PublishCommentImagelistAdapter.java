@@ -64,7 +64,7 @@ public class PublishCommentImagelistAdapter extends ModelAdapter<ImageModel> {
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.itemActionListener(model, position, 1);
                 }
             }

@@ -208,12 +208,12 @@ public class SelectAddressAdapter extends ModelAdapter<DeliveryAddressBeen> {
 
 
     /**
-     * Sets the text and a right-side drawable only when AllUtil.isObjectNull(str) is true. Bounds
+     * Sets the text and a right-side drawable only when AllUtil.isNotNull(str) is true. Bounds
      * are set because setCompoundDrawables draws nothing without them, and the 10 px padding
      * separates text and icon.
      */
     public void setTitleTextDrawable(String str, TextView textView, int unClickImage) {
-        if (AllUtil.isObjectNull(str)) {
+        if (AllUtil.isNotNull(str)) {
             textView.setText(AllUtil.getSelfValue(str));
 
             Drawable drawable = context.getResources().getDrawable(unClickImage);

@@ -98,8 +98,8 @@ public class TimeRobListAdapter extends ModelAdapter<TimeRobModel> {
 			@Override
 			public void onClick(View view) {
 				// The listener is called with action code 0 only when
-				// AllUtil.isObjectNull(listener) returns true.
-				if (AllUtil.isObjectNull(listener)) {
+				// AllUtil.isNotNull(listener) returns true.
+				if (AllUtil.isNotNull(listener)) {
 					listener.itemActionListener(model, position, 0);
 				}
 			}

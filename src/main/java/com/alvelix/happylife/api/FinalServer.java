@@ -144,40 +144,40 @@ public class FinalServer {
 							JSONObject json = new JSONObject(result);
 							// These named types are passed to dataSuccess whatever their flag
 							// value.
-							if (AllUtil.isObjectNull(type)
+							if (AllUtil.isNotNull(type)
 									&& type.equals("publish")) {
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听
 
 								}
-							} else if (AllUtil.isObjectNull(type)
+							} else if (AllUtil.isNotNull(type)
 									&& type.equals("wxlogin")) {
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听
 
 								}
-							} else if (AllUtil.isObjectNull(type)
+							} else if (AllUtil.isNotNull(type)
 									&& type.equals("wxUser")) {
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听
 
 								}
 
-							} else if (AllUtil.isObjectNull(type)
+							} else if (AllUtil.isNotNull(type)
 									&& type.equals("getopenid")) {
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听
 
 								}
 
-							} else if (AllUtil.isObjectNull(type)
+							} else if (AllUtil.isNotNull(type)
 									&& type.equals("isNeedMsgCode")) {
 			
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听
 
 								}
-							} else if (AllUtil.isObjectNull(type)
+							} else if (AllUtil.isNotNull(type)
 									&& type.equals("isNeedImageCode")) {
 								
 								if (listener != null) {
@@ -302,26 +302,26 @@ public class FinalServer {
 							JSONObject json = new JSONObject(result);
 							// Unlike the POST path, isNeedMsgCode and isNeedImageCode are not
 							// listed here, so on GET they must carry flag == 1 to succeed.
-							if (AllUtil.isObjectNull(type)
+							if (AllUtil.isNotNull(type)
 									&& type.equals("publish")) {
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听
 
 								}
-							} else if (AllUtil.isObjectNull(type)
+							} else if (AllUtil.isNotNull(type)
 									&& type.equals("wxlogin")) {
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听
 
 								}
-							} else if (AllUtil.isObjectNull(type)
+							} else if (AllUtil.isNotNull(type)
 									&& type.equals("wxUser")) {
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听
 
 								}
 
-							} else if (AllUtil.isObjectNull(type)
+							} else if (AllUtil.isNotNull(type)
 									&& type.equals("getopenid")) {
 								if (listener != null) {
 									listener.dataSuccess(json, type);// 调用监听

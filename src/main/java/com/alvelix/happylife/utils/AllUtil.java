@@ -41,9 +41,9 @@ import org.json.JSONObject;
 public class AllUtil {
 
     public static void printMsg(Object str) {
-        // isObjectNull returns true for a non-null value, so this branch handles a present object.
+        // isNotNull returns true for a non-null value, so this branch handles a present object.
         // Null and "" each log a fixed marker line instead of their value.
-        if (isObjectNull(str)) {
+        if (isNotNull(str)) {
 
             if (str instanceof String) {
                 if (!str.toString().equals("")) {
@@ -142,7 +142,7 @@ public class AllUtil {
      * including arrays and other collections.
      */
     public static boolean matchList(Object obj) {
-        if (isObjectNull(obj)) {
+        if (isNotNull(obj)) {
             if (obj instanceof List<?>) {
                 return ((List<?>) obj).size() > 0;
             } else {
@@ -156,7 +156,7 @@ public class AllUtil {
      * Accepts sizes 1 to 19 only; a list of 20 items returns false.
      */
     public static boolean matchInSzie(Object obj) {
-        if (isObjectNull(obj)) {
+        if (isNotNull(obj)) {
             if (obj instanceof List<?>) {
                 return ((List<?>) obj).size() > 0 && ((List<?>) obj).size() < 20;
             } else {
@@ -170,7 +170,7 @@ public class AllUtil {
      * Same 1 to 19 bound as the List overload, applied to a JSONArray.
      */
     public static boolean matchInSzie(JSONArray obj) {
-        if (isObjectNull(obj)) {
+        if (isNotNull(obj)) {
             return obj.length() > 0 && obj.length() < 20;
         } else {
             return false;
@@ -202,7 +202,7 @@ public class AllUtil {
         // Never throws and never returns null: a null object, a missing key and a parse error all
         // give "".
         try {
-            if (isObjectNull(json)) {
+            if (isNotNull(json)) {
                 if (json.has(str)) {
                     String value = json.getString(str);
                     if (!value.equals("")) {
@@ -234,7 +234,7 @@ public class AllUtil {
         // Returns an empty JSONObject, never null, so calls can be chained. A missing key, null
         // input and a non-object value all take this path.
         try {
-            if (isObjectNull(json)) {
+            if (isNotNull(json)) {
                 if (json.has(str)) {
                     return json.getJSONObject(str);
                 } else {
@@ -254,7 +254,7 @@ public class AllUtil {
      * A null array counts as size 0.
      */
     public static int getJsonArraySize(JSONArray jsonArray) {
-        if (isObjectNull(jsonArray)) {
+        if (isNotNull(jsonArray)) {
             return jsonArray.length();
         }
         return 0;
@@ -265,7 +265,7 @@ public class AllUtil {
      */
     public static JSONArray getJsonArrayValue(JSONObject json, String str) {
         try {
-            if (isObjectNull(json)) {
+            if (isNotNull(json)) {
                 if (json.has(str)) {
                     return json.getJSONArray(str);
                 } else {
@@ -285,7 +285,7 @@ public class AllUtil {
         try {
             // A null or empty array returns an empty object without reading position. Otherwise
             // only a JSONException falls back to an empty object.
-            if (isObjectNull(jsonArray)) {
+            if (isNotNull(jsonArray)) {
                 if (jsonArray.length() > 0) {
                     return jsonArray.getJSONObject(position);
                 }
@@ -299,7 +299,7 @@ public class AllUtil {
 
     public static String getJsonStringArrayItem(JSONArray jsonArray, int position) {
         try {
-            if (isObjectNull(jsonArray)) {
+            if (isNotNull(jsonArray)) {
                 if (jsonArray.length() > 0) {
                     return (String) jsonArray.get(position);
                 }
@@ -316,7 +316,7 @@ public class AllUtil {
      */
     public static String getJsonMsg(JSONObject json) {
         // Reads the "msg" field; an absent field or null object gives "".
-        if (isObjectNull(json)) {
+        if (isNotNull(json)) {
             if (json.has("msg")) {
                 try {
                     return json.getString("msg");
@@ -392,10 +392,9 @@ public class AllUtil {
     }
 
     /**
-     * Returns true when the object is non-null, the opposite of what the name suggests; every
-     * caller in this file uses it as a presence check.
+     * Returns true when the object is non-null.
      */
-    public static boolean isObjectNull(Object object) {
+    public static boolean isNotNull(Object object) {
         if (object != null) {
             return true;
         } else {
@@ -491,26 +490,26 @@ public class AllUtil {
      * relative paths get the upload prefix.
      */
     public static void displayImage(Context context, ImageView imageView, String url) {
-        if (isObjectNull(context) && isObjectNull(imageView)) {
+        if (isNotNull(context) && isNotNull(imageView)) {
             getImageloader(context).displayImage(getImageUrl(url), imageView, getOptionNoCircle());
         }
     }
 
     public static void displayImage(Context context, ImageView imageView, String url, DisplayImageOptions options) {
-        if (isObjectNull(context) && isObjectNull(imageView)) {
+        if (isNotNull(context) && isNotNull(imageView)) {
             getImageloader(context).displayImage(getImageUrl(url), imageView, options);
         }
     }
 
     public static void displayImage(Context context, ImageView imageView, int drawable) {
-        if (isObjectNull(context) && isObjectNull(imageView)) {
+        if (isNotNull(context) && isNotNull(imageView)) {
             String drawableUrl = "drawable://" + drawable;
             getImageloader(context).displayImage(drawableUrl, imageView, getOptionNoCircle());
         }
     }
 
     public static void displayImage(Context context, ImageView imageView, File file) {
-        if (isObjectNull(context) && isObjectNull(imageView)) {
+        if (isNotNull(context) && isNotNull(imageView)) {
             String fileUrl = "file:///" + file.getPath();
             getImageloader(context).displayImage(fileUrl, imageView, getOptionNoCircle());
         }
@@ -530,20 +529,20 @@ public class AllUtil {
     }
 
     public static void displayImage_Circle(Context context, ImageView imageView, String url) {
-        if (isObjectNull(context) && isObjectNull(imageView)) {
+        if (isNotNull(context) && isNotNull(imageView)) {
             getImageloader(context).displayImage(getImageUrl(url), imageView, getOptionWithCircle(context));
         }
     }
 
     public static void displayImage_Circle(Context context, ImageView imageView, int drawable) {
-        if (isObjectNull(context) && isObjectNull(imageView)) {
+        if (isNotNull(context) && isNotNull(imageView)) {
             String drawableUrl = "drawable://" + drawable;
             getImageloader(context).displayImage(drawableUrl, imageView, getOptionWithCircle(context));
         }
     }
 
     public static void displayImage_Circle(Context context, ImageView imageView, File file) {
-        if (isObjectNull(context) && isObjectNull(imageView)) {
+        if (isNotNull(context) && isNotNull(imageView)) {
             String fileUrl = "file:///" + file.getPath();
             getImageloader(context).displayImage(fileUrl, imageView, getOptionWithCircle(context));
         }

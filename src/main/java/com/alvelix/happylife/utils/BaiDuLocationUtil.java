@@ -1,6 +1,6 @@
 package com.alvelix.happylife.utils;
 
-import static com.alvelix.happylife.utils.AllUtil.isObjectNull;
+import static com.alvelix.happylife.utils.AllUtil.isNotNull;
 import static com.alvelix.happylife.utils.AllUtil.matchList;
 import static com.alvelix.happylife.utils.AllUtil.matchString;
 import static com.alvelix.happylife.utils.AllUtil.printMsg;
@@ -85,7 +85,7 @@ public class BaiDuLocationUtil implements BDLocationListener {
         locationModel.setStreet(location.getStreet());
         locationModel.setStreetNum(location.getStreetNumber());
         // Ids are looked up only when the fix carries a province name.
-        if (isObjectNull(location)) {
+        if (isNotNull(location)) {
             if (matchString(location.getProvince())) {
                 setLocationId();
             }
@@ -124,12 +124,12 @@ public class BaiDuLocationUtil implements BDLocationListener {
 
                     for (int i = 0; i < listProvince.size(); i++) {
                         AreaModel model = listProvince.get(i);
-                        if (isObjectNull(locationModel) && matchString(locationModel.getProvince())) {
+                        if (isNotNull(locationModel) && matchString(locationModel.getProvince())) {
                             if (locationModel.getProvince().contains(model.getName())) {
                                 locationModel.setProvinceId(model.getId());
                                 for (int j = 0; j < model.getNext().size(); j++) {
                                     AreaModel model_city = (AreaModel) model.getNext().get(j);
-                                    if (isObjectNull(locationModel) && matchString(locationModel.getCity())) {
+                                    if (isNotNull(locationModel) && matchString(locationModel.getCity())) {
                                         if (locationModel.getCity().contains(model_city.getName())) {
                                             locationModel.setCityId(model_city.getId());
 
@@ -141,7 +141,7 @@ public class BaiDuLocationUtil implements BDLocationListener {
                                                         Infoutil infoutil = new Infoutil(context);
                                                         infoutil.saveBaiduLocation(gson.toJson(locationModel));
                                                         printMsg("定位成功");
-                                                        if (isObjectNull(listener)) {
+                                                        if (isNotNull(listener)) {
                                                             handler.sendEmptyMessage(0);
                                                             // Message 1 triggers locationSuccess. The handler
                                                             // reads the model carried in the message.
@@ -180,12 +180,12 @@ public class BaiDuLocationUtil implements BDLocationListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (isObjectNull(listener)) {
+                    if (isNotNull(listener)) {
                         listener.locationSuccess((BaiduLocationModel) msg.obj);
                     }
                     break;
                 case 2:
-                    if (isObjectNull(cityListener)) {
+                    if (isNotNull(cityListener)) {
                         cityListener.getCityListSuccess(listCity);
                     }
                     break;

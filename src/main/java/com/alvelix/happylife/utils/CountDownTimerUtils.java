@@ -1,6 +1,6 @@
 package com.alvelix.happylife.utils;
 
-import static com.alvelix.happylife.utils.AllUtil.isObjectNull;
+import static com.alvelix.happylife.utils.AllUtil.isNotNull;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -29,7 +29,7 @@ public class CountDownTimerUtils extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // A null view makes ticks do nothing.
-        if (isObjectNull(mTextView)) {
+        if (isNotNull(mTextView)) {
             mTextView.setClickable(false); //设置不可点击
             // Shows whole seconds remaining, truncated, e.g. 59999 ms shows "59S". The view cannot
             // be clicked until onFinish.
@@ -42,7 +42,7 @@ public class CountDownTimerUtils extends CountDownTimer {
     @Override
     public void onFinish() {
         // Restores the clickable state and the original label and colours.
-        if (isObjectNull(mTextView)) {
+        if (isNotNull(mTextView)) {
             mTextView.setTextColor(mContext.getResources().getColor(R.color.white));
             mTextView.setText("获取验证码");
             mTextView.setClickable(true);//重新获得点击

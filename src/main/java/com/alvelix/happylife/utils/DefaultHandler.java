@@ -13,11 +13,11 @@ public class DefaultHandler extends PtrDefaultHandler {
     }
 
     /**
-     * The refresh start is passed on only when AllUtil.isObjectNull(listener) returns true.
+     * The refresh start is passed on only when AllUtil.isNotNull(listener) returns true.
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        if (AllUtil.isObjectNull(listener))
+        if (AllUtil.isNotNull(listener))
             listener.startToRefreshList(frame);
     }
 

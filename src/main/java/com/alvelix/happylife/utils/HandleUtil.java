@@ -21,7 +21,7 @@ public class HandleUtil extends Handler {
 		
 		super.handleMessage(msg);
 		
-		if(AllUtil.isObjectNull(listener)){
+		if(AllUtil.isNotNull(listener)){
 			
 			
 		DataModel dataModel=(DataModel) msg.obj;

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public class JsonPaseUtils {
 	public static String getJsonValue(JSONObject json, String key) {
 		try {
-			if (isObjectNull(json)) {
+			if (isNotNull(json)) {
 				if (json.has(key)) {
 					return json.getString(key);
 				} else {
@@ -34,7 +34,7 @@ public class JsonPaseUtils {
 
 	public static JSONObject getJsonObject(JSONObject json, String key) {
 		try {
-			if (isObjectNull(json)) {
+			if (isNotNull(json)) {
 				if (json.has(key)) {
 					return json.getJSONObject(key);
 				} else {
@@ -53,7 +53,7 @@ public class JsonPaseUtils {
 
 	public static JSONArray getJsonArrayValue(JSONObject json, String key) {
 		try {
-			if (isObjectNull(json)) {
+			if (isNotNull(json)) {
 				if (json.has(key)) {
 					return json.getJSONArray(key);
 				} else {
@@ -72,7 +72,7 @@ public class JsonPaseUtils {
 
 	public static int getJsonArraySize(JSONArray arr) {
 
-		if (isObjectNull(arr)) {
+		if (isNotNull(arr)) {
 			return arr.length();
 		} else {
 			return 0;
@@ -83,7 +83,7 @@ public class JsonPaseUtils {
 	public static JSONObject getJsonArrayItem(JSONArray arr, int postion) {
 
 		try {
-			if (isObjectNull(arr) && arr.length() > 0) {
+			if (isNotNull(arr) && arr.length() > 0) {
 				return arr.getJSONObject(postion);
 			}
 		} catch (JSONException e) {
@@ -94,7 +94,7 @@ public class JsonPaseUtils {
 	}
 
 	// 对象不为null时返回true
-	public static boolean isObjectNull(Object object) {
+	public static boolean isNotNull(Object object) {
 		if (object != null) {
 			return true;
 		} else {

@@ -28,7 +28,7 @@ public class MainPageReceiver extends BroadcastReceiver {
         
 		int action=intent.getIntExtra("action", 0) ;
 		
-		if(AllUtil.isObjectNull(listener)){
+		if(AllUtil.isNotNull(listener)){
 			
 			listener.controlAciton(action);
 			

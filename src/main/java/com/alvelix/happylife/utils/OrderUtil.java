@@ -231,7 +231,7 @@ public class OrderUtil {
 			
 			JSONObject jo=null;
 			
-if(AllUtil.isObjectNull(array)){
+if(AllUtil.isNotNull(array)){
 				
 				boolean isGet=false;
 				
@@ -261,7 +261,7 @@ if(AllUtil.isObjectNull(array)){
 				}
 				
 				
-				if(AllUtil.isObjectNull(jo)){
+				if(AllUtil.isNotNull(jo)){
 					
 					AddressModel model=new AddressModel();
 					String ads_id=AllUtil.getJsonValue(jo, "ads_id");

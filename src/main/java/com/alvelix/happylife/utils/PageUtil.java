@@ -574,9 +574,9 @@ public class PageUtil {
      * 分享跳转
      */
     public void goShareActivity(ShareModel shareData) {
-        // ShareActivity opens only when AllUtil.isObjectNull(shareData) returns true; otherwise
+        // ShareActivity opens only when AllUtil.isNotNull(shareData) returns true; otherwise
         // nothing happens. The model crosses as a JSON string in "data".
-        if (AllUtil.isObjectNull(shareData)) {
+        if (AllUtil.isNotNull(shareData)) {
             Intent intent = new Intent(activity, ShareActivity.class);
             String result = new Gson().toJson(shareData);
             intent.putExtra("data", result);
@@ -586,7 +586,7 @@ public class PageUtil {
 
     public void goShareActivity(ShareModel shareData, int requestCode) {
         // Same condition and payload as goShareActivity(ShareModel), opened for a result.
-        if (AllUtil.isObjectNull(shareData)) {
+        if (AllUtil.isNotNull(shareData)) {
             Intent intent = new Intent(activity, ShareActivity.class);
             String result = new Gson().toJson(shareData);
             intent.putExtra("data", result);

@@ -27,9 +27,9 @@ public class ProductDetailUtil {
 	public List<ImageModel> getBannerData(JSONObject root) {
 		// Always returns a list, which is empty when there are no images.
 		List<ImageModel> data = new ArrayList<ImageModel>();
-		if (AllUtil.isObjectNull(root)) {
+		if (AllUtil.isNotNull(root)) {
 			JSONArray list = AllUtil.getJsonArrayValue(root, "images");
-			if (AllUtil.isObjectNull(list)) {
+			if (AllUtil.isNotNull(list)) {
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject item = AllUtil.getJsonArrayItem(list, i);
 					ImageModel imageModel = new ImageModel();

@@ -215,8 +215,8 @@ public class PushControlUtil {
         default:
             break;
         }
-        // isObjectNull 在对象非空时返回 true
-        if (AllUtil.isObjectNull(intent)) {
+        // isNotNull 在对象非空时返回 true
+        if (AllUtil.isNotNull(intent)) {
             // NEW_TASK lets startActivity work when context is not an Activity. CLEAR_TOP reuses
             // an instance already in the task by finishing what lies above it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -26,8 +26,8 @@ public class ReceiveMsgControlUtil {
         String linkVal2 = AllUtil.getJsonValue(json,"linkval2");
         String url = AllUtil.getJsonValue(json,"weblink");
         AllUtil.getJsonValue(json,"sh_id");
-        // The navigator is created on first use, since isObjectNull is true for a non-null object.
-        if(!AllUtil.isObjectNull(pushControUtil))pushControUtil = new PushControlUtil(context);
+        // The navigator is created on first use, since isNotNull is true for a non-null object.
+        if(!AllUtil.isNotNull(pushControUtil))pushControUtil = new PushControlUtil(context);
         // Every link type is routed only when weblink passes matchString. Otherwise MainActivity
         // opens, so types that ignore url still need a weblink.
         if(AllUtil.matchString(url )){

@@ -16,7 +16,7 @@ public class SoundUtil {
 
 	public static void start(Context context) {
 
-		if(AllUtil.isObjectNull(context)==false)return;
+		if(AllUtil.isNotNull(context)==false)return;
 		if (mediaPlayer == null) {
 			mediaPlayer = MediaPlayer.create(context, R.raw.msg);
 		}
@@ -27,12 +27,12 @@ public class SoundUtil {
 
 		// create can return null, and a sound already playing is not restarted. The 700 ms
 		// vibration comes only with a fresh start.
-		if (AllUtil.isObjectNull(mediaPlayer)
+		if (AllUtil.isNotNull(mediaPlayer)
 				&& mediaPlayer.isPlaying() == false) {
 			mediaPlayer.setLooping(false);
 			mediaPlayer.start();
 			
-			if(AllUtil.isObjectNull(vibrator)){
+			if(AllUtil.isNotNull(vibrator)){
 				vibrator.vibrate(700);
 			}
 		}

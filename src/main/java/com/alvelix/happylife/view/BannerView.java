@@ -74,7 +74,7 @@ public class BannerView extends LinearLayout implements
 		@Override
 		public void handleMessage(Message msg) {
 			if (isRuning) {
-				if (AllUtil.isObjectNull(vpMain)) {
+				if (AllUtil.isNotNull(vpMain)) {
 					vpMain.setCurrentItem(pageIndex);
 				}
 			}
@@ -213,13 +213,13 @@ public class BannerView extends LinearLayout implements
 	}
 
 	public void setDotGone() {
-		if (AllUtil.isObjectNull(llDot)) {
+		if (AllUtil.isNotNull(llDot)) {
 			llDot.setVisibility(View.GONE);
 		}
 	}
 
 	public void setDotShow() {
-		if (AllUtil.isObjectNull(llDot)) {
+		if (AllUtil.isNotNull(llDot)) {
 			llDot.setVisibility(View.VISIBLE);
 		}
 	}
@@ -229,7 +229,7 @@ public class BannerView extends LinearLayout implements
 	 * already running.
 	 */
 	public void runBanner() {
-		if (AllUtil.isObjectNull(thread)) {
+		if (AllUtil.isNotNull(thread)) {
 			if (!thread.isAlive() && !isRuning) {
 				if (thread.getState() == Thread.State.TERMINATED) {
 					initThread();
@@ -245,7 +245,7 @@ public class BannerView extends LinearLayout implements
 	 * Only clears the flag. The thread ends after its current sleep.
 	 */
 	public void stopBanner() {
-		if (AllUtil.isObjectNull(thread)) {
+		if (AllUtil.isNotNull(thread)) {
 			if (thread.isAlive()) {
 				isRuning = false;
 			}
@@ -257,7 +257,7 @@ public class BannerView extends LinearLayout implements
 	 * nothing.
 	 */
 	public void destroyBanner() {
-		if (AllUtil.isObjectNull(thread)) {
+		if (AllUtil.isNotNull(thread)) {
 			if (thread.isAlive()) {
 				isRuning = false;
 				thread.interrupt();

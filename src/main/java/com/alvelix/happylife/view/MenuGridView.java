@@ -187,14 +187,14 @@ public class MenuGridView extends LinearLayout implements AdapterView.OnItemClic
 	
 	public void setDotGone() {
 		isShowDot=false;
-		if (AllUtil.isObjectNull(llDot)) {
+		if (AllUtil.isNotNull(llDot)) {
 			llDot.setVisibility(View.GONE);
 		}
 	}
 
 	public void setDotShow() {
 		isShowDot=true;
-		if (AllUtil.isObjectNull(llDot)) {
+		if (AllUtil.isNotNull(llDot)) {
 			llDot.setVisibility(View.VISIBLE);
 		}
 	}

@@ -198,7 +198,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
      * 不显示下面的dot点点
      */
     public void setDotGone() {
-        if (AllUtil.isObjectNull(llDot)) {
+        if (AllUtil.isNotNull(llDot)) {
             llDot.setVisibility(View.GONE);
         }
     }
@@ -207,7 +207,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
      * 显示下面的dot点点
      */
     public void setDotShow() {
-        if (AllUtil.isObjectNull(llDot)) {
+        if (AllUtil.isNotNull(llDot)) {
             llDot.setVisibility(View.VISIBLE);
         }
     }
@@ -218,7 +218,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
     public void runBanner() {
         // A Thread can be started only once, so start is skipped when it is already alive or
         // running.
-        if (AllUtil.isObjectNull(thread) && !thread.isAlive() && !isRuning) {
+        if (AllUtil.isNotNull(thread) && !thread.isAlive() && !isRuning) {
             isRuning = true;
             thread.start();
         }
@@ -230,7 +230,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
      */
     public void stopBanner() {
         // Only clears the flag. The thread finishes its current sleep before it leaves the loop.
-        if (AllUtil.isObjectNull(thread) && thread.isAlive()) {
+        if (AllUtil.isNotNull(thread) && thread.isAlive()) {
             isRuning = false;
         }
     }
@@ -240,7 +240,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
      */
     public void destroyBanner() {
         // Interrupting wakes the sleeping thread so it exits without waiting the full sleepTime.
-        if (AllUtil.isObjectNull(thread) && thread.isAlive()) {
+        if (AllUtil.isNotNull(thread) && thread.isAlive()) {
             isRuning = false;
             thread.interrupt();
             thread = null;
@@ -286,7 +286,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
         @Override
         public void handleMessage(Message msg) {
             // Drops page changes that arrive after stopBanner cleared isRuning.
-            if (isRuning && AllUtil.isObjectNull(vpMain)) {
+            if (isRuning && AllUtil.isNotNull(vpMain)) {
                 vpMain.setCurrentItem(pageIndex);
             }
         }

@@ -94,7 +94,7 @@ public class ImageBannerView extends LinearLayout implements AdapterView.OnItemC
             // The row is exactly one thumbnail tall.
             layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.nSize100);
             gvMain.setLayoutParams(layoutParams);
-            if (AllUtil.isObjectNull(adapter)) {
+            if (AllUtil.isNotNull(adapter)) {
                 adapter.updateList(dataList);
                 // Options are reapplied on every data update, so options set later take effect on
                 // the next update.
@@ -152,7 +152,7 @@ public class ImageBannerView extends LinearLayout implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (AllUtil.isObjectNull(listener)) {
+        if (AllUtil.isNotNull(listener)) {
             // Only the position and flag are passed, with a null item. The flag lets one listener
             // tell several banners apart.
             listener.itemActionListener(null, i, flag);

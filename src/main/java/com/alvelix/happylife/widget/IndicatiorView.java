@@ -104,7 +104,7 @@ public class IndicatiorView extends LinearLayout implements View.OnClickListener
 		ivPrice.setBackgroundResource(R.mipmap.app_cate_nomal);
 		switch (v.getId()) {
 		case R.id.llType:
-			if (!AllUtil.isObjectNull(pop)) {
+			if (!AllUtil.isNotNull(pop)) {
 				return;
 			}
 			if (pop!=null) {
@@ -246,13 +246,13 @@ public class IndicatiorView extends LinearLayout implements View.OnClickListener
 	 * 设置分类弹窗的指定分类
 	 */
 	public void setDefindType(String SpecialName,String position,String SpecialCode){
-		if (AllUtil.isObjectNull(pop)) {			
+		if (AllUtil.isNotNull(pop)) {			
 			pop.setDefindType(SpecialName, position, SpecialCode);
 		}
 	}
 	public void setDefindType(String SpecialName, String position,
 			String SpecialCode, boolean isUp) {
-		if (AllUtil.isObjectNull(pop)) {
+		if (AllUtil.isNotNull(pop)) {
 			pop.setDefindType(SpecialName, position, SpecialCode, isUp);
 		}
 
@@ -278,7 +278,7 @@ public class IndicatiorView extends LinearLayout implements View.OnClickListener
 	public void setIndexVisible(int index,boolean isUp) {
 		switch (index) {
 		case 0:
-			if (AllUtil.isObjectNull(llTypeIndex)) {
+			if (AllUtil.isNotNull(llTypeIndex)) {
 				if (isUp) {
 					llTypeIndex.setVisibility(View.VISIBLE);
 				}else {

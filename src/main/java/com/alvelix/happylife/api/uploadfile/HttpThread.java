@@ -100,7 +100,7 @@ public class HttpThread extends Thread {
  
 				model.setJson(result);
 				msg.obj = model;
-				if (AllUtil.isObjectNull(result)) {
+				if (AllUtil.isNotNull(result)) {
 					AllUtil.printMsg("上传图片返回==" +result.toString());
 
 					// flag is compared as the string "1". A match becomes what 200, and anything

@@ -186,7 +186,7 @@ public class AStoreActivity extends ModelActiviy implements RequestCallback, Get
                 page.goShopProductListActivity(context, storeId, "", "", "");
                 break;
             case R.id.store_map:
-                if (AllUtil.isObjectNull(storeBean) && storeBean.getAddress() != null) {
+                if (AllUtil.isNotNull(storeBean) && storeBean.getAddress() != null) {
                     if (!TextUtils.isEmpty(storeBean.getLat()) && !TextUtils.isEmpty(storeBean.getLng())) {
                         Intent it = new Intent(this, RoutePlan.class);
                         if (store_name.getText() != null)
@@ -216,7 +216,7 @@ public class AStoreActivity extends ModelActiviy implements RequestCallback, Get
     }
 
     private void callPhone() {
-        if (AllUtil.isObjectNull(storeBean) && !TextUtils.isEmpty(storeBean.getPhone())) {
+        if (AllUtil.isNotNull(storeBean) && !TextUtils.isEmpty(storeBean.getPhone())) {
             page.goCallPage(context, storeBean.getPhone());
         } else {
             Toast.makeText(this, "暂无电话", Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class AStoreActivity extends ModelActiviy implements RequestCallback, Get
     protected void onDestroy() {
         super.onDestroy();
         // Stops the banner before the page goes away so it does not keep cycling.
-        if (AllUtil.isObjectNull(bannerView)) {
+        if (AllUtil.isNotNull(bannerView)) {
             bannerView.stopBanner();
             bannerView.destroyBanner();
         }

@@ -195,7 +195,7 @@ public class AddAddressActivity extends ModelActiviy implements GetDataListener 
 
             // For a new address, coordinates and region come from the picked location. In edit
             // mode the coordinates come from the detail reply or from a later map pick.
-            if (AllUtil.isObjectNull(selectLocationBean))
+            if (AllUtil.isNotNull(selectLocationBean))
             {
                 ads_lat = selectLocationBean.getLatitude() + "";
                 ads_lng = selectLocationBean.getLongitude() + "";
@@ -243,7 +243,7 @@ public class AddAddressActivity extends ModelActiviy implements GetDataListener 
     @OnClick(R.id.tv_city2)
     public void subMit() {
 
-        if (AllUtil.isObjectNull(selectLocationBean))
+        if (AllUtil.isNotNull(selectLocationBean))
         {
             Intent intent = new Intent(this, BaiduMapLocationActivity.class);
             intent.putExtra(BaiduMapLocationActivity.SELECTNAME, selectLocationBean.locName);

@@ -152,7 +152,7 @@ public class AddNormalAddressActivity extends ModelActiviy implements GetDataLis
         //选择区域界面回传数据
         if (requestCode == 100 && resultCode == 100)
         {
-            if (AllUtil.isObjectNull(data))
+            if (AllUtil.isNotNull(data))
             {
                 String area = AllUtil.getIntentValue("area", data);
                 if (area == null)

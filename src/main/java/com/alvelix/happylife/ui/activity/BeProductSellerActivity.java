@@ -321,7 +321,7 @@ public class BeProductSellerActivity extends TakePhotoActivity implements TakeOr
                 }
                 break;
             case 600:
-                if (!AllUtil.isObjectNull(data)) {
+                if (!AllUtil.isNotNull(data)) {
                     break;
                 }
                 new File(cropPath);

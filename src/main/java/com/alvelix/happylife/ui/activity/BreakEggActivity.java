@@ -697,7 +697,7 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
 
         // 用于微信支付的请求
         if (flag.equals("wxpay")) {
-            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+            if (!AllUtil.isNotNull(shareUtil_WX)) {
                 shareUtil_WX = new ShareUtil_WX(this);
             }
             if(result.has("tn")){
@@ -778,7 +778,7 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
             super.handleMessage(msg);
             String data = (String) msg.obj;
             if (AllUtil.matchString(data)) {
-                if (AllUtil.isObjectNull(advUtil)) {
+                if (AllUtil.isNotNull(advUtil)) {
                     int type = -1;
                     JSONObject obj = AllUtil.makeJsonObject(data);
                     String adType = AllUtil.getJsonValue(obj, "");

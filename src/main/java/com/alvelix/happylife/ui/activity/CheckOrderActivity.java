@@ -200,7 +200,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
 
             case 2:
                 //获取运费
-                if (!AllUtil.isObjectNull(addresModel)) return;
+                if (!AllUtil.isNotNull(addresModel)) return;
                 Api.getApi().getSendFee_buy(context, addresModel.getId(), idList, countList, this, "fee_buy");
                 break;
 
@@ -226,7 +226,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
 
             case 3:
                 //确认支付请求
-                if (!AllUtil.isObjectNull(addresModel)) return;
+                if (!AllUtil.isNotNull(addresModel)) return;
                 StringBuffer checkIdBuffer = new StringBuffer();
                 StringBuffer checkCountBuffer = new StringBuffer();
                 StringBuffer carId = new StringBuffer();
@@ -247,7 +247,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
                         String tagData = AllUtil.getSelfValue(wordData);
                         leaveWordMap.put(model.getShopId(), tagData);
                         CouponModel couponModel = model.getCouponModel(); //优惠券
-                        if (AllUtil.isObjectNull(couponModel)) {
+                        if (AllUtil.isNotNull(couponModel)) {
                             if (AllUtil.matchString(couponModel.getCouponId())) {
                                 if (isSaleProduct) {
                                     // In sale mode every shop writes key "0", so only one coupon
@@ -299,7 +299,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
                 break;
             case R.id.tvOk:
                 //确认支付
-                if (AllUtil.matchList(datalist) && AllUtil.isObjectNull(addresModel) && AllUtil.matchString(addresModel.getId())) {
+                if (AllUtil.matchList(datalist) && AllUtil.isNotNull(addresModel) && AllUtil.matchString(addresModel.getId())) {
                     // Once a reply has stored order_code, later taps reuse that order and go
                     // straight to payment instead of creating another.
                     if (AllUtil.matchString(orderNum)) {
@@ -349,7 +349,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
                         couponArray = AllUtil.getJsonArrayValue(couponLists, id);
                     }
                     boolean hasCoupon = false;
-                    if (AllUtil.isObjectNull(couponArray) && couponArray.length() > 0) {
+                    if (AllUtil.isNotNull(couponArray) && couponArray.length() > 0) {
                         // The first coupon in a shop's list becomes its default choice. A missing
                         // or empty list gives a blank id, the no-coupon label and price 0.
                         JSONObject couponObj = AllUtil.getJsonArrayItem(couponArray, 0);
@@ -458,7 +458,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
                         sendFee = 0.00;
                         couPrice = 0.00;
                         String shopId = model.getShopId();
-                        if (AllUtil.isObjectNull(data)) {
+                        if (AllUtil.isNotNull(data)) {
                             // data must hold shipInfo.freight keyed by shop id, and a shop absent
                             // from it pays 0 freight. A missing shipInfo throws, so the rows after
                             // it keep their old totals while the price label still updates.
@@ -468,7 +468,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
                                 sendFee = Double.valueOf(freight.getString(shopId));
                             }
                         }
-                        if (AllUtil.isObjectNull(model.getCouponModel()) && AllUtil.matchString(model.getCouponModel().getCouponId())) {
+                        if (AllUtil.isNotNull(model.getCouponModel()) && AllUtil.matchString(model.getCouponModel().getCouponId())) {
                             couPrice = AllUtil.toDouble(model.getCouponModel().getPrice());
                             if (!isSaleProduct) {
                                 if (totalPrice > couPrice) {
@@ -480,7 +480,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
                         }
                         // A coupon of type "2" leaves the shop's freight out of its total, as
                         // countCouponPrice and the default coupon step also do.
-                        if (AllUtil.isObjectNull(model.getCouponModel()) && AllUtil.matchString(model.getCouponModel().getCouType()) && model.getCouponModel().getCouType().equals("2")) {
+                        if (AllUtil.isNotNull(model.getCouponModel()) && AllUtil.matchString(model.getCouponModel().getCouType()) && model.getCouponModel().getCouType().equals("2")) {
                             totalPrice = DoubleAdd.add(totalPrice, 0.00);
                         } else {
                             totalPrice = DoubleAdd.add(totalPrice, sendFee);
@@ -526,9 +526,9 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
         if (type == 0) {
             //选择优惠券
             CheckOrderModel checkOrderModel = (CheckOrderModel) model;
-            // Returns unless isObjectNull reports true for the tapped row, since its shop id is
+            // Returns unless isNotNull reports true for the tapped row, since its shop id is
             // read below.
-            if (!AllUtil.isObjectNull(checkOrderModel)) {
+            if (!AllUtil.isNotNull(checkOrderModel)) {
                 return;
             }
             // Unlike the coupon request in postData, these id and count strings keep their
@@ -550,7 +550,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
                 }
             }
             String couponId = "";
-            if (AllUtil.isObjectNull(checkOrderModel.getCouponModel())) {
+            if (AllUtil.isNotNull(checkOrderModel.getCouponModel())) {
                 couponId = checkOrderModel.getCouponModel().getCouponId();
             }
             // Sale mode also passes saleId, so the coupon list is fetched for the shared sale
@@ -566,7 +566,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
     }
 
     private void setLocationVew(AddressModel addressModel) {
-        if (AllUtil.isObjectNull(addressModel)) {
+        if (AllUtil.isNotNull(addressModel)) {
             tvAddress.setText("收货地址：" + addressModel.getDetail());
             tvName.setText("收货人：" + addressModel.getName());
             tvTel.setText(addressModel.getTel());
@@ -608,7 +608,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
         }
         if (requestCode == 300) {
             if (resultCode == 100) {
-                if (AllUtil.isObjectNull(data)) {
+                if (AllUtil.isNotNull(data)) {
                     String dataStr = AllUtil.getIntentValue("data", data);
                     String shopid = AllUtil.getIntentValue("shopid", data);
                     if (AllUtil.matchString(dataStr)) {
@@ -688,7 +688,7 @@ public class CheckOrderActivity extends ModelActiviy implements GetDataListener,
         // Example: 60 with a 10 coupon and 5 freight gives 55, while 8 with a 10 coupon gives 5.
         double sendFee = AllUtil.toDouble(orderModel.getSendFee());
         double couutPrice = AllUtil.toDouble(couponModel.getPrice());
-        if (AllUtil.isObjectNull(couponModel) && AllUtil.matchString(couponModel.getCouType())) {
+        if (AllUtil.isNotNull(couponModel) && AllUtil.matchString(couponModel.getCouType())) {
             if (couponModel.getCouType().equals("2")) {
                 sendFee = 0.00;
             }

@@ -218,9 +218,9 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
 
             case 3: //提交订单
             {
-                // isObjectNull is used throughout as a presence check: its true branch reads the
+                // isNotNull is used throughout as a presence check: its true branch reads the
                 // object. Submitting therefore stops silently when no address is held.
-                if (!AllUtil.isObjectNull(addresModel)) {
+                if (!AllUtil.isNotNull(addresModel)) {
                     return;
                 }
 
@@ -242,7 +242,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
                         String selfValue = AllUtil.getSelfValue(msge);
                         leaveMsage.put(checkOrderModel.getShopId(), selfValue);
                         CouponModel couponModel = checkOrderModel.getCouponModel();
-                        if (AllUtil.isObjectNull(couponModel)) {
+                        if (AllUtil.isNotNull(couponModel)) {
                             if (AllUtil.matchString(couponModel.getCouponId())) {
                                 if (isSaleProduct) {
                                     // In sale mode the coupon is keyed under "0" instead of the
@@ -288,7 +288,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
             {
                 // The fee request needs the address id, so it is skipped until an address is
                 // present.
-                if (!AllUtil.isObjectNull(addresModel)) {
+                if (!AllUtil.isNotNull(addresModel)) {
                     return;
                 }
                 Api.getApi().getSendFee_buy(context, addresModel.getId(), idList, countList, this, "fee_buy");
@@ -340,7 +340,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
 
                 // Short-circuit order matters: getId() is reached only after the address is known
                 // to be present.
-                if (AllUtil.matchList(datalist) && AllUtil.isObjectNull(addresModel) && AllUtil.matchString(addresModel.getId())) {
+                if (AllUtil.matchList(datalist) && AllUtil.isNotNull(addresModel) && AllUtil.matchString(addresModel.getId())) {
                     postData(3);
                 } else {
                     AllUtil.tip(CheckOrderTimeRobActivity.this, "请选择收货地址");
@@ -398,7 +398,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
                     // The first coupon in the list is applied automatically. With none, an empty
                     // coupon id marks "不使用抵用券", which the submit and price code treat as no
                     // coupon.
-                    if (AllUtil.isObjectNull(couponList) && couponList.length() > 0) { //有优惠券自动使用
+                    if (AllUtil.isNotNull(couponList) && couponList.length() > 0) { //有优惠券自动使用
                         JSONObject couponData = AllUtil.getJsonArrayItem(couponList, 0);
                         couponModel.setCouponId(AllUtil.getJsonValue(couponData, "con_id"));
                         couponModel.setCouponName(AllUtil.getJsonValue(couponData, "con_name"));
@@ -512,7 +512,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
                     case 2:
                         String shopId = checkOrderModel.getShopId();
                         // 运费只解析，不计入金额
-                        if (AllUtil.isObjectNull(jsonObject)) {
+                        if (AllUtil.isNotNull(jsonObject)) {
                             // getJSONObject throws JSONException when "shipInfo" or "freight" is
                             // absent. The catch below then leaves payPrice holding only the groups
                             // finished so far.
@@ -522,7 +522,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
                                 Double.valueOf(fee);
                             }
                         }
-                        if (AllUtil.isObjectNull(checkOrderModel.getCouponModel()) && AllUtil.matchString(checkOrderModel.getCouponModel().getCouponId())) {//有选择优惠券
+                        if (AllUtil.isNotNull(checkOrderModel.getCouponModel()) && AllUtil.matchString(checkOrderModel.getCouponModel().getCouponId())) {//有选择优惠券
                             couponPrice = AllUtil.toDouble(checkOrderModel.getCouponModel().getPrice());
                             // Outside sale mode the coupon comes off the shop subtotal before it
                             // is stored and summed, floored at 0. For example, products at 10 × 2
@@ -592,7 +592,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
         switch (id) {
             case 0:
                 CheckOrderModel checkOrderModel = (CheckOrderModel) o;
-                if (AllUtil.isObjectNull(checkOrderModel)) {
+                if (AllUtil.isNotNull(checkOrderModel)) {
 
                     StringBuffer strIdData = new StringBuffer();
                     StringBuffer strCountData = new StringBuffer();
@@ -610,7 +610,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
                         }
                     }
                     String couponId = "";
-                    if(AllUtil.isObjectNull(checkOrderModel.getCouponModel())){
+                    if(AllUtil.isNotNull(checkOrderModel.getCouponModel())){
                         couponId = checkOrderModel.getCouponModel().getCouponId();
                     }
                     if(isSaleProduct){
@@ -626,7 +626,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
     }
 
     private void setLocationVew(AddressModel data) {
-        if (AllUtil.isObjectNull(data)) {
+        if (AllUtil.isNotNull(data)) {
             tvAddress.setText("收货地址：" + data.getDetail());
             tvName.setText("收货人：" + data.getName());
             tvTel.setText(data.getTel());
@@ -665,7 +665,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
 
             if (resultCode == 100) {
 
-                if (AllUtil.isObjectNull(data)) {
+                if (AllUtil.isNotNull(data)) {
                     String value = AllUtil.getIntentValue("data", data);
                     String shopId = AllUtil.getIntentValue("shopid", data);
                     if (AllUtil.matchString(value)) {

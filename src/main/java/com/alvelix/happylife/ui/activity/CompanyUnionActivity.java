@@ -330,7 +330,7 @@ public class CompanyUnionActivity extends ModelActiviy implements GetDataListene
         // The banner view tag holds the index into bannerlist.
         int index = AllUtil.toInteger(v.getTag(R.id.tag_home_banner).toString());
 
-        if (!AllUtil.isObjectNull(advertisementUtil)) {
+        if (!AllUtil.isNotNull(advertisementUtil)) {
             advertisementUtil = new AdvertisementUtil(this, this);
         }
         BannerNewModel imageModel = bannerlist.get(index);
@@ -387,7 +387,7 @@ public class CompanyUnionActivity extends ModelActiviy implements GetDataListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AllUtil.isObjectNull(banner)) {
+        if (AllUtil.isNotNull(banner)) {
             banner.stopBanner();
             banner.destroyBanner();
         }

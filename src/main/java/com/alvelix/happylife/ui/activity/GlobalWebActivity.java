@@ -94,7 +94,7 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
             String adJson = (String) msg.obj;
             if (AllUtil.matchString(adJson)) {
 
-                if (AllUtil.isObjectNull(advUtil)) {
+                if (AllUtil.isNotNull(advUtil)) {
                     JSONObject advObj = AllUtil.makeJsonObject(adJson);
                     String adType = AllUtil.getJsonValue(advObj, "adt_type");
                     int type = AllUtil.matchString(adType) ? AllUtil.toInteger(adType) : -1;
@@ -214,7 +214,7 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
                 }
 
                 if (newProgress == 100) {
-                    if (AllUtil.isObjectNull(webView) && AllUtil.isObjectNull(webView.getUrl())) {
+                    if (AllUtil.isNotNull(webView) && AllUtil.isNotNull(webView.getUrl())) {
                         if (webView.getUrl().length() > 10) {
 
                             String url = webView.getUrl();
@@ -704,7 +704,7 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
             doAlipay(AllUtil.getJsonValue(data, "pay"));
         }
         if (tag.equals("moreWXpay") || tag.equals("czWXpay")) {
-            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+            if (!AllUtil.isNotNull(shareUtil_WX)) {
                 shareUtil_WX = new ShareUtil_WX(context);
             }
             if (data.has("tn")) {
@@ -1008,7 +1008,7 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
             public void run() {
                 super.run();
                 try {
-                    if (AllUtil.isObjectNull(shareModel)) {
+                    if (AllUtil.isNotNull(shareModel)) {
                         if (!AllUtil.matchString(shareModel.getTitle())) {
                             String shareContent = getShareData();
 
@@ -1128,7 +1128,7 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AllUtil.isObjectNull(webView)) {
+        if (AllUtil.isNotNull(webView)) {
             webView.removeAllViews();
             webView.destroy();
         }

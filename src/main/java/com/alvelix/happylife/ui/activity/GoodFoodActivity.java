@@ -252,9 +252,9 @@ public class GoodFoodActivity extends ModelActiviy implements GetDataListener, A
             initIndexGrid(indexArray);
         }
         if (method.equals("recomand")) {
-            // The refresh indicator is completed only when AllUtil.isObjectNull returns true for
+            // The refresh indicator is completed only when AllUtil.isNotNull returns true for
             // svMain.
-            if (AllUtil.isObjectNull(svMain)) {
+            if (AllUtil.isNotNull(svMain)) {
                 svMain.onRefreshComplete();
             }
             JSONArray dataArray = AllUtil.getJsonArrayValue(json, "lists");
@@ -280,7 +280,7 @@ public class GoodFoodActivity extends ModelActiviy implements GetDataListener, A
         }
 
         if (method.equals("productType")) {
-            if (AllUtil.isObjectNull(svMain)) {
+            if (AllUtil.isNotNull(svMain)) {
                 svMain.onRefreshComplete();
             }
             if (pageIndex == 1) {
@@ -308,7 +308,7 @@ public class GoodFoodActivity extends ModelActiviy implements GetDataListener, A
     }
 
     public void clearProduct() {
-        if (AllUtil.isObjectNull(datalist)) {
+        if (AllUtil.isNotNull(datalist)) {
             datalist.clear();
             adapter.updateList(datalist);
         }
@@ -396,8 +396,8 @@ public class GoodFoodActivity extends ModelActiviy implements GetDataListener, A
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The banner is stopped and destroyed only when AllUtil.isObjectNull returns true for it.
-        if (AllUtil.isObjectNull(banner)) {
+        // The banner is stopped and destroyed only when AllUtil.isNotNull returns true for it.
+        if (AllUtil.isNotNull(banner)) {
             banner.stopBanner();
             banner.destroyBanner();
         }
@@ -412,7 +412,7 @@ public class GoodFoodActivity extends ModelActiviy implements GetDataListener, A
                 // Positions map directly onto datalist, which backs the adapter. The detail page
                 // opens only when the product id passes matchString.
                 ProductModel bean = datalist.get(position);
-                if (AllUtil.isObjectNull(bean)) {
+                if (AllUtil.isNotNull(bean)) {
                     String productId = bean.getProductId();
                     if (AllUtil.matchString(productId)) {
                         page.goProductDetailActivity(productId);
@@ -432,9 +432,9 @@ public class GoodFoodActivity extends ModelActiviy implements GetDataListener, A
     /*banner onclick*/
     void goAdvPage(JSONObject item) {
         AllUtil.printMsg(item);
-        // Returns early when AllUtil.isObjectNull is false for the item; otherwise adt_type is
+        // Returns early when AllUtil.isNotNull is false for the item; otherwise adt_type is
         // converted to an int and passed with its url and values.
-        if (!AllUtil.isObjectNull(item)) {
+        if (!AllUtil.isNotNull(item)) {
             return;
         }
         int type = AllUtil.toInteger(AllUtil.getJsonValue(item, "adt_type"));

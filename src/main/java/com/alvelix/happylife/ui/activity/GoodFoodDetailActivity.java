@@ -225,7 +225,7 @@ public class GoodFoodDetailActivity extends ModelActiviy implements GetDataListe
             initIndexGrid(indexArray);
         }
         if (tag.equals("recomand")) {
-            if (AllUtil.isObjectNull(svMain)) {
+            if (AllUtil.isNotNull(svMain)) {
                 // Ends the pull-up indicator that started the page load.
                 svMain.onRefreshComplete();
             }
@@ -243,7 +243,7 @@ public class GoodFoodDetailActivity extends ModelActiviy implements GetDataListe
             adapter.updateList(datalist);
         }
         if (tag.equals("productType")) {
-            if (AllUtil.isObjectNull(svMain)) {
+            if (AllUtil.isNotNull(svMain)) {
                 svMain.onRefreshComplete();
             }
             JSONArray array = AllUtil.getJsonArrayValue(object, "lists");
@@ -277,7 +277,7 @@ public class GoodFoodDetailActivity extends ModelActiviy implements GetDataListe
     }
 
     public void clearProduct() {
-        if (AllUtil.isObjectNull(datalist)) {
+        if (AllUtil.isNotNull(datalist)) {
             datalist.clear();
             adapter.updateList(datalist);
         }
@@ -361,7 +361,7 @@ public class GoodFoodDetailActivity extends ModelActiviy implements GetDataListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AllUtil.isObjectNull(banner)) {
+        if (AllUtil.isNotNull(banner)) {
             banner.stopBanner();
             banner.destroyBanner();
         }
@@ -374,7 +374,7 @@ public class GoodFoodDetailActivity extends ModelActiviy implements GetDataListe
                 // The grid adapter holds this same `datalist`, so the grid position is a direct
                 // index into it. Items without a product id are ignored.
                 ProductModel childModel = datalist.get(i);
-                if (AllUtil.isObjectNull(childModel)) {
+                if (AllUtil.isNotNull(childModel)) {
                     String pid = childModel.getProductId();
                     if (AllUtil.matchString(pid)) {
                         page.goProductDetailActivity(pid);
@@ -390,9 +390,9 @@ public class GoodFoodDetailActivity extends ModelActiviy implements GetDataListe
 
     void goAdvPage(JSONObject object) {
         AllUtil.printMsg(object);
-        // Goes on only when `AllUtil.isObjectNull(object)` is true and otherwise returns without
+        // Goes on only when `AllUtil.isNotNull(object)` is true and otherwise returns without
         // navigating.
-        if (!AllUtil.isObjectNull(object)) {
+        if (!AllUtil.isNotNull(object)) {
             return;
         }
         int type = AllUtil.toInteger(AllUtil.getJsonValue(object, "adt_type"));

@@ -680,7 +680,7 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
             super.handleMessage(msg);
             String data= (String) msg.obj;
             if (AllUtil.matchString(data)){
-                if (AllUtil.isObjectNull(advUtil)){
+                if (AllUtil.isNotNull(advUtil)){
                     JSONObject object = AllUtil.makeJsonObject(data);
                     String typestr = AllUtil.getJsonValue(object, "adt_type");
                     int type = -1;

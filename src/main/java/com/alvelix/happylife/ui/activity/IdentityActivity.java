@@ -213,7 +213,7 @@ public class IdentityActivity extends TakePhotoActivity implements TakeOrSelPicL
                 }
                 break;
             case 600:
-                if (AllUtil.isObjectNull(object)) {
+                if (AllUtil.isNotNull(object)) {
                     // The crop writes its result to cropPath, which was chosen in cutImage before
                     // the crop started.
                     File file = new File(cropPath);

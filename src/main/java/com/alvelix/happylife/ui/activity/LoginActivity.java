@@ -161,7 +161,7 @@ public class LoginActivity extends ModelActiviy implements RequestCallback, GetD
                 page.goRegistActivity2("");
                 break;
             case R.id.tvWXLogin:
-                if (!AllUtil.isObjectNull(wxUtil))
+                if (!AllUtil.isNotNull(wxUtil))
                     wxUtil = new ShareUtil_WX(context);
                 wxUtil.sendAuth();
                 isWXLogin = true;
@@ -551,7 +551,7 @@ public class LoginActivity extends ModelActiviy implements RequestCallback, GetD
         @Override
         public void onFinish() {//计时完毕时触发
             tv.setText("获取验证码");
-            if (AllUtil.isObjectNull(tvGetCode)) {
+            if (AllUtil.isNotNull(tvGetCode)) {
                 tvGetCode.setTextColor(context.getResources().getColor(R.color.txt_black));
                 tvGetCode.setEnabled(true);
             }

@@ -298,7 +298,7 @@ public class MainActivity extends ModelActiviy implements GetDataListener,
     private UpdateDialog updateDialog;
 
     void showUpdateDialog(String url, String remark) {
-        if (!AllUtil.isObjectNull(updateDialog)) {
+        if (!AllUtil.isNotNull(updateDialog)) {
             updateDialog = new UpdateDialog(this, url, remark);
         }
         updateDialog.show();
@@ -336,25 +336,25 @@ public class MainActivity extends ModelActiviy implements GetDataListener,
         switch (action) {
             case 1:
                 // 跳首页
-                if (AllUtil.isObjectNull(llMain)) {
+                if (AllUtil.isNotNull(llMain)) {
                     onViewClicked(llMain);
                 }
                 break;
             case 2:
-                if (AllUtil.isObjectNull(llMine)) {
+                if (AllUtil.isNotNull(llMine)) {
                     onViewClicked(llMine);
                 }
                 break;
             case 3:
-                if (AllUtil.isObjectNull(llNews)) {
+                if (AllUtil.isNotNull(llNews)) {
                     onViewClicked(llNews);
                 }
                 break;
             case 5:
-                if (AllUtil.isObjectNull(llMain)) {
+                if (AllUtil.isNotNull(llMain)) {
                     onViewClicked(llMain);
                 }
-                if (AllUtil.isObjectNull(frg_shopcar)) {
+                if (AllUtil.isNotNull(frg_shopcar)) {
                     frg_shopcar.clearPageData();
                 }
                 break;

@@ -748,7 +748,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                 super.run();
                 synchronized (MainWebActivity.this) {
                 try {
-                    if (AllUtil.isObjectNull(shareModel) && !AllUtil.matchString(shareModel.getTitle())) {
+                    if (AllUtil.isNotNull(shareModel) && !AllUtil.matchString(shareModel.getTitle())) {
 
 
                         String getShareJSONData = getShareData();
@@ -845,7 +845,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String data = (String) msg.obj;
-            if (AllUtil.matchString(data) && AllUtil.isObjectNull(advUtil)) {
+            if (AllUtil.matchString(data) && AllUtil.isNotNull(advUtil)) {
                 JSONObject jsonObject = AllUtil.makeJsonObject(data);
 
                 String adstype = AllUtil.getJsonValue(jsonObject, "adt_type");
@@ -959,7 +959,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AllUtil.isObjectNull(webView)) {
+        if (AllUtil.isNotNull(webView)) {
             webView.removeAllViews();
             webView.destroy();
         }
@@ -1034,7 +1034,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
         if (business.equals("wxpay") || business.equals("moreWXpay") || business.equals("czWXpay")) {
             strSerialNum = AllUtil.getSelfValue(AllUtil.getJsonValue(result, "sn"));
             goUrl = AllUtil.getSelfValue(AllUtil.getJsonValue(result, "go_url"));
-            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+            if (!AllUtil.isNotNull(shareUtil_WX)) {
                 shareUtil_WX = new ShareUtil_WX(context);
             }
             if (result.has("tn")) {
@@ -1148,7 +1148,7 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
 
     public void saveQR(String imageUrl, String spid) {
         this.spid = spid;
-        if (!AllUtil.isObjectNull(qrUtil)) {
+        if (!AllUtil.isNotNull(qrUtil)) {
             qrUtil = new QRUtil(this);
         }
         AllUtil.getImageloader(this).loadImage(imageUrl, new ImageLoadingListener() {

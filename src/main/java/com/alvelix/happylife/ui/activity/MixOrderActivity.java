@@ -396,7 +396,7 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
             super.handleMessage(msg);
             String obj = (String) msg.obj;
             if (AllUtil.matchString(obj)) {
-                if (AllUtil.isObjectNull(advUtil)) {
+                if (AllUtil.isNotNull(advUtil)) {
                     JSONObject jsonobject = AllUtil.makeJsonObject(obj);
                     String adid = AllUtil.getJsonValue(jsonobject, "adt_type");
                     int adType = -1;
@@ -784,7 +784,7 @@ public class MixOrderActivity extends ModelActiviy implements RequestCallback, G
         }
 
         if (tag.equals("wxpay")) {
-            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+            if (!AllUtil.isNotNull(shareUtil_WX)) {
                 shareUtil_WX = new ShareUtil_WX(this);
             }
 

@@ -127,8 +127,8 @@ public class MoreFunctionActivity extends ModelActiviy implements GetDataListene
     void goAdvPage(JSONObject json) {
         AllUtil.printMsg(json);
 
-        // Navigation goes ahead only when AllUtil.isObjectNull returns true for the parsed object.
-        if (!AllUtil.isObjectNull(json)) {
+        // Navigation goes ahead only when AllUtil.isNotNull returns true for the parsed object.
+        if (!AllUtil.isNotNull(json)) {
             return;
         }
 

@@ -117,7 +117,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String strAdv = (String) msg.obj;
-            if (AllUtil.matchString(strAdv) && AllUtil.isObjectNull(advUtil)) {
+            if (AllUtil.matchString(strAdv) && AllUtil.isNotNull(advUtil)) {
                 JSONObject json = AllUtil.makeJsonObject(strAdv);
                 String strType = AllUtil.getJsonValue(json, "adt_type");
                 int type = -1;
@@ -1250,7 +1250,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
             public void run() {
                 super.run();
                 try {
-                    if (AllUtil.isObjectNull(shareModel) && !AllUtil.matchString(shareModel.getTitle())) {
+                    if (AllUtil.isNotNull(shareModel) && !AllUtil.matchString(shareModel.getTitle())) {
                         String strJsonShare = getShareData();
                         if (AllUtil.matchString(strJsonShare)) {
                             JSONObject jsonObject = new JSONObject(strJsonShare);
@@ -1447,7 +1447,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AllUtil.isObjectNull(webView)) {
+        if (AllUtil.isNotNull(webView)) {
             webView.removeAllViews();
             webView.destroy();
         }
@@ -1567,7 +1567,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
 
     public void saveQR(String imgUrl, String id) {
         spid = id;
-        if (!AllUtil.isObjectNull(qrUtil)) {
+        if (!AllUtil.isNotNull(qrUtil)) {
             qrUtil = new QRUtil(this);
         }
         AllUtil.getImageloader(this).loadImage(imgUrl, new ImageLoadingListener() {
@@ -1636,7 +1636,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
         if (action.equals("wxpay") || action.equals("moreWXpay") || action.equals("czWXpay")) {
             strSerialNum = AllUtil.getSelfValue(AllUtil.getJsonValue(json, "sn"));
             goUrl = AllUtil.getSelfValue(AllUtil.getJsonValue(json, "go_url"));
-            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+            if (!AllUtil.isNotNull(shareUtil_WX)) {
                 shareUtil_WX = new ShareUtil_WX(context);
             }
 

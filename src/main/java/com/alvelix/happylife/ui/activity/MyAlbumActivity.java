@@ -83,10 +83,10 @@ public class MyAlbumActivity extends ModelActiviy {
             tvOk.setVisibility(View.GONE);
         }
 
-        // When isObjectNull returns false the list starts empty; otherwise the incoming list drops
+        // When isNotNull returns false the list starts empty; otherwise the incoming list drops
         // its last entry. For example, 4 entries passed in leave 3 picks and the button shows
         // "完成（3）".
-        if (!AllUtil.isObjectNull(datalist)) {
+        if (!AllUtil.isNotNull(datalist)) {
             datalist = new ArrayList<>();
         } else {
             //截取最后一个

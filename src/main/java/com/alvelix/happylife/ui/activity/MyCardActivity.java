@@ -54,7 +54,7 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
             super.handleMessage(msg);
             String adData = (String) msg.obj;
             if (AllUtil.matchString(adData)) {
-                if (AllUtil.isObjectNull(advUtil)) {
+                if (AllUtil.isNotNull(advUtil)) {
                     JSONObject json = AllUtil.makeJsonObject(adData);
                     String adt_id = AllUtil.getJsonValue(json, "adt_type");
                     int adtId = -1;
@@ -391,7 +391,7 @@ public class MyCardActivity extends ModelActiviy implements RequestCallback, Get
         }
 
         if (type.equals("info")) {
-            if (AllUtil.isObjectNull(json)) {
+            if (AllUtil.isNotNull(json)) {
                 cardName = AllUtil.getJsonValue(AllUtil.getJsonObject(json, "info"), "cad_realname");
             }
         }

@@ -93,11 +93,11 @@ public class MyCouponActivity extends ModelActiviy implements AdapterView.OnItem
 	}
 	/**没有数据显示的view*/
 	public void setNoDataView(boolean isNoData) {
-		// Returns at once unless AllUtil.isObjectNull holds for all three views. dataSuccess uses
+		// Returns at once unless AllUtil.isNotNull holds for all three views. dataSuccess uses
 		// the same check to guard fLayout.
-		if (!AllUtil.isObjectNull(llNoData)
-				||!AllUtil.isObjectNull(lvMain)
-					||!AllUtil.isObjectNull(fLayout)) {return;}
+		if (!AllUtil.isNotNull(llNoData)
+				||!AllUtil.isNotNull(lvMain)
+					||!AllUtil.isNotNull(fLayout)) {return;}
 		if (isNoData) {
 			llNoData.setVisibility(View.VISIBLE);
 			lvMain.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public void dataSuccess(JSONObject result,String tag) {
 		int totalPage = 0;
    	   if (AllUtil.matchString(AllUtil.getJsonValue(result, "totalpage"))) {
    		totalPage=Integer.valueOf(AllUtil.getJsonValue(result, "totalpage"));}
-   	   	if (AllUtil.isObjectNull(fLayout)) {
+   	   	if (AllUtil.isNotNull(fLayout)) {
    	   		// For example, pageIndex 2 with totalPage 3 keeps load-more on, while pageIndex 3
    	   		// turns it off.
    	   		if (pageIndex < totalPage) {

@@ -84,7 +84,7 @@ public class NewsDetailActivity extends ModelActiviy {
     @OnClick(R.id.btnInfo)
     void shareClick(){
         try {
-            if(!AllUtil.isObjectNull(shareModel)){
+            if(!AllUtil.isNotNull(shareModel)){
                 shareModel = new ShareModel();
             }
             // The account is URL-encoded so it survives as a query value. If encoding throws, the

@@ -231,7 +231,7 @@ public class PayTypeActivity extends ModelActiviy implements GetDataListener, It
             doStartUnionPayPlugin(this, unionTn);
         }
         if (tag.equals("wxpay")) {
-            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+            if (!AllUtil.isNotNull(shareUtil_WX)) {
                 shareUtil_WX = new ShareUtil_WX(context);
             }
 
@@ -316,7 +316,7 @@ public class PayTypeActivity extends ModelActiviy implements GetDataListener, It
                 break;
             case R.id.tvOk:
                 if (payType == 0) {
-                    if(!AllUtil.isObjectNull(payDialog)){
+                    if(!AllUtil.isNotNull(payDialog)){
                         payDialog=new PlatformPayDialog(context,this);
                         payDialog.setActionListener(this);
                         payDialog.setStrOrderNum(orderNum);

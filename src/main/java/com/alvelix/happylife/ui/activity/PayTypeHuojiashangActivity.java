@@ -173,7 +173,7 @@ public class PayTypeHuojiashangActivity extends ModelActiviy implements GetDataL
             doStartUnionPayPlugin(this, unionTn);
         }
         if (tag.equals("wxpay")) {
-            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+            if (!AllUtil.isNotNull(shareUtil_WX)) {
                 shareUtil_WX = new ShareUtil_WX(context);
             }
             if (jsonObject.has("tn")) {

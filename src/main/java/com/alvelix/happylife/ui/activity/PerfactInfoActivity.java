@@ -116,7 +116,7 @@ public class PerfactInfoActivity extends ModelActiviy implements GetDataListener
                 AllUtil.printMsg(this.getClass().getName() + "  finish");
                 return;
             }
-            if (AllUtil.isObjectNull(tvGetCode))
+            if (AllUtil.isNotNull(tvGetCode))
                 tvGetCode.setText(millisUntilFinished / 1000 + "秒后重新获取");
         }
 
@@ -127,7 +127,7 @@ public class PerfactInfoActivity extends ModelActiviy implements GetDataListener
                 AllUtil.printMsg(this.getClass().getName() + "  finish");
                 return;
             }
-            if (AllUtil.isObjectNull(tvGetCode)) {
+            if (AllUtil.isNotNull(tvGetCode)) {
                 tvGetCode.setEnabled(true);
                 tvGetCode.setBackgroundResource(R.color.red);
                 tvGetCode.setText("获取短信验证码");

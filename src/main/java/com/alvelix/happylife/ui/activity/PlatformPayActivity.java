@@ -134,7 +134,7 @@ public class PlatformPayActivity extends ModelActiviy implements TextView.OnEdit
                 if (AllUtil.matchString(strTel)) {
                     page.goCheckTelActivity(strTel, 2);
                 } else {
-                    if (!AllUtil.isObjectNull(normalDialog)) {
+                    if (!AllUtil.isNotNull(normalDialog)) {
                         normalDialog = new NormalDialog(this);
                         normalDialog.setContentText("您尚未验证手机，你要先进行身份验证才能修改支付密码");
                         normalDialog.setLeftBtnText("其他付款方式");

@@ -245,7 +245,7 @@ public class ProductDetailActivity extends ModelActiviy implements GetDataListen
 			if (AllUtil.matchString(title) && AllUtil.matchString(strPrice)) {
 				title = title.replace("%price%", strPrice);
 			}
-			if (!AllUtil.isObjectNull(shareModel)) {
+			if (!AllUtil.isNotNull(shareModel)) {
 				shareModel = new ShareModel();
 			}
 			shareModel.setContent(content);

@@ -251,7 +251,7 @@ public class ProductDetailActivity2 extends ModelActiviy implements GetDataListe
 			if (AllUtil.matchString(title) && AllUtil.matchString(strPrice)) {
 				title = title.replace("%price%", strPrice);
 			}
-			if (!AllUtil.isObjectNull(shareModel)) {
+			if (!AllUtil.isNotNull(shareModel)) {
 				shareModel = new ShareModel();
 			}
 			shareModel.setContent(content);

@@ -327,7 +327,7 @@ public class ProductListActivity extends ModelActiviy implements GetDataListener
 
     @Override
     public void refreshComplete(PtrClassicFrameLayout fLayout) {
-        if (AllUtil.isObjectNull(fLayout)) {
+        if (AllUtil.isNotNull(fLayout)) {
             fLayout.refreshComplete();
             fLayout.loadMoreComplete(true);
         }

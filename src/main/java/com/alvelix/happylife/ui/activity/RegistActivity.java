@@ -315,7 +315,7 @@ public class RegistActivity extends ModelActiviy implements GetDataListener, Tex
             textView.setText("请重新点击发送!");
 
 
-            if (AllUtil.isObjectNull(tvCode)) {
+            if (AllUtil.isNotNull(tvCode)) {
                 tvCode.setEnabled(true);
 
             }

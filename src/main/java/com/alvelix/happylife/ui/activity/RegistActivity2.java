@@ -73,7 +73,7 @@ public class RegistActivity2 extends ModelActiviy implements
         @Override
         public void onFinish() {
             tv.setText("请重新点击发送!");
-            if (AllUtil.isObjectNull(tvCode)) {
+            if (AllUtil.isNotNull(tvCode)) {
                 tvCode.setTextColor(context.getResources().getColor(R.color.txt_black));
                 tvCode.setEnabled(true);
             }
@@ -159,7 +159,7 @@ public class RegistActivity2 extends ModelActiviy implements
                 // returns 100 to the login page and closes.
                 if (from==1){ //微信登录
 
-                    if (!AllUtil.isObjectNull(wxUtil)){
+                    if (!AllUtil.isNotNull(wxUtil)){
                         wxUtil = new ShareUtil_WX(context);
                     }
 

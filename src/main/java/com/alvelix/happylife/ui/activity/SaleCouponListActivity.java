@@ -168,7 +168,7 @@ public class SaleCouponListActivity extends ModelActiviy implements GetDataListe
         if (tag.equals("data")) {
             refreshComplete(fLayout);
             JSONArray jsonArray = AllUtil.getJsonArrayValue(data, "lists");
-            if (AllUtil.isObjectNull(jsonArray) && jsonArray.length() > 0) {
+            if (AllUtil.isNotNull(jsonArray) && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject item = AllUtil.getJsonArrayItem(jsonArray, i);
                     CouponModel model = new CouponModel();

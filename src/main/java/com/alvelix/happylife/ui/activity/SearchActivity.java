@@ -133,7 +133,7 @@ TextView.OnEditorActionListener,OnTagClickListener,PopSearchType.SearchTypeSelec
 	 * @param searchType
 	 */
 	private void getHistoryData(int searchType){
-		if(!AllUtil.isObjectNull(dbSearchHistory)){
+		if(!AllUtil.isNotNull(dbSearchHistory)){
 			dbSearchHistory=new DbSearchHistory(context);	
 		}
 		datalist=dbSearchHistory.getDatas(searchType);

@@ -378,7 +378,7 @@ OnGetPoiSearchResultListener,OnLoadMoreListener,RefreshListener{
 
 	@Override
 	public void refreshComplete(PtrClassicFrameLayout barInstance) {
-		if (AllUtil.isObjectNull(barInstance)) {
+		if (AllUtil.isNotNull(barInstance)) {
 			barInstance.refreshComplete();
 			barInstance.loadMoreComplete(true);
 		}

@@ -167,7 +167,7 @@ public class SearchProductListActivity extends
 	 * @param dataObject
 	 */
 	private void formatListData(JSONObject dataObject) {
-		if (!AllUtil.isObjectNull(datalist)) {
+		if (!AllUtil.isNotNull(datalist)) {
 			datalist = new ArrayList<ProductModel>();
 		}
 		// Page 1 replaces the contents. Later pages append.
@@ -246,7 +246,7 @@ public class SearchProductListActivity extends
 		JSONArray adsArray = null;
 		try {
 			if (!llIndicator.isInit()) {
-				if (AllUtil.isObjectNull(dataObject)) {
+				if (AllUtil.isNotNull(dataObject)) {
 					if (dataObject.has("list")) {
 						adsArray = dataObject.getJSONArray("list");
 						List<SelectionItemModel> resultList = new ArrayList<SelectionItemModel>();

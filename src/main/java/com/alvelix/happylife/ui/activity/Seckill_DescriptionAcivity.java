@@ -104,7 +104,7 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
             }
             // Each tick, the button is re-armed to show the "not started" dialog until the
             // countdown ends.
-            if (AllUtil.isObjectNull(waitbutton)) {
+            if (AllUtil.isNotNull(waitbutton)) {
                 waitbutton.setClickable(true);
                 waitbutton.setBackgroundResource(R.drawable.seckill_seckill_listviewkuang);
                 waitbutton.setOnClickListener(waitSeckillonClickListener);
@@ -483,7 +483,7 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
             // Kept so the "joined" dialog shows the current remaining seconds.
             second = (int) s; //修改60秒的倒计时数字
 
-            if (AllUtil.isObjectNull(t1)) {
+            if (AllUtil.isNotNull(t1)) {
                 t1.setText("请耐心等待" + s + "秒");
             }
         }

@@ -261,7 +261,7 @@ public class SelectAreaRangeActivity extends ModelActiviy {
         list_area = cityAreaModel.getNext();
         if (AllUtil.matchList(list_area)) {
             lvArea.setVisibility(View.VISIBLE);
-            if (AllUtil.isObjectNull(areaModel)) {
+            if (AllUtil.isNotNull(areaModel)) {
                 areaModel.setSelected(false);
             }
             areaModel = list_area.get(0);

@@ -111,7 +111,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
 
     @OnClick(R.id.rlAdd)
     public void onViewClicked() {
-        if (AllUtil.isObjectNull(datalist)) {
+        if (AllUtil.isNotNull(datalist)) {
             // size > 19 blocks the 20th and later additions, so the list holds at most 20
             // addresses.
             if (datalist.size() > 19) {
@@ -141,7 +141,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
             datalist.clear();
             // Stays null when no row matches the passed-in address.
             Integer pos = null;
-            if (AllUtil.isObjectNull(array)) {
+            if (AllUtil.isNotNull(array)) {
                 if (AllUtil.getJsonArraySize(array) > 0) {
                     for (int i = 0; i < AllUtil.getJsonArraySize(array); i++) {
                         JSONObject itemObject = AllUtil.getJsonArrayItem(array, i);
@@ -167,7 +167,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
                         } else {
                             model.setDefault(false);// 非默认地址
                         }
-                        if (AllUtil.isObjectNull(addresModel)) {
+                        if (AllUtil.isNotNull(addresModel)) {
                             if (model.getId().equals(addresModel.getId())) {
                                 model.setSelect(true);// 设置选中
                                 // pos is the index in server order, taken before the reorder
@@ -178,8 +178,8 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
                         datalist.add(model);
                     }
                     // 选中的地址移到第一位
-                    if (AllUtil.isObjectNull(addresModel)) {
-                        if (AllUtil.isObjectNull(pos)) {
+                    if (AllUtil.isNotNull(addresModel)) {
+                        if (AllUtil.isNotNull(pos)) {
                             // Position 0 is already first, so it needs no move. Moving a row
                             // shifts the indices that later actions read through actionPosition.
                             if (pos > 0) {
@@ -221,7 +221,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
         if (tag.equals("setDefault")) {
             // defaultAddress is null after the default row was deleted. Clearing the old flag
             // first keeps only one row marked as default.
-            if (AllUtil.isObjectNull(defaultAddress)) {
+            if (AllUtil.isNotNull(defaultAddress)) {
                 defaultAddress.setDefault(false);
             }
             defaultAddress = datalist.get(actionPosition);// 设置默认
@@ -262,7 +262,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
         // Stored before any check so that the dialog path and the editor result both act on this
         // row.
         actionPosition = position;
-        if (!AllUtil.isObjectNull(model)) {
+        if (!AllUtil.isNotNull(model)) {
             return;
         }
         if (action == 1) {// 编辑
@@ -318,7 +318,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
         // Result code 100 from the add page (200) or the edit page (300): in select mode the saved
         // address is passed straight back to the caller; in manage mode the list is fetched again.
         if (requestCode == 200 && resultCode == 100) {
-            if (AllUtil.isObjectNull(data)) {
+            if (AllUtil.isNotNull(data)) {
                 if (fromPage == 0) {
                     String result = AllUtil.getIntentValue("result", data);
                     if (AllUtil.matchString(result)) {
@@ -336,7 +336,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
             }
         }
         if (requestCode == 300 && resultCode == 100) {
-            if (AllUtil.isObjectNull(data)) {
+            if (AllUtil.isNotNull(data)) {
                 if (fromPage == 0) {
                     String result = AllUtil.getIntentValue("result", data);
                     if (AllUtil.matchString(result)) {
@@ -387,7 +387,7 @@ public class SelectNormalAddressActivity extends ModelActiviy implements GetData
         // list is empty, or when the passed-in id is not found. If no address was passed and rows
         // exist, no result is set.
         if (AllUtil.matchList(datalist)) {
-            if (AllUtil.isObjectNull(addresModel)) {
+            if (AllUtil.isNotNull(addresModel)) {
                 boolean flag = true;
                 for (int i = 0; i < datalist.size(); i++) {
                     if (datalist.get(i).getId().equals(addresModel.getId())) {

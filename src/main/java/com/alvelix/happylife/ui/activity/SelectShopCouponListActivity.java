@@ -153,7 +153,7 @@ public class SelectShopCouponListActivity extends ModelActiviy implements GetDat
     public void onTvOkClicked() {
         // selectedModel stays unset when the passed couponId matched no returned coupon; the user
         // is then asked to pick one.
-        if (AllUtil.isObjectNull(selectedModel)) {
+        if (AllUtil.isNotNull(selectedModel)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("shopid", shopId);
@@ -185,7 +185,7 @@ public class SelectShopCouponListActivity extends ModelActiviy implements GetDat
             }else{
                array = AllUtil.getJsonArrayValue(lists,shopId);
             }
-            if(AllUtil.isObjectNull(array)&&array.length()>0){
+            if(AllUtil.isNotNull(array)&&array.length()>0){
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject itemObject =AllUtil.getJsonArrayItem(array,i);
                     CouponModel model = new CouponModel();

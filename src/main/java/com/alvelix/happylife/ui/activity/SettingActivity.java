@@ -319,7 +319,7 @@ public class SettingActivity extends TakePhotoActivity implements
     }
 
     public CacheUtil getCacheUtil() {
-        if (!AllUtil.isObjectNull(cacheUtil)) {
+        if (!AllUtil.isNotNull(cacheUtil)) {
             cacheUtil = new CacheUtil();
         }
         return cacheUtil;
@@ -464,7 +464,7 @@ public class SettingActivity extends TakePhotoActivity implements
     }
 
     void showUpdateDialog(String url, String remark) {
-        if (!AllUtil.isObjectNull(updateDialog)) {
+        if (!AllUtil.isNotNull(updateDialog)) {
             updateDialog = new UpdateDialog(this, url, remark);
         }
         updateDialog.show();

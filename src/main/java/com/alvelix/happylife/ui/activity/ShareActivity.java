@@ -85,7 +85,7 @@ public class ShareActivity extends ModelActiviy implements ImageLoadingListener,
         super.onNewIntent(intent);
         // Weibo delivers its share result through a new intent to this activity. Forwarding it
         // here is what triggers onResponse.
-        if (AllUtil.isObjectNull(sinaUtil) && AllUtil.isObjectNull(sinaUtil.getWBApi()))
+        if (AllUtil.isNotNull(sinaUtil) && AllUtil.isNotNull(sinaUtil.getWBApi()))
             sinaUtil.getWBApi().handleWeiboResponse(intent, this);
     }
 
@@ -105,7 +105,7 @@ public class ShareActivity extends ModelActiviy implements ImageLoadingListener,
         // the sheet closes at once.
         shareModel = getGson().fromJson(AllUtil.getIntentValue("data", getIntent()), ShareModel.class);
 
-        if (!AllUtil.isObjectNull(shareModel)) {
+        if (!AllUtil.isNotNull(shareModel)) {
             finish();
             return;
         }
@@ -138,7 +138,7 @@ public class ShareActivity extends ModelActiviy implements ImageLoadingListener,
 
 
             case R.id.ivCopy:
-                if (AllUtil.isObjectNull(shareModel) && AllUtil.matchString(shareModel.getUrl())) {
+                if (AllUtil.isNotNull(shareModel) && AllUtil.matchString(shareModel.getUrl())) {
                     CopyUtil.copy(shareModel.getUrl(), context);
                     AllUtil.tip(context, "复制成功");
                 } else {
@@ -200,13 +200,13 @@ public class ShareActivity extends ModelActiviy implements ImageLoadingListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (AllUtil.isObjectNull(tencentUtil)) {
+        if (AllUtil.isNotNull(tencentUtil)) {
             // The Tencent SDK only reports share results when activity results are forwarded to
             // it.
             tencentUtil.getmTencent().onActivityResult(requestCode, resultCode, data);
             AllUtil.printMsg(requestCode + "===" + resultCode);
         }
-        if (AllUtil.isObjectNull(sinaUtil.getMssoHandler())) {
+        if (AllUtil.isNotNull(sinaUtil.getMssoHandler())) {
             // Weibo SSO authorization also needs the activity result forwarded to complete.
             sinaUtil.getMssoHandler().authorizeCallBack(requestCode, resultCode, data);
         }

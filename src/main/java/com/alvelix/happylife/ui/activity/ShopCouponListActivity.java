@@ -174,7 +174,7 @@ public class ShopCouponListActivity extends ModelActiviy implements GetDataListe
 
             JSONArray jsonArray = AllUtil.getJsonArrayValue(result, "lists");
             // A missing or empty list adds no rows and leaves the load-more state unchanged.
-            if (AllUtil.isObjectNull(jsonArray) && jsonArray.length() > 0) {
+            if (AllUtil.isNotNull(jsonArray) && jsonArray.length() > 0) {
                 for (int i=0;i<jsonArray.length();i++) {
                     JSONObject jsonObject = AllUtil.getJsonArrayItem(jsonArray, i);
 

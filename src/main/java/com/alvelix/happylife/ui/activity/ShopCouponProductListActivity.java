@@ -196,7 +196,7 @@ public class ShopCouponProductListActivity extends ModelActiviy implements GetDa
     //普通商品列表
     private void formatListDataPT(JSONObject obj) {
         try {
-            if (!AllUtil.isObjectNull(datalist)) {
+            if (!AllUtil.isNotNull(datalist)) {
                 datalist = new ArrayList<ProductModel>();
             }
 
@@ -252,7 +252,7 @@ public class ShopCouponProductListActivity extends ModelActiviy implements GetDa
             }
 
 
-            if (!AllUtil.isObjectNull(datalist)) {
+            if (!AllUtil.isNotNull(datalist)) {
                 datalist = new ArrayList<ProductModel>();
             }
 
@@ -301,14 +301,14 @@ public class ShopCouponProductListActivity extends ModelActiviy implements GetDa
     //店内类型列表数据
     private void formatSelectionData(JSONObject obj) {
         try {
-            if (!AllUtil.isObjectNull(llIndicator)) {
+            if (!AllUtil.isNotNull(llIndicator)) {
                 return;
             }
             //更新下拉框数据（仅初始化一次）
             if (!llIndicator.isInit()) {
 
                 //店内类型列表
-                if (AllUtil.isObjectNull(obj) && obj.has("storeCates")) {
+                if (AllUtil.isNotNull(obj) && obj.has("storeCates")) {
                     JSONArray arrSelection = obj.getJSONArray("storeCates");
 
                     List<SelectionItemModel> firstlevelList = new ArrayList<>();
@@ -503,7 +503,7 @@ public class ShopCouponProductListActivity extends ModelActiviy implements GetDa
         // Only a result with both request and result code 100 is read; the keyword comes back
         // under the key "keyword" and triggers a reload from page 1.
         if (requestCode == 100 && resultCode == 100) {
-            if (AllUtil.isObjectNull(data)) {
+            if (AllUtil.isNotNull(data)) {
                 keyWord = AllUtil.getIntentValue("keyword", data);
                 tvSearch.setText(AllUtil.getSelfValue(keyWord));
                 startToRefreshList(fLayout);

@@ -100,8 +100,8 @@ public class ShopProductListActivity extends ModelActiviy implements
         gvMain.setVerticalSpacing(8);
 
         llIndicator.setListener(this);
-        // llIndicator is only touched after the isObjectNull check, as elsewhere in this class.
-        if (AllUtil.isObjectNull(llIndicator) && pageFrom == 1) {
+        // llIndicator is only touched after the isNotNull check, as elsewhere in this class.
+        if (AllUtil.isNotNull(llIndicator) && pageFrom == 1) {
             llIndicator.setIndexVisible(0, false);
         } // 拼团不显示全部
 
@@ -162,13 +162,13 @@ public class ShopProductListActivity extends ModelActiviy implements
             refreshComplete(fLayout);
             formatListData(jsonObject);
             // A normal list is showing, so the button that switches to it is hidden.
-            if (AllUtil.isObjectNull(tvAllProduct)) {
+            if (AllUtil.isNotNull(tvAllProduct)) {
                 tvAllProduct.setVisibility(View.GONE);
             }
 
             JSONObject mt = AllUtil.getJsonObject(jsonObject, "mtmemberinfo");
             String baoyouStr = "";
-            if (AllUtil.isObjectNull(mt)) {
+            if (AllUtil.isNotNull(mt)) {
                 String mt_ship_price = getJsonValue(mt, "mt_ship_price");
                 if (AllUtil.matchString(mt_ship_price)) {
                     baoyouStr = "全店满" + AllUtil.formatDouble2(AllUtil.toDouble(mt_ship_price)) + "元，包邮！";
@@ -192,7 +192,7 @@ public class ShopProductListActivity extends ModelActiviy implements
         try {
             // Keeps datalist non-null before clear/add. Page 1 replaces the list; later pages
             // append to it.
-            if (!AllUtil.isObjectNull(datalist)) {
+            if (!AllUtil.isNotNull(datalist)) {
                 datalist = new ArrayList<>();
             }
             if (pageIndex == 1) {
@@ -232,7 +232,7 @@ public class ShopProductListActivity extends ModelActiviy implements
 
     private void formatListData(JSONObject jsonObject) {
         try {
-            if (!AllUtil.isObjectNull(datalist)) {
+            if (!AllUtil.isNotNull(datalist)) {
                 datalist = new ArrayList<>();
             }
             if (pageIndex == 1) {
@@ -270,11 +270,11 @@ public class ShopProductListActivity extends ModelActiviy implements
     private void formatSelectionData(JSONObject jsonObject) {
         try {
             // The indicator is built only once; later "shopType" responses change nothing.
-            if (!AllUtil.isObjectNull(llIndicator)) {
+            if (!AllUtil.isNotNull(llIndicator)) {
                 return;
             }
             if (!llIndicator.isInit()) {
-                if (AllUtil.isObjectNull(jsonObject) && jsonObject.has("storeCates")) {
+                if (AllUtil.isNotNull(jsonObject) && jsonObject.has("storeCates")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("storeCates");
                     List<SelectionItemModel> list = new ArrayList<>();
                     // 添加0的项
@@ -345,7 +345,7 @@ public class ShopProductListActivity extends ModelActiviy implements
                 // Switches this page from group-buy to the normal shop search, and shows the "全部"
                 // category entry again.
                 pageFrom = 0;
-                if (AllUtil.isObjectNull(llIndicator)) {
+                if (AllUtil.isNotNull(llIndicator)) {
                     llIndicator.setIndexVisible(0, true);
                 }
                 // startToRefreshList ignores its argument, so null is accepted.
@@ -478,7 +478,7 @@ public class ShopProductListActivity extends ModelActiviy implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result extra is read as "keyword" in lower case, unlike the "keyWord" launch extra.
-        if (requestCode == 100 && resultCode == 100 && AllUtil.isObjectNull(data)) {
+        if (requestCode == 100 && resultCode == 100 && AllUtil.isNotNull(data)) {
             keyWord = AllUtil.getIntentValue("keyword", data);// 返回的关键词
             tvSearch.setText(AllUtil.getSelfValue(keyWord));
             startToRefreshList(fLayout);

@@ -89,7 +89,7 @@ public class ShopServiceActivity extends ModelActiviy {
             pageDataArray = new JSONArray(dataStr);
             datalist = new ArrayList<ShopServiceModel>();
 
-            if (AllUtil.isObjectNull(pageDataArray)) {
+            if (AllUtil.isNotNull(pageDataArray)) {
                 if (pageDataArray.length() > 0) {
                     for (int i = 0; i < pageDataArray.length(); i++) {
                         JSONObject jObject = AllUtil.getJsonArrayItem(pageDataArray, i);

@@ -192,11 +192,11 @@ public class SpecActivity extends ModelActiviy implements GetDataListener {
                             showTip("当前规格无库存");
                             return;
                         }
-                        if (AllUtil.isObjectNull(selelectColorModel))
+                        if (AllUtil.isNotNull(selelectColorModel))
                             selelectColorModel.setSelect(false);
                         selelectColorModel = colorList.get(position);
                         selelectColorModel.setSelect(true);
-                        if (AllUtil.isObjectNull(selectSizeModel))
+                        if (AllUtil.isNotNull(selectSizeModel))
                             selectSizeModel.setSelect(false);
                         // Switching color replaces the size list with that color's own sizes.
                         sizeList = colorList.get(position).getNextList();
@@ -224,12 +224,12 @@ public class SpecActivity extends ModelActiviy implements GetDataListener {
                             if (sizeList.get(pageData.getSizeIndex()).getStock() == 0 && sutableIndex != null) {
                                 pageData.setSizeIndex(sutableIndex);
                                 pageData.setSize(sizeList.get(sutableIndex).getSpecName());
-                                if (AllUtil.isObjectNull(selectSizeModel))
+                                if (AllUtil.isNotNull(selectSizeModel))
                                     selectSizeModel.setSelect(false);
                                 selectSizeModel = sizeList.get(sutableIndex);
                                 selectSizeModel.setSelect(true);
                             } else {
-                                if (AllUtil.isObjectNull(selectSizeModel))
+                                if (AllUtil.isNotNull(selectSizeModel))
                                     selectSizeModel.setSelect(false);
                                 selectSizeModel = sizeList.get(pageData.getSizeIndex());
                                 selectSizeModel.setSelect(true);
@@ -247,7 +247,7 @@ public class SpecActivity extends ModelActiviy implements GetDataListener {
                             showTip("当前规格无库存");
                             return;
                         }
-                        if (AllUtil.isObjectNull(selelectColorModel))
+                        if (AllUtil.isNotNull(selelectColorModel))
                             selelectColorModel.setSelect(false);
                         selelectColorModel = colorList.get(position);
                         selelectColorModel.setSelect(true);
@@ -297,7 +297,7 @@ public class SpecActivity extends ModelActiviy implements GetDataListener {
                 }
                 // selectSizeModel is cleared here only if a size was flagged selected when the
                 // tags were built.
-                if (AllUtil.isObjectNull(selectSizeModel))
+                if (AllUtil.isNotNull(selectSizeModel))
                     selectSizeModel.setSelect(false);
                 selectSizeModel = sizeList.get(position);
                 selectSizeModel.setSelect(true);

@@ -189,7 +189,7 @@ public class StoreTypeActivity extends ModelActiviy implements GetDataListener,
      */
     private void formatListData(JSONObject date) {
         try {
-            if (!AllUtil.isObjectNull(datalist)) {
+            if (!AllUtil.isNotNull(datalist)) {
                 datalist = new ArrayList<>();
             }
             // Page 1 replaces the list contents, and later pages append to it.
@@ -250,7 +250,7 @@ public class StoreTypeActivity extends ModelActiviy implements GetDataListener,
         try {
             // The indicator is built only once. Later responses leave it unchanged.
             if (!llIndicator.isInit()) {
-                if (AllUtil.isObjectNull(date) &&
+                if (AllUtil.isNotNull(date) &&
                         date.has("list")) {
                     JSONArray ja = date.getJSONArray("list");
                     List<SelectionItemModel> firtLevelList = new ArrayList<>();

@@ -152,9 +152,9 @@ public class TimeRobActivity extends ModelActiviy implements GetDataListener, It
 
     void goAdvPage(JSONObject json) {
         AllUtil.printMsg(json);
-        // This continues only when isObjectNull returns true, the same check used before
+        // This continues only when isNotNull returns true, the same check used before
         // dereferencing elsewhere in these classes.
-        if (!AllUtil.isObjectNull(json)) {
+        if (!AllUtil.isNotNull(json)) {
             return;
         }
         int type = AllUtil.toInteger(AllUtil.getJsonValue(json, "adt_type"));

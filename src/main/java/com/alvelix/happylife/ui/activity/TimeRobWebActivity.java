@@ -783,7 +783,7 @@ public class TimeRobWebActivity extends ModelActiviy implements
             page.goShareActivity(model);
         }
         if (tag.equals("wxpay")) {
-            if (!AllUtil.isObjectNull(shareUtil_WX)) {
+            if (!AllUtil.isNotNull(shareUtil_WX)) {
                 shareUtil_WX = new ShareUtil_WX(TimeRobWebActivity.this);
             }
             if (json.has("tn")) {
@@ -1055,7 +1055,7 @@ public class TimeRobWebActivity extends ModelActiviy implements
             super.handleMessage(msg);
             String str="";
             str=(String) msg.obj;
-            if (!AllUtil.matchString(str)||!AllUtil.isObjectNull(advUtil)) {
+            if (!AllUtil.matchString(str)||!AllUtil.isNotNull(advUtil)) {
                 return;
             }
             JSONObject object=AllUtil.makeJsonObject(str);

@@ -51,7 +51,7 @@ public class WebStartActivity extends Activity {
         it.getDataString();
 
         // The Uri is read only when this check passes; otherwise the app opens the main page.
-        if (AllUtil.isObjectNull(value)) {
+        if (AllUtil.isNotNull(value)) {
             String json = value.getQueryParameter("json");
             if (AllUtil.matchString(json)) {
                 // The "json" query parameter is decoded before it is parsed into an object.

@@ -111,7 +111,7 @@ public abstract class FinalActivity extends FragmentActivity {
     public Gson getGson() {
         // The Gson instance is created lazily, when this check returns false, and reused until
         // onDestroy clears it.
-        if (!AllUtil.isObjectNull(gson)) {
+        if (!AllUtil.isNotNull(gson)) {
             gson = new Gson();
         }
         return gson;
@@ -171,13 +171,13 @@ public abstract class FinalActivity extends FragmentActivity {
      * Turns load-more on or off; nothing happens when the check on refresh_view fails.
      */
     public void setRefreshViewBoottom(PtrClassicFrameLayout refresh_view, boolean isOk) {
-        if (AllUtil.isObjectNull(refresh_view)) {
+        if (AllUtil.isNotNull(refresh_view)) {
             refresh_view.setLoadMoreEnable(isOk);
         }
     }
 
     public void refreshComplete(PtrClassicFrameLayout refresh_view) {
-        if (AllUtil.isObjectNull(refresh_view)) {
+        if (AllUtil.isNotNull(refresh_view)) {
             refresh_view.refreshComplete();
             // Ends both pull-to-refresh and load-more, so one call suits either gesture.
             refresh_view.loadMoreComplete(true);
@@ -186,7 +186,7 @@ public abstract class FinalActivity extends FragmentActivity {
 
     public void initRefreshView(PtrClassicFrameLayout refresh_view, OnLoadMoreListener loadMoreListener,
                                 RefreshListener refreshListener) {
-        if (AllUtil.isObjectNull(refresh_view)) {
+        if (AllUtil.isNotNull(refresh_view)) {
             refresh_view.setLoadMoreEnable(true);
             refresh_view.setOnLoadMoreListener(loadMoreListener);
             refresh_view.setPtrHandler(new DefaultHandler(refreshListener));
@@ -196,7 +196,7 @@ public abstract class FinalActivity extends FragmentActivity {
      * Pull-to-refresh only; load-more is switched off.
      */
     public void initRefreshView(PtrClassicFrameLayout refresh_view,   RefreshListener refreshListener) {
-        if (AllUtil.isObjectNull(refresh_view)) {
+        if (AllUtil.isNotNull(refresh_view)) {
            setRefreshViewBoottom(refresh_view,false);
             refresh_view.setPtrHandler(new DefaultHandler(refreshListener));
         }
@@ -206,7 +206,7 @@ public abstract class FinalActivity extends FragmentActivity {
      * Load-more only; no refresh handler is set.
      */
     public void initRefreshView(PtrClassicFrameLayout refresh_view, OnLoadMoreListener loadMoreListener) {
-        if (AllUtil.isObjectNull(refresh_view)) {
+        if (AllUtil.isNotNull(refresh_view)) {
             refresh_view.setLoadMoreEnable(true);
             refresh_view.setOnLoadMoreListener(loadMoreListener);
         }
@@ -244,7 +244,7 @@ public abstract class FinalActivity extends FragmentActivity {
         // The location helper is created once per page and reused.
         if(null == baiDuLocationUtil) baiDuLocationUtil = new BaiDuLocationUtil(context);
         // When the check fails, the listener from an earlier call stays in place.
-        if (AllUtil.isObjectNull(listener)) {
+        if (AllUtil.isNotNull(listener)) {
             baiDuLocationUtil.setListener(listener);
         }
         baiDuLocationUtil.getLocation();

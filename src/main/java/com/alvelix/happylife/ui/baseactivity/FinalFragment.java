@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Base fragment for the app's pages. Each helper that takes a layout or listener acts on it only
- * when AllUtil.isObjectNull returns true for that argument; otherwise the call does nothing.
+ * when AllUtil.isNotNull returns true for that argument; otherwise the call does nothing.
  */
 public abstract class FinalFragment extends Fragment {
 	/** 操作来源的position */
@@ -42,7 +42,7 @@ public abstract class FinalFragment extends Fragment {
 	}
 
 	public Gson getGson() {
-		if (!AllUtil.isObjectNull(gson))
+		if (!AllUtil.isNotNull(gson))
 			gson = new Gson();
 		return gson;
 	}
@@ -81,7 +81,7 @@ public abstract class FinalFragment extends Fragment {
 	 * @param bool
 	 */
 	public void setRefreshViewBoottom(PtrClassicFrameLayout viewlayout, boolean bool) {
-		if (AllUtil.isObjectNull(viewlayout))
+		if (AllUtil.isNotNull(viewlayout))
 			viewlayout.setLoadMoreEnable(bool);
 	}
 
@@ -91,7 +91,7 @@ public abstract class FinalFragment extends Fragment {
 	 * @param viewlayout
 	 */
 	public void refreshComplete(PtrClassicFrameLayout viewlayout) {
-		if (AllUtil.isObjectNull(viewlayout))
+		if (AllUtil.isNotNull(viewlayout))
 			viewlayout.refreshComplete();
 	}
 
@@ -101,7 +101,7 @@ public abstract class FinalFragment extends Fragment {
 	 * @param viewlayout
 	 */
 	public void refreshAllComplete(PtrClassicFrameLayout viewlayout) {
-		if (AllUtil.isObjectNull(viewlayout)) {
+		if (AllUtil.isNotNull(viewlayout)) {
 			viewlayout.refreshComplete();
 			// Also ends a pending load-more, passing true so more data stays available.
 			viewlayout.loadMoreComplete(true);
@@ -116,7 +116,7 @@ public abstract class FinalFragment extends Fragment {
 	 * @param refreshListener 下拉刷新监听
 	 */
 	public void initRefreshView(PtrClassicFrameLayout ptrFrame, OnLoadMoreListener listener, RefreshListener refreshListener) {
-		if (AllUtil.isObjectNull(ptrFrame)) {
+		if (AllUtil.isNotNull(ptrFrame)) {
 
 			ptrFrame.setPtrHandler(new DefaultHandler(refreshListener));
 			// 设置允许上拉加载更多
@@ -132,7 +132,7 @@ public abstract class FinalFragment extends Fragment {
 	 * @param refreshListener 刷新监听
 	 */
 	public void initRefreshView(PtrClassicFrameLayout ptrFrame, RefreshListener refreshListener) {
-		if (AllUtil.isObjectNull(ptrFrame)) {
+		if (AllUtil.isNotNull(ptrFrame)) {
 			// This overload turns load-more off. The three-argument one turns it on.
 			setRefreshViewBoottom(ptrFrame, false);
 			ptrFrame.setPtrHandler(new DefaultHandler(refreshListener));
@@ -147,7 +147,7 @@ public abstract class FinalFragment extends Fragment {
 	 */
 	public void initRefreshView(PtrClassicFrameLayout ptrFrame, OnLoadMoreListener listener) {
 		// Only load-more is set up here; the pull-down handler keeps whatever it had before.
-		if (AllUtil.isObjectNull(ptrFrame)) {
+		if (AllUtil.isNotNull(ptrFrame)) {
 			// 设置允许上拉加载更多
 			ptrFrame.setLoadMoreEnable(true);
 			ptrFrame.setOnLoadMoreListener(listener);
@@ -175,7 +175,7 @@ public abstract class FinalFragment extends Fragment {
 		if (baiDuLocationUtil == null)
 			baiDuLocationUtil = new BaiDuLocationUtil(getActivity());
 		// When the listener fails the guard, the helper keeps the listener from an earlier call.
-		if (AllUtil.isObjectNull(GetLocationListener))
+		if (AllUtil.isNotNull(GetLocationListener))
 			baiDuLocationUtil.setListener(GetLocationListener);
 		baiDuLocationUtil.getLocation();
 	}

@@ -231,7 +231,7 @@ public abstract class ModelActiviy extends FinalActivity implements NetWorkState
      * 设置标题
      */
     public void setPageTitle(String pageTitle) {
-        if (AllUtil.isObjectNull(tvPageTitle))
+        if (AllUtil.isNotNull(tvPageTitle))
             tvPageTitle.setText(AllUtil.getSelfValue(pageTitle));
     }
 
@@ -239,7 +239,7 @@ public abstract class ModelActiviy extends FinalActivity implements NetWorkState
      * 设置标题
      */
     public void setPageTitle(int pageTitleRes) {
-        if (AllUtil.isObjectNull(getResources().getString(pageTitleRes)))
+        if (AllUtil.isNotNull(getResources().getString(pageTitleRes)))
             tvPageTitle.setText(AllUtil.getSelfValue(getResources().getString(pageTitleRes)));
     }
 

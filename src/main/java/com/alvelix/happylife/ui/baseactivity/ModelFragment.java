@@ -137,14 +137,14 @@ public abstract class ModelFragment extends FinalFragment {
     }
 
     public void setPageTitle(String pageTitle) {
-        if (AllUtil.isObjectNull(tvPageTitle))
+        if (AllUtil.isNotNull(tvPageTitle))
             tvPageTitle.setText(AllUtil.getSelfValue(pageTitle));
     }
     /**
      * 设置带有图标的标题（图标在右侧）
      */
     public void setTitleTextDrawable(String pageTitle,int resid){
-        if (AllUtil.isObjectNull(tvPageTitle)) {
+        if (AllUtil.isNotNull(tvPageTitle)) {
             tvPageTitle.setText(AllUtil.getSelfValue(pageTitle));
 
             // Despite the variable name, this drawable is placed on the right of the title.

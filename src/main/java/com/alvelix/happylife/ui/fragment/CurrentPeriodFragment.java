@@ -288,7 +288,7 @@ public class CurrentPeriodFragment extends ModelFragment implements GetDataListe
         }
         if (messageWhat.equals("oneMin")) {
             hasProduct = false;
-            if (!AllUtil.isObjectNull(normalDialog)) {
+            if (!AllUtil.isNotNull(normalDialog)) {
                 normalDialog = new SingleDialog(getContext());
                 normalDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -454,7 +454,7 @@ public class CurrentPeriodFragment extends ModelFragment implements GetDataListe
                 if (isFinishPage) {
                     return;
                 }
-                if (!AllUtil.isObjectNull(fLayout)) {
+                if (!AllUtil.isNotNull(fLayout)) {
                     return;
                 }
                 refreshAllComplete(fLayout);

@@ -77,7 +77,7 @@ public class KefuFragment extends ModelFragment implements GetDataListener, Glid
         if(webView==null)return;
         if(tag.equals("share")){
             shareInfo = AllUtil.getJsonObject(object,"info");
-            if(!AllUtil.isObjectNull(shareModel)){
+            if(!AllUtil.isNotNull(shareModel)){
                 shareModel =new ShareModel();
             }
             String images = AllUtil.getJsonValue(shareInfo,"she_image");

@@ -191,7 +191,7 @@ public class LifeUpdateFragment extends ModelFragment implements GetDataListener
     @Override
     public void refreshComplete(PtrClassicFrameLayout layout) {
         isLodaing = false;
-        if(AllUtil.isObjectNull(layout)){
+        if(AllUtil.isNotNull(layout)){
             layout.refreshComplete();
             layout.loadMoreComplete(true);
         }

@@ -194,7 +194,7 @@ public class OnePennyForReviewt extends ModelFragment implements GetDataListener
      * 数据加载完成后刷新状态
      */
     public void refreshComplete() {
-        if (AllUtil.isObjectNull(fLayout)) {
+        if (AllUtil.isNotNull(fLayout)) {
             fLayout.refreshComplete();
             fLayout.loadMoreComplete(true);
         }

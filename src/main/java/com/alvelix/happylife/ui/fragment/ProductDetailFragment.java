@@ -280,7 +280,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
      * Appends one model per entry; the section is hidden when the array is absent or empty.
      */
     public void setShopServiceLogoData(JSONArray array) {
-        if (AllUtil.isObjectNull(array) && array.length() > 0) {
+        if (AllUtil.isNotNull(array) && array.length() > 0) {
             int size = array.length();
             for (int i = 0; i < size; i++) {
                 JSONObject modelj = AllUtil.getJsonArrayItem(array, i);
@@ -333,7 +333,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
                 }
                 break;
             case 6://请求运费
-                if (AllUtil.matchString(cityId) && AllUtil.isObjectNull(specModel)) {
+                if (AllUtil.matchString(cityId) && AllUtil.isNotNull(specModel)) {
                     Api.getApi().getSendFeeByCityId(getActivity(), this, cityId, AllUtil.toString(specModel.getCount()), specModel.getProductId(), "sendFee");
                 }
                 break;
@@ -342,7 +342,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
                 break;
             case 8:
                 // Without a selected spec there is nothing to price, so no request is sent.
-                if (!AllUtil.isObjectNull(specModel)) {
+                if (!AllUtil.isNotNull(specModel)) {
                     return;
                 }
                 List<String> idlist = new ArrayList();
@@ -421,7 +421,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
      */
     @Override
     public void onDestroy() {
-        if (AllUtil.isObjectNull(banner)) {
+        if (AllUtil.isNotNull(banner)) {
             banner.stopBanner();
             banner.destroyBanner();
         }
@@ -450,7 +450,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
         // empty or missing values keep whatever was shown before.
         if (type.equals("addSendFee")) {//查询运费
             JSONObject data = getJsonObj(joo, "tranls");
-            if (AllUtil.isObjectNull(data)) {
+            if (AllUtil.isNotNull(data)) {
                 String value = getJsonValue(data, specModel.getShopId());
                 if (AllUtil.matchString(value)) {
                     double fee = AllUtil.toDouble(value);
@@ -525,7 +525,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
         }
         if (type.equals("saleCoupon")) {//特卖优惠券信息
             JSONArray array = AllUtil.getJsonArrayValue(joo, "lists");
-            if (AllUtil.isObjectNull(array) && array.length() > 0) {
+            if (AllUtil.isNotNull(array) && array.length() > 0) {
                 // The loop always runs three times and skips indexes past the end, so at most the
                 // first three coupons are added. Example: 5 coupons add 3, 2 coupons add 2.
                 // Entries are appended to the existing list without clearing it.
@@ -561,7 +561,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
         }
         if (type.equals("shopCoupon")) {//优惠券信息
             JSONArray array = AllUtil.getJsonArrayValue(joo, "lists");
-            if (AllUtil.isObjectNull(array) && array.length() > 0) {
+            if (AllUtil.isNotNull(array) && array.length() > 0) {
                 // Same three-item cap as the sale coupons; only id and name are read for this
                 // list.
                 int size = 3;
@@ -642,7 +642,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
-            if (AllUtil.isObjectNull(data) && AllUtil.isObjectNull(tvSelectCount)) {
+            if (AllUtil.isNotNull(data) && AllUtil.isNotNull(tvSelectCount)) {
                 String model = AllUtil.getIntentValue("data", data);
                 specModel = getGson().fromJson(model, SpecModel.class);
                 setSelectedSpec(specModel.getColor(), specModel.getSize());
@@ -729,7 +729,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
                 }
                 break;
             case R.id.logoBack:
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.itemActionListener(null, 0, 1);
                 }
                 break;
@@ -747,7 +747,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
                 }
                 break;
             case R.id.logoShare:
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.itemActionListener(null, 0, 2);
                 }
                 break;
@@ -822,7 +822,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
      */
     @Override
     public void locationSuccess(BaiduLocationModel model) {
-        if (AllUtil.isObjectNull(rlSendLocation)) {
+        if (AllUtil.isNotNull(rlSendLocation)) {
             rlSendLocation.setEnabled(true);
         }
         strArea = model.getArea();
@@ -832,7 +832,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
 
         StringBuffer st = new StringBuffer();
         st.append(model.getProvince()).append("  ").append(model.getCity()).append("  ").append(model.getArea());
-        if (AllUtil.isObjectNull(tvSendLocation)) {
+        if (AllUtil.isNotNull(tvSendLocation)) {
             tvSendLocation.setText(st.toString());
         }
         postData(5);
@@ -1045,7 +1045,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
      * The dialog is built once and reused; show is skipped while it is already showing.
      */
     public void addToCarSuccessDialog() {
-        if (!AllUtil.isObjectNull(normalDialog)) {
+        if (!AllUtil.isNotNull(normalDialog)) {
             normalDialog = new NormalDialog(getContext());
             normalDialog.setContentText("已加入购物车");
             normalDialog.setListener(this);
@@ -1091,7 +1091,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
 
     @Override
     public void onDestroyView() {
-        if (AllUtil.isObjectNull(banner)) {
+        if (AllUtil.isNotNull(banner)) {
             banner.stopBanner();
             banner.destroyBanner();
         }
@@ -1105,7 +1105,7 @@ public class ProductDetailFragment extends ModelFragment implements RequestCallb
             // The chat message check for the shop is sent before the chat page opens.
             postCheckMsg(shopId);
             UserInfoHelper.getUserTitleName(wyOtherUserId, SessionTypeEnum.P2P);
-            if (AllUtil.isObjectNull(page)) {
+            if (AllUtil.isNotNull(page)) {
                 page.goChatActivity(getContext(), wyOtherUserId);
             }
         } else {

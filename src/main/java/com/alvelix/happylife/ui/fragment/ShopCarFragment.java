@@ -182,9 +182,9 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                 if (isFinishPage) {
                     return;
                 }
-                // Proceeds only when AllUtil.isObjectNull returns true for both views; otherwise
+                // Proceeds only when AllUtil.isNotNull returns true for both views; otherwise
                 // no request is sent.
-                if (!AllUtil.isObjectNull(pbLoading) || !AllUtil.isObjectNull(gvMain)) {
+                if (!AllUtil.isNotNull(pbLoading) || !AllUtil.isNotNull(gvMain)) {
                     return;
                 }
 
@@ -325,9 +325,9 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
             selectTotalCount = 0;
         }
 
-        // Like the other view guards in this class, this continues only when AllUtil.isObjectNull
+        // Like the other view guards in this class, this continues only when AllUtil.isNotNull
         // returns true for the view. Otherwise the totals are stored but not shown.
-        if (!AllUtil.isObjectNull(tvTotalPrice)) {
+        if (!AllUtil.isNotNull(tvTotalPrice)) {
             return;
         }
         setPriceAndCountView();
@@ -340,7 +340,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
     }
 
     public void setPriceAndCountView() {
-        if (!AllUtil.isObjectNull(tvTotalPrice)) {
+        if (!AllUtil.isNotNull(tvTotalPrice)) {
             return;
         }
         tvTotalPrice.setText("￥" + AllUtil.formatDouble2(selectTotalPrice));
@@ -493,7 +493,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
     }
 
     public void goToTop() {
-        if (AllUtil.isObjectNull(svMain)) {
+        if (AllUtil.isNotNull(svMain)) {
             svMain.getRefreshableView().scrollTo(0, 0);
         }
     }
@@ -556,7 +556,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
     }
 
     public void setNodataViewVisible(boolean isVisible) {
-        if (!AllUtil.isObjectNull(llNoData)) {
+        if (!AllUtil.isNotNull(llNoData)) {
             return;
         }
         if (isVisible) {
@@ -835,7 +835,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
 
                 if (manjianPrice > 0) {
                     JSONArray jsonArray = manjianModel.getManjianinfo();
-                    if (AllUtil.isObjectNull(jsonArray)) {
+                    if (AllUtil.isNotNull(jsonArray)) {
                         if (jsonArray.length() > 0) {
                             int len = jsonArray.length();
                             boolean isCompare = false;
@@ -913,7 +913,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
 
                 if (manjianPrice > 0) {
                     JSONArray jsonArray = manjianModel.getManjianinfo();
-                    if (AllUtil.isObjectNull(jsonArray)) {
+                    if (AllUtil.isNotNull(jsonArray)) {
                         if (jsonArray.length() > 0) {
                             int len = jsonArray.length();
                             boolean isCompare = false;
@@ -937,7 +937,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                         }
                     }
                 } else {
-                    if (AllUtil.isObjectNull(manjianModel)) {
+                    if (AllUtil.isNotNull(manjianModel)) {
                         manjianModel.setJianprice(0.0);
                     }
                     setManJianData(manjianModel);
@@ -1032,7 +1032,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                         // The tiers come from the tapped product, which carries the same goods_cut
                         // array as its shop header.
                         JSONArray jsonArray = m.getManjianinfo();
-                        if (AllUtil.isObjectNull(jsonArray)) {
+                        if (AllUtil.isNotNull(jsonArray)) {
                             if (jsonArray.length() > 0) {
                                 int len = jsonArray.length();
                                 boolean isCompare = false;
@@ -1117,7 +1117,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
 
                         if (temp.getItemType() == 2) {//包邮信息
                             JSONArray jsonArray = m.getManjianinfo();
-                            if (AllUtil.isObjectNull(jsonArray)) {
+                            if (AllUtil.isNotNull(jsonArray)) {
                                 if (jsonArray.length() > 0) {
                                     int len = jsonArray.length();
                                     boolean isCompare = false;
@@ -1180,7 +1180,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
 
 
     public void setSelectState(boolean isSelectAll) {
-        if (!AllUtil.isObjectNull(ivSelect)) {
+        if (!AllUtil.isNotNull(ivSelect)) {
             return;
         }
 
@@ -1270,11 +1270,11 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
         selectTotalPrice = 0;
         selectTotalCount = 0;
 
-        if (AllUtil.isObjectNull(carAdapter)) {
+        if (AllUtil.isNotNull(carAdapter)) {
             carAdapter.updateList(datalist);
         }
 
-        if (AllUtil.isObjectNull(lookAdapter)) {
+        if (AllUtil.isNotNull(lookAdapter)) {
             lookAdapter.updateList(lookList);
         }
 
@@ -1298,10 +1298,10 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
         selectTotalPrice = 0;
         selectTotalCount = 0;
 
-        if (AllUtil.isObjectNull(carAdapter)) {
+        if (AllUtil.isNotNull(carAdapter)) {
             carAdapter.updateList(datalist);
         }
-        if (AllUtil.isObjectNull(lookAdapter)) {
+        if (AllUtil.isNotNull(lookAdapter)) {
             lookAdapter.updateList(lookList);
         }
         tvManjianPrice.setText("结算时可减0元");
@@ -1319,7 +1319,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AllUtil.isObjectNull(dataThread)) {
+        if (AllUtil.isNotNull(dataThread)) {
             if (dataThread.isAlive()) {
                 dataThread.interrupt();
                 dataThread = null;
@@ -1344,7 +1344,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
      * setAllSelect(false) restores. An empty array leaves the text as it is.
      */
     public void setManJianData(ShopCarModel p) {
-        if (AllUtil.isObjectNull(p)) {
+        if (AllUtil.isNotNull(p)) {
             JSONArray jsonArray = p.getManjianinfo();
             if (jsonArray.length() > 0) {
                 StringBuffer sb = new StringBuffer();
@@ -1387,12 +1387,12 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
 
     /**
      * Sums count × price of every selected row sharing m's shop id. Returns 0 when the
-     * isObjectNull check on m fails or the shop id fails matchString.
+     * isNotNull check on m fails or the shop id fails matchString.
      */
     public double getShopTotalSelectPrice(ShopCarModel m) {
         double everyShopPrice = 0;
 
-        if (!AllUtil.isObjectNull(m)) {
+        if (!AllUtil.isNotNull(m)) {
             return everyShopPrice;
         }
         String shopId = m.getShopId();

@@ -210,7 +210,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                 if (isFinishPage) {
                     return;
                 }
-                if (AllUtil.isObjectNull(pbLoading) && AllUtil.isObjectNull(gvMain)) {
+                if (AllUtil.isNotNull(pbLoading) && AllUtil.isNotNull(gvMain)) {
                     pbLoading.setVisibility(View.VISIBLE);
                     gvMain.setVisibility(View.INVISIBLE);
                     Api.getApi().getShopCarData(getActivity(), this, "data");
@@ -328,9 +328,9 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
             selectTotalPrice = 0;
             selectTotalCount = 0;
         }
-        // Stops before any view update when isObjectNull reports false for the price view, the
+        // Stops before any view update when isNotNull reports false for the price view, the
         // same guard setPriceAndCountView uses.
-        if (!AllUtil.isObjectNull(tvTotalPrice)) {
+        if (!AllUtil.isNotNull(tvTotalPrice)) {
             return;
         }
         setPriceAndCountView();
@@ -342,7 +342,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
     }
 
     public void setPriceAndCountView() {
-        if (!AllUtil.isObjectNull(tvTotalPrice)) {
+        if (!AllUtil.isNotNull(tvTotalPrice)) {
             return;
         }
         // The price is shown with two decimals, and the buy button repeats the item count, as in
@@ -546,9 +546,9 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
 
     //设置空的时候的视图
     public  void setNodataViewVisible(boolean  nodata){
-        // Same guard as the price view: nothing is done unless isObjectNull reports true for the
+        // Same guard as the price view: nothing is done unless isNotNull reports true for the
         // panel.
-        if (!AllUtil.isObjectNull(llNoData)) {
+        if (!AllUtil.isNotNull(llNoData)) {
             return;
         }
         if(nodata){
@@ -802,7 +802,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                     // reduction untouched.
                     if (shopSelectMoney2 > 0) {
                         JSONArray manjianinfo = shopitem.getManjianinfo();
-                        if (AllUtil.isObjectNull(manjianinfo)) {
+                        if (AllUtil.isNotNull(manjianinfo)) {
                             if (manjianinfo.length() > 0) {
                                 int jianFlag = 0;
                                 int size = manjianinfo.length();
@@ -876,7 +876,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                     // back to the full tier list.
                     if (shopSelectMoney2 > 0) {
                         JSONArray manjianinfo = shopitem.getManjianinfo();
-                        if (AllUtil.isObjectNull(manjianinfo)) {
+                        if (AllUtil.isNotNull(manjianinfo)) {
                             if (manjianinfo.length() > 0) {
                                 int jianFlag = 0;
 
@@ -975,7 +975,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                             // The tier array is read from the tapped product, which holds the same
                             // array as its shop header.
                             JSONArray manjianinfo = model.getManjianinfo();
-                            if (AllUtil.isObjectNull(manjianinfo)) {
+                            if (AllUtil.isNotNull(manjianinfo)) {
                                 if (manjianinfo.length() > 0) {
                                     int jianFlag = 0;
 
@@ -1063,7 +1063,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                             }
                             if (model2.getItemType() == 2) {
                                 JSONArray manjianinfo = model.getManjianinfo();
-                                if (AllUtil.isObjectNull(manjianinfo)) {
+                                if (AllUtil.isNotNull(manjianinfo)) {
                                     if (manjianinfo.length() > 0) {
                                         int jianFlag = 0;
 
@@ -1137,7 +1137,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
     }
 
     public void setSelectState(boolean isSelectAll) {
-        if (!AllUtil.isObjectNull(ivSelect)) {
+        if (!AllUtil.isNotNull(ivSelect)) {
             return;
         }
         if (isSelectAll) {
@@ -1226,10 +1226,10 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
 
         selectTotalPrice = 0;
         selectTotalCount = 0;
-        if (AllUtil.isObjectNull(carAdapter)) {
+        if (AllUtil.isNotNull(carAdapter)) {
             carAdapter.updateList(datalist);
         }
-        if (AllUtil.isObjectNull(lookAdapter)) {
+        if (AllUtil.isNotNull(lookAdapter)) {
             lookAdapter.updateList(lookList);
         }
         setNodataViewVisible(true);
@@ -1248,10 +1248,10 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
         }
         selectTotalPrice = 0;
         selectTotalCount = 0;
-        if (AllUtil.isObjectNull(carAdapter)) {
+        if (AllUtil.isNotNull(carAdapter)) {
             carAdapter.updateList(datalist);
         }
-        if (AllUtil.isObjectNull(lookAdapter)) {
+        if (AllUtil.isNotNull(lookAdapter)) {
             lookAdapter.updateList(lookList);
         }
         isSelectAll = false;
@@ -1269,7 +1269,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AllUtil.isObjectNull(dataThread)) {
+        if (AllUtil.isNotNull(dataThread)) {
             if (dataThread.isAlive()) {
                 dataThread.interrupt();
                 dataThread = null;
@@ -1304,7 +1304,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
     //满减设置
 
     public void setManJianData(ShopCarModel model2) {
-        if (AllUtil.isObjectNull(model2)) {
+        if (AllUtil.isNotNull(model2)) {
             JSONArray manjianinfo = model2.getManjianinfo();
             if (manjianinfo.length() > 0) {
                 StringBuffer buffer = new StringBuffer();
@@ -1345,10 +1345,10 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
 
     /**
      * Sums price times count over the selected rows of the model's shop. A model rejected by the
-     * isObjectNull check, or an empty shop id, gives 0.
+     * isNotNull check, or an empty shop id, gives 0.
      */
     public double getShopTotalSelectPrice(ShopCarModel model) {
-        if (AllUtil.isObjectNull(model)) {
+        if (AllUtil.isNotNull(model)) {
             String shopId = model.getShopId();
             if (AllUtil.matchString(shopId)) {
                 double totalPrice = 0;

@@ -67,19 +67,19 @@ public class ChatControlDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The listener is called only when AllUtil.isObjectNull(listener) returns true. Action
+        // The listener is called only when AllUtil.isNotNull(listener) returns true. Action
         // code 1 means clear unread and 0 means remove the conversation. The position is always 0
         // and the item is null. tvCancle has no case and only reaches dismiss.
         switch (v.getId()) {
             case R.id.tvClearUnread:
                 // 清除未读消息
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.itemActionListener(null, 0, 1);
                 }
                 break;
             case R.id.tvRemoveContack:
                 // 删除会话
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.itemActionListener(null, 0, 0);
                 }
                 break;

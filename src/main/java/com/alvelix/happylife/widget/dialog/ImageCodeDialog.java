@@ -96,7 +96,7 @@ public class ImageCodeDialog extends BaseDialog implements View.OnClickListener 
                 refresh();
                 break;
             case R.id.tvLeft:
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.onLeftClick(Tag);
                 } else {
                     AllUtil.printMsg("listener is null");
@@ -106,7 +106,7 @@ public class ImageCodeDialog extends BaseDialog implements View.OnClickListener 
             // Unlike the left button, the right button leaves the dialog open. The listener
             // decides when to dismiss, for example after checking the code.
             case R.id.tvRight:
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.onRightClick(Tag);
                 } else {
                     AllUtil.printMsg("listener is null");

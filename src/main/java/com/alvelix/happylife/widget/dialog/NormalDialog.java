@@ -47,7 +47,7 @@ public class NormalDialog extends BaseDialog implements View.OnClickListener {
         // Both buttons notify the listener with Tag and then always dismiss.
         switch (v.getId()) {
             case R.id.tvLeft:
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.onLeftClick(Tag);
                 } else {
                     AllUtil.printMsg("listener is null");
@@ -55,7 +55,7 @@ public class NormalDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.tvRight:
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.onRightClick(Tag);
                 } else {
                     AllUtil.printMsg("listener is null");

@@ -154,7 +154,7 @@ public class PlatformPayDialog extends BaseDialog implements View.OnClickListene
         }
         if (type.equals("pay")) {
             AllUtil.tip(context, AllUtil.getJsonMsg(object));
-            if (AllUtil.isObjectNull(actionListener)) {
+            if (AllUtil.isNotNull(actionListener)) {
                 // On success the listener gets position 0 and action 0, and the dialog closes.
                 actionListener.itemActionListener(null, 0, 0);
             }
@@ -187,7 +187,7 @@ public class PlatformPayDialog extends BaseDialog implements View.OnClickListene
 
     public void setPayPrice(String price) {
         payPrice = price;
-        if (AllUtil.isObjectNull(tvNeedPay)) {
+        if (AllUtil.isNotNull(tvNeedPay)) {
             tvNeedPay.setText(price);
         }
     }
@@ -202,7 +202,7 @@ public class PlatformPayDialog extends BaseDialog implements View.OnClickListene
         if (AllUtil.matchString(strTel)) {
             page.goCheckTelActivity(strTel, 2);
         } else {
-            if (!AllUtil.isObjectNull(normalDialog)) {
+            if (!AllUtil.isNotNull(normalDialog)) {
                 normalDialog = new NormalDialog(context);
                 normalDialog.setContentText("您尚未验证手机，你要先进行身份验证才能修改支付密码");
                 normalDialog.setLeftBtnText("其他付款方式");

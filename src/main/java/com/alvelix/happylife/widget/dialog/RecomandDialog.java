@@ -58,7 +58,7 @@ public class RecomandDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvLeft:
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.onLeftClick(Tag);
                 } else {
                     AllUtil.printMsg("listener is null");
@@ -67,7 +67,7 @@ public class RecomandDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.tvRight:
-                if (AllUtil.isObjectNull(listener)) {
+                if (AllUtil.isNotNull(listener)) {
                     listener.onRightClick(Tag);
                 } else {
                     AllUtil.printMsg("listener is null");

@@ -45,7 +45,7 @@ public class RegistSuccessDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvLeft:
-                if (AllUtil.isObjectNull(itemActionListener)) {
+                if (AllUtil.isNotNull(itemActionListener)) {
                     itemActionListener.itemActionListener(null, 0, 0);
                 }
                 dismiss();
@@ -57,7 +57,7 @@ public class RegistSuccessDialog extends BaseDialog implements View.OnClickListe
                 if (AllUtil.matchString(strTel)) {
                     // The pay password dialog is built once and reused. The isShowing check keeps
                     // a repeated tap from showing it again.
-                    if (!AllUtil.isObjectNull(payPwDialog)) {
+                    if (!AllUtil.isNotNull(payPwDialog)) {
                         payPwDialog = new SetPayPwDialog(context);
                         payPwDialog.setBindTel(strTel);
                         payPwDialog.setActionListener(this);
@@ -76,7 +76,7 @@ public class RegistSuccessDialog extends BaseDialog implements View.OnClickListe
         // SetPayPwDialog sends type 0 after the password was set. This forwards it and closes the
         // dialog; other types are ignored.
         if (type == 0) {
-            if (AllUtil.isObjectNull(itemActionListener)) {
+            if (AllUtil.isNotNull(itemActionListener)) {
                 itemActionListener.itemActionListener(null, 0, 0);
             }
             dismiss();

@@ -161,7 +161,7 @@ public class SetPayPwDialog extends BaseDialog implements View.OnClickListener,
         // then closes.
         if (key.equals("PayPw")) {
             AllUtil.tip(context, "设置成功");
-            if (AllUtil.isObjectNull(actionListener)) {
+            if (AllUtil.isNotNull(actionListener)) {
                 actionListener.itemActionListener(null, 0, 0);
             }
             dismiss();

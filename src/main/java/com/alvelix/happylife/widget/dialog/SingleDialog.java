@@ -45,7 +45,7 @@ public class SingleDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AllUtil.isObjectNull(singleListener)) {
+        if (AllUtil.isNotNull(singleListener)) {
             singleListener.onSingleOk(Tag);
         } else {
             AllUtil.printMsg("listener is null");

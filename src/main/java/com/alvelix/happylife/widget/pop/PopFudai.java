@@ -64,7 +64,7 @@ public class PopFudai extends PopupWindow implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (AllUtil.isObjectNull(actionListener)) {
+        if (AllUtil.isNotNull(actionListener)) {
             actionListener.itemActionListener(null, 0, 2);
         }
     }
@@ -77,7 +77,7 @@ public class PopFudai extends PopupWindow implements View.OnClickListener {
         ImageView clear = new ImageView(context);
         int height = context.getResources().getDimensionPixelOffset(R.dimen.nSize5);
         int width = context.getResources().getDimensionPixelOffset(R.dimen.nSize90);
-        if (!AllUtil.isObjectNull(menuArray)) {
+        if (!AllUtil.isNotNull(menuArray)) {
             return;
         }
         for (int i = 0; i < menuArray.length(); i++) {
@@ -120,7 +120,7 @@ public class PopFudai extends PopupWindow implements View.OnClickListener {
         // Codes sent: -1 gives 3, -2 gives 4, and any index gives 5 with its model. dismiss then
         // adds 2.
         int tag = AllUtil.toInteger(v.getTag().toString());
-        if (AllUtil.isObjectNull(actionListener)) {
+        if (AllUtil.isNotNull(actionListener)) {
             if (tag == -1) {
                 actionListener.itemActionListener(null, 0, 3);
             }

@@ -142,11 +142,11 @@ public class PopType extends PopupWindow implements AdapterView.OnItemClickListe
 
         // With only a left match, the left entry is selected and its first child kept. With both
         // matches, the right entry is selected too.
-        if (AllUtil.isObjectNull(indexLeft) && !AllUtil.isObjectNull(indexRight)) {
+        if (AllUtil.isNotNull(indexLeft) && !AllUtil.isNotNull(indexRight)) {
             clicLeftAction(indexLeft, isLoadData);
         }
 
-        if (AllUtil.isObjectNull(indexLeft) && AllUtil.isObjectNull(indexRight)) {
+        if (AllUtil.isNotNull(indexLeft) && AllUtil.isNotNull(indexRight)) {
             clicLeftAction(indexLeft, isLoadData);
             clicRightAction(indexRight, isLoadData);
         }
