@@ -98,7 +98,7 @@ public class ShopCarAdapter extends ModelAdapter<ShopCarModel> {
 						.findViewById(R.id.llCount);
 				holderProduct.tvOverTime = (TextView) view
 						.findViewById(R.id.tvOverTime);
-				holderProduct.bottom_line = (View) view
+				holderProduct.bottom_line = view
 						.findViewById(R.id.bottom_line);
 				view.setTag(holderProduct);
 			}

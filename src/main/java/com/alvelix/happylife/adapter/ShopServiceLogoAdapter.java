@@ -38,7 +38,7 @@ public class ShopServiceLogoAdapter extends ModelAdapter<ShopServiceModel> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		ShopServiceModel shopServiceModel = (ShopServiceModel) list
+		ShopServiceModel shopServiceModel = list
 				.get(position);
 
 		String url = shopServiceModel.getImageUrl();

@@ -143,7 +143,7 @@ public class CayBean implements Serializable{
 				Iterator<String> it2 = jsonObject.keys();
 
 				while (it2.hasNext()) {
-					String keyString = (String) it2.next();
+					String keyString = it2.next();
 					try {
 						// A value that is not an object is skipped rather than failing the whole
 						// parse.
@@ -175,7 +175,7 @@ public class CayBean implements Serializable{
 					JSONObject object4 = null;
 					Iterator<String> it3 = object3.keys();
 					while (it3.hasNext()) {
-						String keyString2 = (String) it3.next();
+						String keyString2 = it3.next();
 						try {
 							object4 = object3.getJSONObject(keyString2);
 						} catch (Exception e) {

@@ -112,7 +112,7 @@ public class CommodityClassification implements Parcelable {
 			Iterator<String> s =  array.keys();
 			ArrayList<CommodityClassification> list = new ArrayList<CommodityClassification>() ;
 			while(s.hasNext()){
-			    String key = (String) s.next();
+			    String key = s.next();
 			    JSONObject _array  = array.getJSONObject(key);
 			    String cay_name = _array.optString("cay_name");
 			    CommodityClassification newsClasss = new CommodityClassification();

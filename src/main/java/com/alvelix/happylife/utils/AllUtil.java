@@ -408,7 +408,7 @@ public class AllUtil {
     public static void exitApp() {
         if (matchList(AppContext.getInstance().getActivityList())) {
             for (int i = 0; i < AppContext.getInstance().getActivityList().size(); i++) {
-                Activity activity = (Activity) AppContext.getInstance().getActivityList().get(i);
+                Activity activity = AppContext.getInstance().getActivityList().get(i);
                 activity.finish();
             }
         }

@@ -128,13 +128,13 @@ public class BaiDuLocationUtil implements BDLocationListener {
                             if (locationModel.getProvince().contains(model.getName())) {
                                 locationModel.setProvinceId(model.getId());
                                 for (int j = 0; j < model.getNext().size(); j++) {
-                                    AreaModel model_city = (AreaModel) model.getNext().get(j);
+                                    AreaModel model_city = model.getNext().get(j);
                                     if (isNotNull(locationModel) && matchString(locationModel.getCity())) {
                                         if (locationModel.getCity().contains(model_city.getName())) {
                                             locationModel.setCityId(model_city.getId());
 
                                             for (int k = 0; k < model_city.getNext().size(); k++) {
-                                                AreaModel areaModel = (AreaModel) model_city.getNext().get(k);
+                                                AreaModel areaModel = model_city.getNext().get(k);
                                                 if (matchString(locationModel.getArea())) {
                                                     if (locationModel.getArea().contains(areaModel.getName())) {
                                                         locationModel.setAreaId(areaModel.getId());
@@ -224,7 +224,7 @@ public class BaiDuLocationUtil implements BDLocationListener {
                         if (model.getName().contains(strProvince)) {
                             //将该省份下的城市加入列表
                             for (int j = 0; j < model.getNext().size(); j++) {
-                                AreaModel model_city = (AreaModel) model.getNext().get(j);
+                                AreaModel model_city = model.getNext().get(j);
 
                                 if (!matchList(listCity)) {
                                     listCity = new ArrayList<>();

@@ -498,7 +498,7 @@ public class ProductDetailUtil {
 			for (int i = 0; i < specList.size(); i++) {
 				SpecCellModel specCell = specList.get(i);
 				for (int j = 0; j < specCell.getNextList().size(); j++) {
-					SpecCellModel specItem = (SpecCellModel) specCell.getNextList().get(j);
+					SpecCellModel specItem = specCell.getNextList().get(j);
 					if (specItem.isSelect()) {
 						stock = specItem.getStock();
 						// This break leaves only the inner loop, so a selected child under a later
@@ -548,8 +548,8 @@ public class ProductDetailUtil {
 				SpecCellModel specCell = list.get(i);
 				if (specCell.isSelect()) {
 					for (int j = 0; j < specCell.getNextList().size(); j++) {
-						if (((SpecCellModel) specCell.getNextList().get(j)).isSelect()) {
-							price = ((SpecCellModel) specCell.getNextList().get(j)).getPrice();
+						if (specCell.getNextList().get(j).isSelect()) {
+							price = specCell.getNextList().get(j).getPrice();
 							break;
 						}
 					}

@@ -49,42 +49,42 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
-			if (((BaseResp) resp).getType() == 2) {
+			if (resp.getType() == 2) {
 				AllUtil.tip(this, "分享成功");
 				if(AllUtil.matchString(MixOrderActivity.strGroupId)){
 					Api.getApi().addShareCount(this, MixOrderActivity.strGroupId, null, "addShareCount");						
 				}
 				finish();
 			}
-			if (((BaseResp) resp).getType() == 1) {
+			if (resp.getType() == 1) {
 				AllUtil.printMsg("微信登录授权成功");
                 WXCode= ((SendAuth.Resp) resp).code;
                 finish();
 			}
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			if (((BaseResp) resp).getType() == 2) {
+			if (resp.getType() == 2) {
 				AllUtil.tip(this, "取消分享");
 			}
-			if (((BaseResp) resp).getType() == 1) {
+			if (resp.getType() == 1) {
 				AllUtil.printMsg("微信登录授权取消");
 			}
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			if (((BaseResp) resp).getType() == 2) {
+			if (resp.getType() == 2) {
 				AllUtil.tip(this, "分享被拒绝");
 			}
-			if (((BaseResp) resp).getType() == 1) {
+			if (resp.getType() == 1) {
 				AllUtil.printMsg("微信登录授权被拒绝");
 			}
 			finish();
 			break;
 		default:
-			if (((BaseResp) resp).getType() == 2) {
+			if (resp.getType() == 2) {
 				AllUtil.tip(this, "分享失败");
 			}
-			if (((BaseResp) resp).getType() == 1) {
+			if (resp.getType() == 1) {
 				AllUtil.printMsg("微信登录授权失败");
 			}
 			finish();

@@ -102,7 +102,7 @@ public class ImageShowActivity extends ModelActiviy implements ViewPager.OnPageC
     protected void onSaveInstanceState(Bundle outState) {
         if (isViewPagerActive()) {
             // The pager's lock state is stored before the base class saves the rest of the state.
-            outState.putBoolean(ISLOCKED_ARG, ((HackyViewPager) mViewPager).isLocked());
+            outState.putBoolean(ISLOCKED_ARG, mViewPager.isLocked());
         }
         super.onSaveInstanceState(outState);
     }

@@ -62,7 +62,7 @@ public class SelectShopCouponListActivity_ViewBinding extends ModelActiviy_ViewB
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvFinish, "field 'tvFinish' and method 'onTvFinishClicked'");
         // castView throws with this message if the found view is not an ImageView.
-        target.tvFinish = (ImageView) Utils.castView(view, R.id.tvFinish, "field 'tvFinish'", ImageView.class);
+        target.tvFinish = Utils.castView(view, R.id.tvFinish, "field 'tvFinish'", ImageView.class);
         tvFinishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class SelectShopCouponListActivity_ViewBinding extends ModelActiviy_ViewB
         // llMain goes to the no-argument onViewClicked(), so the handler cannot tell which view
         // was tapped.
         view = Utils.findRequiredView(source, R.id.llMain, "field 'llMain' and method 'onViewClicked'");
-        target.llMain = (LinearLayout) Utils.castView(view, R.id.llMain, "field 'llMain'", LinearLayout.class);
+        target.llMain = Utils.castView(view, R.id.llMain, "field 'llMain'", LinearLayout.class);
         llMainView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class SelectShopCouponListActivity_ViewBinding extends ModelActiviy_ViewB
             }
         });
         view = Utils.findRequiredView(source, R.id.tvOk, "field 'tvOk' and method 'onTvOkClicked'");
-        target.tvOk = (TextView) Utils.castView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
+        target.tvOk = Utils.castView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
         tvOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class SelectShopCouponListActivity_ViewBinding extends ModelActiviy_ViewB
             }
         });
         view = Utils.findRequiredView(source, R.id.rlContent, "field 'rlContent' and method 'onRlContentClicked'");
-        target.rlContent = (RelativeLayout) Utils.castView(view, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
+        target.rlContent = Utils.castView(view, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
         rlContentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

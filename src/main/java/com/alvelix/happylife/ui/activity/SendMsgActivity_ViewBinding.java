@@ -39,7 +39,7 @@ public class SendMsgActivity_ViewBinding extends ModelActiviy_ViewBinding {
         target.tvContact = Utils.findRequiredViewAsType(source, R.id.tvContact, "field 'tvContact'", TextView.class);
         target.etContact = Utils.findRequiredViewAsType(source, R.id.etContact, "field 'etContact'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ivContact, "field 'ivContact' and method 'onViewClicked'");
-        target.ivContact = (ImageView) Utils.castView(view, R.id.ivContact, "field 'ivContact'", ImageView.class);
+        target.ivContact = Utils.castView(view, R.id.ivContact, "field 'ivContact'", ImageView.class);
         ivContactView = view;
         // The clicked View is passed through because the handler tells ivContact from tvOk by
         // getId().
@@ -50,7 +50,7 @@ public class SendMsgActivity_ViewBinding extends ModelActiviy_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvOk, "field 'tvOk' and method 'onViewClicked'");
-        target.tvOk = (TextView) Utils.castView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
+        target.tvOk = Utils.castView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
         tvOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

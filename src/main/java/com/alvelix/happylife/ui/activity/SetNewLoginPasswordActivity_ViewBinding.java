@@ -41,7 +41,7 @@ public class SetNewLoginPasswordActivity_ViewBinding extends ModelActiviy_ViewBi
         // Each eye icon has its own handler. A missing or wrongly typed view throws, with the
         // field name in the message.
         view = Utils.findRequiredView(source, R.id.imgShowPW1, "field 'imgShowPW1' and method 'onImgShowPW1Clicked'");
-        target.imgShowPW1 = (ImageView) Utils.castView(view, R.id.imgShowPW1, "field 'imgShowPW1'", ImageView.class);
+        target.imgShowPW1 = Utils.castView(view, R.id.imgShowPW1, "field 'imgShowPW1'", ImageView.class);
         imgShowPW1View = view;
         // Debouncing stops a quick double tap from toggling twice, which would leave the field as
         // it was.
@@ -54,7 +54,7 @@ public class SetNewLoginPasswordActivity_ViewBinding extends ModelActiviy_ViewBi
         target.tvSetPw2Flag = Utils.findRequiredViewAsType(source, R.id.tv_setPw2_flag, "field 'tvSetPw2Flag'", TextView.class);
         target.etPW2 = Utils.findRequiredViewAsType(source, R.id.etPW2, "field 'etPW2'", EditText.class);
         view = Utils.findRequiredView(source, R.id.imgShowPW2, "field 'imgShowPW2' and method 'onImgShowPW2Clicked'");
-        target.imgShowPW2 = (ImageView) Utils.castView(view, R.id.imgShowPW2, "field 'imgShowPW2'", ImageView.class);
+        target.imgShowPW2 = Utils.castView(view, R.id.imgShowPW2, "field 'imgShowPW2'", ImageView.class);
         imgShowPW2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class SetNewLoginPasswordActivity_ViewBinding extends ModelActiviy_ViewBi
             }
         });
         view = Utils.findRequiredView(source, R.id.tvOk, "field 'tvOk' and method 'onTvOkClicked'");
-        target.tvOk = (TextView) Utils.castView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
+        target.tvOk = Utils.castView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
         tvOkView = view;
         // This one is debounced too, so a rapid double tap sends at most one password request.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -137,10 +137,10 @@ public class ShopServiceActivity extends ModelActiviy {
     private void setPageSize() {
         GetWindowSize size = new GetWindowSize(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) blank.getLayoutParams();
-        blank.setMinHeight((int) (size.getWindowHeight() * 4 / 10));
+        blank.setMinHeight(size.getWindowHeight() * 4 / 10);
 
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) llMain.getLayoutParams();
-        layoutParams2.height = (int) (size.getWindowHeight() * 6 / 10);
+        layoutParams2.height = size.getWindowHeight() * 6 / 10;
     }
 
     void setWindow() {

@@ -201,7 +201,7 @@ public class First_Page_Fragment extends FinalFragment implements ViewPager.OnPa
         mGridViewList = new ArrayList<>();
         mDotList = new ArrayList<>();
         //获取头布局
-        headView = (View) View.inflate(getActivity(), R.layout.life_guide_header, null);
+        headView = View.inflate(getActivity(), R.layout.life_guide_header, null);
         lifeguider_homepage_viewpager = (ViewPager) headView.findViewById(R.id.lifeguider_homepage_viewpager);
         mDotLn = (LinearLayout) headView.findViewById(R.id.lifeguider_homepage_dotln);
         // The header is added before setAdapter; on platform versions before 4.4, adding a header
