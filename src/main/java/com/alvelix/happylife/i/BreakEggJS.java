@@ -2,7 +2,7 @@ package com.alvelix.happylife.i;
 
 /**
  * Native actions for this page. Payment methods take an order id. turnToshop takes its three
- * strings in the order q3, q4, q2.
+ * strings in the order storeId, flag, url.
  */
 public interface BreakEggJS {
     public void fcut(String fcut);
@@ -37,7 +37,7 @@ public interface BreakEggJS {
 
     public void goChat(String chat);
 
-    public void turnToshop(String q3, String q4, String q2);
+    public void turnToshop(String storeId, String flag, String url);
 
     public void goCounponPage();
 

@@ -69,9 +69,9 @@ public interface CommnonJs {
      */
     void tobl();
 
-    void turnToshop(String q3, String q4, String q2);
+    void turnToshop(String storeId, String flag, String url);
 
     void turnTo7();
 
-    void turnToshoppt(String q3, String q4, String q2);
+    void turnToshoppt(String storeId, String flag, String url);
 }

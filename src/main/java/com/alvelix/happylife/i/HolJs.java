@@ -2,7 +2,7 @@ package com.alvelix.happylife.i;
 
 /**
  * A subset of the CommnonJs actions. turnToshop and turnToshoppt both take three strings in the
- * order q3, q4, q2.
+ * order storeId, flag, url.
  */
 public interface HolJs {
     public void goChat(String json);
@@ -17,7 +17,7 @@ public interface HolJs {
 
     public void egg(String json);
 
-    public void turnToshop(String q3, String q4, String q2);
+    public void turnToshop(String storeId, String flag, String url);
 
     public void tobl();
 
@@ -35,5 +35,5 @@ public interface HolJs {
 
     public void lotterygomyorder(String id);
 
-    void turnToshoppt(String q3, String q4, String q2);
+    void turnToshoppt(String storeId, String flag, String url);
 }

@@ -15,7 +15,7 @@ public interface MixOrderJS {
 
     public void egg(String json);
 
-    public void turnToshop(String q3, String q4, String q2);
+    public void turnToshop(String storeId, String flag, String url);
 
     public void tobl();
 
@@ -35,7 +35,7 @@ public interface MixOrderJS {
 
     public void lucky_bag();
 
-    void turnToshoppt(String q3, String q4, String q2);
+    void turnToshoppt(String storeId, String flag, String url);
 
     void groupbuyAlipay(String orderId);
 

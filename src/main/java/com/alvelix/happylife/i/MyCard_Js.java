@@ -14,7 +14,7 @@ public interface MyCard_Js {
     void cutPrice(String goodsId);
 
 
-    void turnToshop(String q3, String q4, String q2);
+    void turnToshop(String storeId, String flag, String url);
 
     public void turnTo7();
 
@@ -30,7 +30,7 @@ public interface MyCard_Js {
 
     void egg(String json);
 
-    void turnToshoppt(String q3, String q4, String q2);
+    void turnToshoppt(String storeId, String flag, String url);
 
     void goIndex();
 }

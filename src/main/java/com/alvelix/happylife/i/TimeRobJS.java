@@ -37,7 +37,7 @@ public interface TimeRobJS {
 
     public void goChat(String chat);
 
-    public void turnToshop(String q3, String q4, String q2);
+    public void turnToshop(String storeId, String flag, String url);
 
     public void goCounponPage();
 
