@@ -228,17 +228,17 @@ public class IndicatiorView extends LinearLayout implements View.OnClickListener
 	}
 	
 	/**
-	 * 分类弹窗的选择回调,仅flag为0时转发给外部监听
+	 * 分类弹窗的选择回调,仅kind为0时转发给外部监听
 	 */
 	@Override
-	public void selectedType(int position, String name, String code1, String cod2,
-			int flag) {
-		// The label text and red colour are updated for every flag, but the indicator lines are
+	public void selectedType(int position, String name, String typeId, String parentTypeId,
+			int kind) {
+		// The label text and red colour are updated for every kind, but the indicator lines are
 		// not moved.
 		tvType.setText(name);
 		tvType.setTextColor(context.getResources().getColor(R.color.red));
-		if (flag == 0) {
-			listener.selectedType(position, name, code1, cod2, flag);
+		if (kind == 0) {
+			listener.selectedType(position, name, typeId, parentTypeId, kind);
 		}
 	}
 	
