@@ -26,13 +26,13 @@ public class Send_Sms {
 	/**
 	 * 判断手机号是否有效
 	 */
-	public static boolean checkNum(String fruit) {
+	public static boolean checkNum(String mobile) {
 		boolean flag = false;
 		try {
 			// Whole string: 11 digits, a 1 and then 3, 4, 5 or 8. Null input ends in false.
 			String regex = "1[3458]\\d{9}";
 			Pattern p = Pattern.compile(regex);
-			Matcher m = p.matcher(fruit);
+			Matcher m = p.matcher(mobile);
 			flag = m.matches();
 
 		} catch (Exception e) {

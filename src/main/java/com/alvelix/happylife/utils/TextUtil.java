@@ -45,14 +45,14 @@ public class TextUtil {
 		return matcher.matches();
 	}
 
-	public static boolean checkBasePrice(String fruit) {
+	public static boolean checkBasePrice(String price) {
 		boolean flag = false;
 		try {
 			// A non-negative integer with no leading zero: "0" and "15" pass; "05", "1.5" and ""
 			// fail.
 			String regex = "0|[1-9][0-9]{0,}";
 			Pattern p = Pattern.compile(regex);
-			Matcher m = p.matcher(fruit);
+			Matcher m = p.matcher(price);
 			flag = m.matches();
 		} catch (Exception e) {
 			flag = false;
@@ -60,13 +60,13 @@ public class TextUtil {
 		return flag;
 	}
 
-	public static boolean checkPrice(String fruit) {
+	public static boolean checkPrice(String price) {
 		boolean flag = false;
 		try {
 			// Same as checkBasePrice, except that "0" fails.
 			String regex = "[1-9][0-9]{0,}";
 			Pattern p = Pattern.compile(regex);
-			Matcher m = p.matcher(fruit);
+			Matcher m = p.matcher(price);
 			flag = m.matches();
 		} catch (Exception e) {
 			flag = false;
