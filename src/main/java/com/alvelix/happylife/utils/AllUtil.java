@@ -664,9 +664,9 @@ public class AllUtil {
     /**
      * Malformed input gives an empty object rather than null.
      */
-    public static JSONObject makeJsonObject(String url) {
+    public static JSONObject makeJsonObject(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(url);
+            JSONObject jsonObject = new JSONObject(json);
             return jsonObject;
         } catch (JSONException e) {
             e.printStackTrace();
