@@ -363,21 +363,21 @@ public class AllUtil {
      * A null or empty key returns "" without touching the intent. An absent extra comes back from
      * getStringExtra as null, not "".
      */
-    public static String getIntentValue(String value, Intent intent) {
-        if (!matchString(value)) {
+    public static String getIntentValue(String key, Intent intent) {
+        if (!matchString(key)) {
             return "";
         }
-        return intent.getStringExtra(value);
+        return intent.getStringExtra(key);
     }
 
     /**
      * An absent extra and an empty key both give 0.
      */
-    public static int getIntentValue_Integer(String value, Intent intent) {
-        if (!matchString(value)) {
+    public static int getIntentValue_Integer(String key, Intent intent) {
+        if (!matchString(key)) {
             return 0;
         }
-        return intent.getIntExtra(value, 0);
+        return intent.getIntExtra(key, 0);
     }
 
     /**
