@@ -477,12 +477,12 @@ public class AllUtil {
         return s;
     }
 
-    public static String toString(double str) {
-        return String.valueOf(str);
+    public static String toString(double value) {
+        return String.valueOf(value);
     }
 
-    public static String toString(int str) {
-        return String.valueOf(str);
+    public static String toString(int value) {
+        return String.valueOf(value);
     }
 
     /**
