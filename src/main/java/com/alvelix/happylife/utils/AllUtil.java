@@ -613,20 +613,20 @@ public class AllUtil {
     }
 
     /**
-     * Splits on "&" and keeps the value from the last segment whose name equals matchUrl, which may
+     * Splits on "&" and keeps the value from the last segment whose name equals paramName, which may
      * end in "=". E.g. "id=5&uid=7" with "id" or "id=" gives "5", and "a=1=2" yields "1=2". The value
      * is not URL-decoded.
      */
-    public static String getCutValue(String url, String matchUrl) {
+    public static String getCutValue(String url, String paramName) {
         String[] strs = url.split("&");
         String value = "";
         for (int i = 0; i < strs.length; i++) {
             String key = strs[i];
             printMsg(key);
-            if (matchString(key) && key.contains(matchUrl)) {
+            if (matchString(key) && key.contains(paramName)) {
                 String index[] = key.split("=", 2);
                 String name = index[0].substring(index[0].lastIndexOf('?') + 1);
-                if (index.length > 1 && (name.equals(matchUrl) || (name + "=").equals(matchUrl))) {
+                if (index.length > 1 && (name.equals(paramName) || (name + "=").equals(paramName))) {
                     value = index[1];
                 }
             }
