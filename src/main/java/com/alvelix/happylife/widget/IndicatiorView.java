@@ -275,11 +275,11 @@ public class IndicatiorView extends LinearLayout implements View.OnClickListener
 	/**
 	 * Only index 0 is handled; any other index does nothing.
 	 */
-	public void setIndexVisible(int index,boolean isUp) {
+	public void setIndexVisible(int index,boolean visible) {
 		switch (index) {
 		case 0:
 			if (AllUtil.isNotNull(llTypeIndex)) {
-				if (isUp) {
+				if (visible) {
 					llTypeIndex.setVisibility(View.VISIBLE);
 				}else {
 					llTypeIndex.setVisibility(View.GONE);
