@@ -25,7 +25,7 @@ public interface CommnonJs {
 
     public void gotocash(String money);
 
-    public void save_shopcode(String m);
+    public void save_shopcode(String json);
 
     public void share_shop(String url);
 
