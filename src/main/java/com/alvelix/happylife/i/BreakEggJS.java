@@ -5,7 +5,7 @@ package com.alvelix.happylife.i;
  * strings in the order storeId, flag, url.
  */
 public interface BreakEggJS {
-    public void fcut(String fcut);
+    public void fcut(String url);
 
     public void goIndex();
 

@@ -7,7 +7,7 @@ package com.alvelix.happylife.i;
 public interface MixOrderJS {
     public void groupbuyShare(String url);
 
-    public void fcut(String fcut);
+    public void fcut(String url);
 
     public void cutPrice(String goodsId);
 

@@ -5,7 +5,7 @@ package com.alvelix.happylife.i;
  * class serves both only by implementing both.
  */
 public interface TimeRobJS {
-    public void fcut(String fcut);
+    public void fcut(String url);
 
     public void goIndex();
 
