@@ -19,7 +19,7 @@ public interface BreakEggJS {
 
     public void lotterycfm(String str);
 
-    public void appshare(String url);
+    public void appshare(String shareKey);
 
     public void bargainWxpay(String orderId);
 

@@ -1,8 +1,9 @@
 package com.alvelix.happylife.i;
 
 /**
- * appshare here takes two url strings, while BreakEggJS and TimeRobJS take one. Because the
- * signatures differ, one method cannot implement both. The payment methods take an order id.
+ * appshare here takes a share key and a goods id, while BreakEggJS and TimeRobJS take the key
+ * alone. Because the signatures differ, one method cannot implement both. The payment methods
+ * take an order id.
  */
 public interface MixOrderJS {
     public void groupbuyShare(String url);
@@ -41,7 +42,7 @@ public interface MixOrderJS {
 
     void groupbuyWxpay(String orderId);
 
-    public void appshare(String url, String url2);
+    public void appshare(String shareKey, String goodsId);
 
     public void bargainWxpay(String orderId);
 
