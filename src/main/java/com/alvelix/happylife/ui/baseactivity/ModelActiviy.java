@@ -33,7 +33,6 @@ import com.alvelix.happylife.utils.NetStateReceiver;
 public abstract class ModelActiviy extends FinalActivity implements NetWorkStateListener {
 
 
-    int aa = 1;
     Unbinder unbinder;
     private View view;
     @BindView(R.id.btnBack)
