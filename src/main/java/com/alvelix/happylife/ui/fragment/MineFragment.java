@@ -107,7 +107,7 @@ public class MineFragment extends ModelFragment implements RequestCallback, GetD
     ScrollView svMine;
 
     private GetWindowSize getWindowSize;
-    int scw;
+    int screenWidth;
     /**
      * Hold the last counts from a successful "member" reply.
      */
@@ -119,9 +119,9 @@ public class MineFragment extends ModelFragment implements RequestCallback, GetD
     public void initView(Bundle savedInstanceState) {
         hideHead();
         getWindowSize = new GetWindowSize(getContext());
-        scw = getWindowSize.getWindowWidth();
+        screenWidth = getWindowSize.getWindowWidth();
 
-        // scw must be set before these calls, since every tile height is derived from it.
+        // screenWidth must be set before these calls, since every tile height is derived from it.
         setLayoutpp(tvOrder);
         setLayoutpp(tvOrderTimeRob);
         setLayoutpp(tvMixOrder);
@@ -148,7 +148,7 @@ public class MineFragment extends ModelFragment implements RequestCallback, GetD
      */
     public void setLayoutpp(LinearLayout ll) {
         int margon = getResources().getDimensionPixelOffset(R.dimen.px1);
-        int width = (scw - margon * 3) / 4;
+        int width = (screenWidth - margon * 3) / 4;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll.getLayoutParams();
         params.height =width;
     }
