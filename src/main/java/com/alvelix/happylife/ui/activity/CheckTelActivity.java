@@ -40,7 +40,7 @@ public class CheckTelActivity extends ModelActiviy implements GetDataListener {
     TextView tvOk;
 
     String bindTel;
-    private CountDownTimerUtils mc;
+    private CountDownTimerUtils timer;
 
     @Override
     public int getContentViewId() {
@@ -187,14 +187,14 @@ public class CheckTelActivity extends ModelActiviy implements GetDataListener {
      */
     public void startCount() {
         // 120000 ms in total with a 1000 ms tick gives 120 one-second steps shown on tvGetCode.
-        mc = new CountDownTimerUtils(this, tvGetCode, 120000, 1000);
-        mc.start();
+        timer = new CountDownTimerUtils(this, tvGetCode, 120000, 1000);
+        timer.start();
     }
 
     @Override
     protected void onDestroy() {
-        if (mc != null) {
-            mc.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         super.onDestroy();
     }
