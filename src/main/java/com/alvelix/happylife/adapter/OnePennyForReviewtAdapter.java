@@ -41,8 +41,7 @@ public class OnePennyForReviewtAdapter extends RecyclerView.Adapter<RecyclerView
         // 实例化展示的view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_seckillasapter, parent, false);
         // 实例化viewholder
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.ViewHold
     @Override
     public PublishAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.publish_menu_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

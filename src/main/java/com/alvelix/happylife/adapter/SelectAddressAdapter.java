@@ -50,8 +50,7 @@ public class SelectAddressAdapter extends ModelAdapter<DeliveryAddressBeen> {
         // The type comes straight from the bean. Only 1 to 4 build a row in getView; any other
         // value leaves itemView null.
         DeliveryAddressBeen deliveryAddressBeen = (DeliveryAddressBeen) getItem(i);
-        int type = deliveryAddressBeen.getType();
-        return type;
+        return deliveryAddressBeen.getType();
     }
 
     @Override

@@ -355,8 +355,7 @@ public class AllUtil {
      */
     public static String getTime() {
         long time = System.currentTimeMillis();
-        String result = (int) (time / 1000) + "";
-        return result;
+        return (int) (time / 1000) + "";
     }
 
     /**
@@ -387,8 +386,7 @@ public class AllUtil {
      */
     public static String getFormatTime(String time) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
-        String times = sdr.format(new Date(Long.parseLong(time + "000")));
-        return times;
+        return sdr.format(new Date(Long.parseLong(time + "000")));
     }
 
     /**
@@ -462,8 +460,7 @@ public class AllUtil {
      */
     public static String formatDouble(double dou) {
         DecimalFormat df = new DecimalFormat("######0.00");
-        String s = df.format(dou);
-        return s;
+        return df.format(dou);
     }
 
 
@@ -473,8 +470,7 @@ public class AllUtil {
      */
     public static String formatDouble2(double dou) {
         DecimalFormat df = new DecimalFormat("###################.###########");
-        String s = df.format(dou);
-        return s;
+        return df.format(dou);
     }
 
     public static String toString(double value) {
@@ -666,8 +662,7 @@ public class AllUtil {
      */
     public static JSONObject makeJsonObject(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            return jsonObject;
+            return new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
             return new JSONObject();

@@ -102,7 +102,6 @@ public class CustomImage extends LinearLayout{
      * Returns null, so an "off" star shows no image at all.
      */
     private Drawable getOff(){
-        Drawable drawable = null;
-        return drawable;
+        return null;
     }
 }

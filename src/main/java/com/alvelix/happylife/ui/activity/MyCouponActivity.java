@@ -174,8 +174,7 @@ public class MyCouponActivity extends ModelActiviy implements AdapterView.OnItem
 		tvShopCoupon.setBackgroundColor(getResources().getColor(R.color.dilogGray));
 	}
 	@OnClick(R.id.tvGoMain) void tvGoMain() {
-		MainPageActionUtil mainPageActionUtil=new MainPageActionUtil();
-		mainPageActionUtil.sendAciton(context, 1);
+		new MainPageActionUtil().sendAciton(context, 1);
 		finish();
 	}
 	/**

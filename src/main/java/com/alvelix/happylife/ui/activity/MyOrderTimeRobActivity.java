@@ -197,16 +197,14 @@ public class MyOrderTimeRobActivity extends ModelActiviy implements GetDataListe
                 }
                 break;
             case R.id.rlShopping:
-                MainPageActionUtil mainPageActionUtil = new MainPageActionUtil();
-                mainPageActionUtil.sendAciton(context, 1);
+                new MainPageActionUtil().sendAciton(context, 1);
                 finish();
                 break;
             case R.id.rlCollection:
                 page.goMyCollectActivity();
                 break;
             case R.id.tvGoMain:
-                MainPageActionUtil mainPageActionUtil1 = new MainPageActionUtil();
-                mainPageActionUtil1.sendAciton(context, 1);
+                new MainPageActionUtil().sendAciton(context, 1);
                 finish();
                 break;
             case R.id.tv_specify:

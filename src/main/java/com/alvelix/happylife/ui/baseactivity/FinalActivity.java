@@ -118,8 +118,7 @@ public abstract class FinalActivity extends FragmentActivity {
     }
 
     public GetWindowSize getWindowSize() {
-        GetWindowSize windowSize = new GetWindowSize(this);
-        return windowSize;
+        return new GetWindowSize(this);
     }
 
     public void showTip(String msg) {
