@@ -38,8 +38,6 @@ import org.json.JSONObject;
  * create an instance of this fragment.
  */
 public class OnePennyForReviewt extends ModelFragment implements GetDataListener, OnLoadMoreListener, RefreshListener {
-    // TODO: Rename parameter arguments, choose names that match
-    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     @BindView(R.id.ry_view)
@@ -56,7 +54,6 @@ public class OnePennyForReviewt extends ModelFragment implements GetDataListener
     List<ForViewBean.ListsBean> datas;
     Unbinder unbinder;
     Unbinder unbinder1;
-    // TODO: Rename and change types of parameters
     private String mParam1;
     private String mParam2;
     private RecyclerAdapterWithHF mAdapter;

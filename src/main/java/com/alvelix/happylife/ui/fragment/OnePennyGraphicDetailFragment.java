@@ -22,14 +22,11 @@ import org.json.JSONObject;
  * create an instance of this fragment.
  */
 public class OnePennyGraphicDetailFragment extends ModelFragment implements GetDataListener {
-    // TODO: Rename parameter arguments, choose names that match
-    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     public String goodid;
     @BindView(R.id.web)
     WebView web;
-    // TODO: Rename and change types of parameters
     private String mParam1;
     private String mParam2;
 
