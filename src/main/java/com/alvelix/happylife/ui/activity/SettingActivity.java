@@ -556,20 +556,20 @@ public class SettingActivity extends TakePhotoActivity implements
         }
     }
 
-    public void setIdentityState(String temp) {
+    public void setIdentityState(String state) {
         // an empty or "null" status leaves the label as it is
-        if (!AllUtil.matchString(temp) || temp.equals("null")) {
+        if (!AllUtil.matchString(state) || state.equals("null")) {
             return;
         }
         // The status must be numeric text here. Only 0, 1, 2 and -1 change the label.
-        int data = Integer.valueOf(temp);
-        if (data == 0) {
+        int stateCode = Integer.valueOf(state);
+        if (stateCode == 0) {
             tvIdentityState.setText("验证身份");
-        } else if (1 == data) {
+        } else if (1 == stateCode) {
             tvIdentityState.setText("审核中");
-        } else if (2 == data) {
+        } else if (2 == stateCode) {
             tvIdentityState.setText("审核通过，如需修改请联系客服");
-        } else if (-1 == data) {
+        } else if (-1 == stateCode) {
             tvIdentityState.setText("审核未通过,点击重新认证");
         }
     }
