@@ -770,9 +770,9 @@ public class TimeRobWebActivity extends ModelActiviy implements
 
         if (tag.equals("shareData")) {
             JSONObject object=AllUtil.getJsonObject(json,"info");
-            String jsonObject=AllUtil.getJsonValue(object, "total_price");
+            String totalPrice=AllUtil.getJsonValue(object, "total_price");
 
-            String ss=AllUtil.getJsonValue(object, "gry_type")+"人团，差"+AllUtil.getJsonValue(object, "gry_cut")+"人成团，已拼"+jsonObject+"元";
+            String ss=AllUtil.getJsonValue(object, "gry_type")+"人团，差"+AllUtil.getJsonValue(object, "gry_cut")+"人成团，已拼"+totalPrice+"元";
             shareContent+=ss;
 
             ShareModel model=new ShareModel();
