@@ -111,8 +111,8 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
             }
         }
     };
-    private JSONObject jso;
-    private String flagssss;
+    private JSONObject refreshReply;
+    private String winnerFlag;
 
     //抢购未开始 ( 点击触发)
     private View.OnClickListener waitSeckillonClickListener = new View.OnClickListener() {
@@ -312,23 +312,23 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
         } else if (tag.equals("60secndodrefrehs")) {
             if (js.toString() != null) {
                 try {
-                    // jso and flagssss are fields, so if parsing fails here, the values from an
+                    // refreshReply and winnerFlag are fields, so if parsing fails here, the values from an
                     // earlier response stay in use.
-                    jso = new JSONObject(js.toString());
+                    refreshReply = new JSONObject(js.toString());
                 } catch (JSONException e) {
                 }
             }
-            if (jso != null) {
+            if (refreshReply != null) {
                 try {
-                    flagssss = jso.getString("flag");
+                    winnerFlag = refreshReply.getString("flag");
                 } catch (JSONException e) {
 
                 }
             }
-            if (flagssss != null) {
+            if (winnerFlag != null) {
                 // Flag "1" means this user won, "-2" means another user won (named in "user"), and
                 // "-1" clears the text.
-                if (flagssss.equals("1")) {
+                if (winnerFlag.equals("1")) {
                     //是秒杀得主！
                     t1.setText("恭喜，您是抢购得主！,请立即支付");
                     waitbutton.setBackgroundResource(R.drawable.seckill_seckill_listviewkuang);
@@ -342,9 +342,9 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
                                     Seckill_DescriptionAcivity.this, "pay");
                         }
                     });
-                } else if (flagssss.equals("-2")) {
+                } else if (winnerFlag.equals("-2")) {
                     try {
-                        String spc_nickname = jso.getJSONObject("user").getString("spc_nickname");
+                        String spc_nickname = refreshReply.getJSONObject("user").getString("spc_nickname");
                         time.setText("抢购已结束");
                         t1.setText("本轮抢购得主：" + spc_nickname);
                         waitbutton.setText("抢购结束");
@@ -361,7 +361,7 @@ public class Seckill_DescriptionAcivity extends ModelActiviy implements View.OnC
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (flagssss.equals("-1")) {
+                } else if (winnerFlag.equals("-1")) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
