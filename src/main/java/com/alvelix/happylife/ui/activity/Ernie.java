@@ -231,7 +231,7 @@ public class Ernie extends FinalActivity implements GetDataListener {
     }
 
     @Override
-    public void dataSuccess(JSONObject array, String result) {
+    public void dataSuccess(JSONObject response, String tag) {
         // Responses that arrive after the page has closed are dropped, because the views they
         // would update are gone.
         if (this.isFinishPage) {
@@ -242,12 +242,12 @@ public class Ernie extends FinalActivity implements GetDataListener {
             return;
         }
         JSONObject json;
-        if (result.equals("mmgift_shark")) {
+        if (tag.equals("mmgift_shark")) {
 
-            if ((array.toString() != null) && (!array.toString().equals(""))) {
+            if ((response.toString() != null) && (!response.toString().equals(""))) {
                 json = null;
                 try {
-                    json = new JSONObject(array.toString());
+                    json = new JSONObject(response.toString());
                 } catch (JSONException localJSONException1) {
                 }
                 if (json != null) {
@@ -309,11 +309,11 @@ public class Ernie extends FinalActivity implements GetDataListener {
                 }
             }
 
-        } else if (result.equals("mmgift_shark_anoter")) {
-            if ((array.toString() != null) && (!array.toString().equals(""))) {
+        } else if (tag.equals("mmgift_shark_anoter")) {
+            if ((response.toString() != null) && (!response.toString().equals(""))) {
                 json = null;
                 try {
-                    json = new JSONObject(array.toString());
+                    json = new JSONObject(response.toString());
                 } catch (JSONException localJSONException1) {
                 }
                 if (json != null) {
@@ -367,11 +367,11 @@ public class Ernie extends FinalActivity implements GetDataListener {
                     }
                 }
             }
-        } else if (result.equals("mmgift")) {
-            if (array.toString() != null) {
+        } else if (tag.equals("mmgift")) {
+            if (response.toString() != null) {
 
                 try {
-                    json = new JSONObject(array.toString());
+                    json = new JSONObject(response.toString());
                     if (json.getString("flag").equals("1")) {
 
                         JSONArray jay = json.getJSONArray("list");
@@ -445,10 +445,10 @@ public class Ernie extends FinalActivity implements GetDataListener {
 
                 }
             }
-        } else if (result.equals("region_getAreaId")) {
-            if (array.toString() != null) {
+        } else if (tag.equals("region_getAreaId")) {
+            if (response.toString() != null) {
                 try {
-                    json = new JSONObject(array.toString());
+                    json = new JSONObject(response.toString());
                     if (json.getString("flag").equals("1")) {
                         // ren_id is sent with every draw request and stays null until this
                         // response arrives.
@@ -459,10 +459,10 @@ public class Ernie extends FinalActivity implements GetDataListener {
 
                 }
             }
-        } else if (result.equals("goods_ajaxGetGoodsInfo")) {
-            if ((array.toString() != null) && (!array.toString().equals(""))) {
+        } else if (tag.equals("goods_ajaxGetGoodsInfo")) {
+            if ((response.toString() != null) && (!response.toString().equals(""))) {
                 try {
-                    json = new JSONObject(array.toString());
+                    json = new JSONObject(response.toString());
                     flag = json.getString("flag");
                     if (flag.equals("1")) {
                         Api.getApi().cart_addCart(Ernie.this,
@@ -472,10 +472,10 @@ public class Ernie extends FinalActivity implements GetDataListener {
                 } catch (JSONException localException3) {
                 }
             }
-        } else if (result.equals("cart_addCart")) {
-            if ((array.toString() != null) && (!array.toString().equals(""))) {
+        } else if (tag.equals("cart_addCart")) {
+            if ((response.toString() != null) && (!response.toString().equals(""))) {
                 try {
-                    json = new JSONObject(array.toString());
+                    json = new JSONObject(response.toString());
                     flag2 = json.getString("flag");
                     msg2 = json.getString("msg");
                     Toast.makeText(this, msg2, Toast.LENGTH_LONG).show();
@@ -487,10 +487,10 @@ public class Ernie extends FinalActivity implements GetDataListener {
     }
 
     @Override
-    public void getNoData(JSONObject array, String result) {
+    public void getNoData(JSONObject response, String tag) {
         // FinalServer routes every flag but 1 here; the shake and cart branches of dataSuccess handle them.
-        if (result.startsWith("mmgift_shark") || result.equals("cart_addCart")) {
-            dataSuccess(array, result);
+        if (tag.startsWith("mmgift_shark") || tag.equals("cart_addCart")) {
+            dataSuccess(response, tag);
         }
     }
 
