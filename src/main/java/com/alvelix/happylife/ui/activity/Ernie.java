@@ -74,15 +74,15 @@ public class Ernie extends FinalActivity implements GetDataListener {
     public static String desc = "暂无游戏规则";
     public static String ren_id;
     private String flag;
-    private String flag2;
-    private String msg2;
+    private String cartFlag;
+    private String cartMsg;
     public static String imgurl;
 
     public static String join;
 
     TextView shake_rule, shake_price, my_goods, goodname, join_people;
     LinearLayout back;
-    ImageView img2;
+    ImageView shareButton;
     TextView shake_date;
     MyProgressBar progress, myprogress;
     LinearLayout fram;
@@ -120,8 +120,8 @@ public class Ernie extends FinalActivity implements GetDataListener {
             }
         });
 
-        img2 = (ImageView) findViewById(R.id.shareds);
-        img2.setOnClickListener(new View.OnClickListener() {
+        shareButton = (ImageView) findViewById(R.id.shareds);
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
             }
@@ -476,9 +476,9 @@ public class Ernie extends FinalActivity implements GetDataListener {
             if ((response.toString() != null) && (!response.toString().equals(""))) {
                 try {
                     json = new JSONObject(response.toString());
-                    flag2 = json.getString("flag");
-                    msg2 = json.getString("msg");
-                    Toast.makeText(this, msg2, Toast.LENGTH_LONG).show();
+                    cartFlag = json.getString("flag");
+                    cartMsg = json.getString("msg");
+                    Toast.makeText(this, cartMsg, Toast.LENGTH_LONG).show();
 
                 } catch (JSONException localException3) {
                 }
