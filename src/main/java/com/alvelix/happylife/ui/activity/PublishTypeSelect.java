@@ -75,7 +75,7 @@ public class PublishTypeSelect extends ModelActiviy implements GetDataListener{
     }
 
     @Override
-    public void dataSuccess(JSONObject paramJSONObject, String json) {
+    public void dataSuccess(JSONObject json, String tag) {
         // Drops a late response once the page is closing, so the views are not touched.
         if (isFinishPage) {
             return;
@@ -85,7 +85,7 @@ public class PublishTypeSelect extends ModelActiviy implements GetDataListener{
             return;
         }
         CommodityClassification parse = new CommodityClassification();
-        secondCateList = parse.parseDate(paramJSONObject);
+        secondCateList = parse.parseDate(json);
         PublishTypeSelectAdapter adapter = new PublishTypeSelectAdapter(this,secondCateList);
         // Set before setAdapter so the value is in place before the list asks the adapter for
         // rows.
@@ -122,6 +122,6 @@ public class PublishTypeSelect extends ModelActiviy implements GetDataListener{
     }
 
     @Override
-    public void getNoData(JSONObject paramJSONObject, String json) {
+    public void getNoData(JSONObject json, String tag) {
     }
 }
