@@ -688,10 +688,10 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
                     {
                         type = AllUtil.toInteger(typestr);
                     }
-                    String id1 = AllUtil.getJsonValue(object, "adt_url");
-                    String id = AllUtil.getJsonValue(object, "val1");
-                    String url = AllUtil.getJsonValue(object, "val2");
-                    advUtil.navigationItem(type, id1, id, url);
+                    String adtUrl = AllUtil.getJsonValue(object, "adt_url");
+                    String val1 = AllUtil.getJsonValue(object, "val1");
+                    String val2 = AllUtil.getJsonValue(object, "val2");
+                    advUtil.navigationItem(type, adtUrl, val1, val2);
                 }
             }
         }
