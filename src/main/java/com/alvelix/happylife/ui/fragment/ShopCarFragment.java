@@ -411,7 +411,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
                         if (!m.isOverTime()) {
                             if (m.getItemType() == 1) {
                                 shopIdList.add(m.getShopId());
-                                isBuySelf = isShopHasProduct(m.getShopId());
+                                isBuySelf = hasSelectedProduct(m.getShopId());
                                 if (isBuySelf) {
                                     CheckOrderModel p = new CheckOrderModel();
                                     p.setItemType(1);
@@ -1195,7 +1195,7 @@ public class ShopCarFragment extends ModelFragment implements GetDataListener, P
      * True when the shop has at least one selected product that is not overtime. This decides
      * whether the shop appears at checkout.
      */
-    public boolean isShopHasProduct(String shopId) {
+    public boolean hasSelectedProduct(String shopId) {
         boolean hasProduct = false;
         for (int i = 0; i < datalist.size(); i++) {
             ShopCarModel m = datalist.get(i);

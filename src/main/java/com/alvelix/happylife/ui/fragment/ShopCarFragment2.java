@@ -418,7 +418,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
                             // useShop carries over to the rows that follow this header, so
                             // products and the closing item are emitted only for shops with a
                             // selection.
-                            useShop = isShopHasProduct(model.getShopId());
+                            useShop = hasSelectedProduct(model.getShopId());
                             if (useShop) {
                                 CheckOrderModel item2 = new CheckOrderModel();
                                 item2.setItemType(1);
@@ -1153,7 +1153,7 @@ public class ShopCarFragment2 extends ModelFragment implements GetDataListener, 
      * True once any product row of the given shop is selected. Checkout uses it to leave whole
      * shops out.
      */
-    public boolean isShopHasProduct(String shopId) {
+    public boolean hasSelectedProduct(String shopId) {
         boolean has = false;
         for (int i = 0; i < datalist.size(); i++) {
             ShopCarModel shopCarModel = datalist.get(i);
