@@ -246,7 +246,7 @@ public class BeProductSellerActivity extends TakePhotoActivity implements TakeOr
     public void checkAppPermission(){
         // Runtime permissions start at API 23. Only the camera is checked, but storage is
         // requested with it.
-        if(Build.VERSION.SDK_INT>22){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             //申请相机权限
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -381,7 +381,7 @@ public class BeProductSellerActivity extends TakePhotoActivity implements TakeOr
     @Override
     protected void onStart() {
         super.onStart();
-        if(Build.VERSION.SDK_INT>22){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             //申请相机权限
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

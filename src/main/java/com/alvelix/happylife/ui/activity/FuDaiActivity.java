@@ -663,7 +663,7 @@ public class FuDaiActivity extends TakePhotoActivity implements TakeOrSelPicList
 
     public void checkAppPermission() {
         //动态权限申请
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int value = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (value != (PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,

@@ -409,9 +409,9 @@ public class IdentityActivity extends TakePhotoActivity implements TakeOrSelPicL
     public void checkAppPermission() {
         // Runtime permissions apply from API 23. Only CAMERA is checked, although storage is
         // requested too.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /*检查是否有相机权限*/
-            int curWriteRen = Build.VERSION.SDK_INT > 22 ?
+            int curWriteRen = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                     ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) : PackageManager.PERMISSION_GRANTED;
             if (curWriteRen != PackageManager.PERMISSION_GRANTED) {
                 // Request code 10 is handled in onRequestPermissionsResult.
@@ -449,9 +449,9 @@ public class IdentityActivity extends TakePhotoActivity implements TakeOrSelPicL
     protected void onStart() {
         super.onStart();
         // Asks for the permissions each time the page starts if CAMERA is not yet granted.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /*检查是否有相机权限*/
-            int curWriteRen = Build.VERSION.SDK_INT > 22 ?
+            int curWriteRen = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                     ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) : PackageManager.PERMISSION_GRANTED;
             if (curWriteRen != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);

@@ -384,7 +384,7 @@ public class MainActivity extends ModelActiviy implements GetDataListener,
     public void checkAppPermission() {
         // Runtime permissions apply from API 23. The version check runs at once only if all three
         // permissions are already granted; otherwise it waits for the request result.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this,

@@ -1698,7 +1698,7 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
      * 检查相机权限，已授权则显示选图对话框
      */
     public void checkAppPermission() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int haveCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (haveCameraPermission != PackageManager.PERMISSION_GRANTED) {// 没有权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0x0A);

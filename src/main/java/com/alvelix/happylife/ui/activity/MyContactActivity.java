@@ -64,7 +64,7 @@ public class MyContactActivity extends ModelActiviy implements IndexBar.OnIndexS
     public void checkAppPermission() {
         // Runtime permission checks apply only from API 23. On older versions the permission is
         // granted at install, so the list is built directly.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 // The request code 10 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 10);

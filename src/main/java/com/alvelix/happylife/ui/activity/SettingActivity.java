@@ -609,7 +609,7 @@ public class SettingActivity extends TakePhotoActivity implements
     public void checkAppPermission() {
         // Runtime permissions apply from API 23 on. Only the camera grant is checked. Once it is
         // held, storage is not asked for again.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
