@@ -43,7 +43,7 @@ public class SelectImageUtil {
      * content:// Uri of file through MyProvider (a file:// Uri before Android 7).
      */
     public static Uri getFileUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, AUTHORITY, file);
         }
         return Uri.fromFile(file);

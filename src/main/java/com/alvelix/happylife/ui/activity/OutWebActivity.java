@@ -191,7 +191,7 @@ public class OutWebActivity extends ModelActiviy {
                 startAlipayActivity(url);
                 return true;
             }
-            if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && url.contains("platformapi") && url.contains("startapp")) {
                 startAlipayActivity(url);
             }
 
