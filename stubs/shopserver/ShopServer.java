@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -127,12 +128,12 @@ public class ShopServer {
             String path = ex.getRequestURI().getPath();
             Object answer;
             if (path.startsWith("/download/")) {
-                send(ex, 200, AccountArea.apk(this), "application/vnd.android.package-archive");
+                send(ex, HttpURLConnection.HTTP_OK, AccountArea.apk(this), "application/vnd.android.package-archive");
                 return;
             }
             if (path.startsWith("/upload/")) {
                 byte[] file = AccountArea.file(this, path.substring("/upload/".length()));
-                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/jpeg");
+                send(ex, file == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, file == null ? new byte[0] : file, "image/jpeg");
                 return;
             }
             Action action = actions.get(req.get("ac"));
@@ -145,13 +146,13 @@ public class ShopServer {
                 }
             }
             if (answer instanceof byte[]) {
-                send(ex, 200, (byte[]) answer, "image/png");
+                send(ex, HttpURLConnection.HTTP_OK, (byte[]) answer, "image/png");
             } else {
-                send(ex, 200, String.valueOf(answer).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                send(ex, HttpURLConnection.HTTP_OK, String.valueOf(answer).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 200, fail(0, "服务器错误").toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            send(ex, HttpURLConnection.HTTP_OK, fail(0, "服务器错误").toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         }
     }
 

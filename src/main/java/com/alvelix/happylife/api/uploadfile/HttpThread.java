@@ -88,7 +88,7 @@ public class HttpThread extends Thread {
 			// 获取服务器返回的资源
 			int responseCode = conn.getResponseCode();
 			// Any status other than 200 is reported as failure code 100 with an empty JSONObject.
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 
 				InputStream is = conn.getInputStream();
 				JSONObject result = StreamUtil.getResultData(is);

@@ -742,7 +742,7 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5 * 1000);
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inStream = conn.getInputStream();
                 try {
                     return BitmapFactory.decodeStream(inStream);
