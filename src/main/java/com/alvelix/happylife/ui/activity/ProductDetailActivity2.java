@@ -94,7 +94,7 @@ public class ProductDetailActivity2 extends ModelActiviy implements GetDataListe
 		FrameLayout flBottom = (FrameLayout) dragLayout.findViewById(R.id.flBottom);
 		DragLayout draglayout = (DragLayout) dragLayout.findViewById(R.id.draglayout);
 		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		llDrag.addView(dragLayout, layoutParams);
 		print("topid=="+flTop.getId()+"==="+frag_ProductDetail.isAdded());
 		boolean added = isInit;
