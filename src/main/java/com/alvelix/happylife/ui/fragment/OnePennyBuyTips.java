@@ -1,5 +1,6 @@
 package com.alvelix.happylife.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -41,7 +42,7 @@ public class OnePennyBuyTips extends Fragment {
         tvTips.setTextSize(14);
         tvTips.setText(TIPS);
         ScrollView scrollView = new ScrollView(getActivity());
-        scrollView.setBackgroundColor(0xFFFFFFFF);
+        scrollView.setBackgroundColor(Color.WHITE);
         scrollView.addView(tvTips);
         return scrollView;
     }
