@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -157,7 +158,7 @@ public class AddAddressActivity extends ModelActiviy implements GetDataListener 
         phone=et_phone.getText().toString();
         if(TextUtils.isEmpty(phone))
         {
-            ToastUtil.getInstance().showToast(this,"电话号码不能为空",0);
+            ToastUtil.getInstance().showToast(this,"电话号码不能为空",Toast.LENGTH_SHORT);
             return;
         }
 
@@ -322,7 +323,7 @@ public class AddAddressActivity extends ModelActiviy implements GetDataListener 
             // Only flag 1 counts as saved. Any other flag leaves the page open with no message.
             if (b.getFlag() == 1)
             {
-                ToastUtil.getInstance().showToast(this, getResources().getString(R.string.save_success), 0);
+                ToastUtil.getInstance().showToast(this, getResources().getString(R.string.save_success), Toast.LENGTH_SHORT);
                 // Result code 100 reports a completed save to the caller.
                 setResult(100);
                 finish();
@@ -333,7 +334,7 @@ public class AddAddressActivity extends ModelActiviy implements GetDataListener 
             BaseBean b = GsonUtil.parseJsonWithGson(response.toString(), BaseBean.class);
             if (b.getFlag() == 1)
             {
-                ToastUtil.getInstance().showToast(this, getResources().getString(R.string.save_success), 0);
+                ToastUtil.getInstance().showToast(this, getResources().getString(R.string.save_success), Toast.LENGTH_SHORT);
                 setResult(100);
                 finish();
             }

@@ -176,7 +176,7 @@ public class SelectAddressActivity extends ModelActiviy implements GetDataListen
 
             @Override
             public void onLocateFiled() {
-                ToastUtil.getInstance().showToast(SelectAddressActivity.this, "对不起，定位失败,请重新启动", 0);
+                ToastUtil.getInstance().showToast(SelectAddressActivity.this, "对不起，定位失败,请重新启动", Toast.LENGTH_SHORT);
             }
         });
 
