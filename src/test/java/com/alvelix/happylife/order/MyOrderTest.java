@@ -66,7 +66,7 @@ public class MyOrderTest extends OrderBase {
     @Test
     public void anOrderCancelledJustBeforeATabChangeIsTheOneShownCancelled() throws Exception {
         signIn();
-        order("1002", 1);
+        String unpaid = order("1002", 1);
         String paid = order("2003", 1);
         assertEquals(1, call("platformPay", "order_code", paid, "pay_pw", "666666").get("flag").getAsInt());
         MyOrderActivity orders = open(MyOrderActivity.class, new Intent(app(), MyOrderActivity.class));
@@ -75,7 +75,11 @@ public class MyOrderTest extends OrderBase {
         waitFor(() -> rows(list) == 3 && shows(list, "福州茉莉花茶"));
         click(item(list, "去付款").findViewById(R.id.tvCancleOrder));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
-        // The "all" tab is chosen before the answer to the cancel comes.
+        // The "all" tab is chosen once the server has cancelled the order, before the app has its answer.
+        for (int i = 0; i < 500 && !"-1".equals(str(row("orders", "odr_code", unpaid), "status")); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
         assertTrue(orders.findViewById(R.id.llTotal).performClick());
         settle();
         waitFor(() -> rows(list) == 6);
