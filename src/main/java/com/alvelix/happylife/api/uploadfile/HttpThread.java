@@ -127,13 +127,7 @@ public class HttpThread extends Thread {
 				hander.sendMessage(msg);
 
 			} else {
-				Message msg = new Message();
-				DataModel model = new DataModel();
-				model.setType(type);
-				model.setJson(new JSONObject());
-				msg.obj = model;
-				msg.what = 100;
-				hander.sendMessage(msg);
+				sendFailure();
 			}
 
 			if (isLoading) {
@@ -148,23 +142,24 @@ public class HttpThread extends Thread {
 			}
 
 			// IO errors reach the listener as failure code 100 with an empty JSONObject.
-			Message msg = new Message();
-			 
-			DataModel model = new DataModel();
-			model.setType(type);
-			
- 
-		 
-			model.setJson(new JSONObject());
-			msg.obj = model;
-			msg.what = 100;
-			hander.sendMessage(msg);
+			sendFailure();
 			AllUtil.printMsg("====IOException===");
 
 		} finally {
 			// The connection is released on every path, including after an exception.
 			conn.disconnect();
 		}
+	}
+
+	/** Tells the handler the upload failed: code 100 with an empty JSONObject. */
+	private void sendFailure() {
+		Message msg = new Message();
+		DataModel model = new DataModel();
+		model.setType(type);
+		model.setJson(new JSONObject());
+		msg.obj = model;
+		msg.what = 100;
+		hander.sendMessage(msg);
 	}
 
 	/**
