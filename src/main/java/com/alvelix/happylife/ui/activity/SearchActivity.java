@@ -151,12 +151,7 @@ TextView.OnEditorActionListener,OnTagClickListener,PopSearchType.SearchTypeSelec
 			// opens the product list.
 			if(searchType==1){
 				if(AllUtil.matchString(shopId)){
-					Bundle data=new Bundle();
-					data.putString("keyword", keyWord);
-					Intent intent=new Intent();
-					intent.putExtras(data);
-					setResult(100,intent);
-					finish();
+					finishWithKeyword("keyword", keyWord);
 				}else{
 					page.goSearchProductListActivity(keyWord);
 				}
@@ -164,22 +159,12 @@ TextView.OnEditorActionListener,OnTagClickListener,PopSearchType.SearchTypeSelec
 			// Type 3 opened from page 2 returns the keyword. Other type and page pairs fall
 			// through and do nothing.
 			if(searchType==3&&fromPage==2){
-				Bundle data=new Bundle();
-				data.putString("keyword", keyWord);
-				Intent intent=new Intent();
-				intent.putExtras(data);
-				setResult(100,intent);
-				finish();
+				finishWithKeyword("keyword", keyWord);
 			}
 			// Type 5 opened from page 1 returns the keyword under "data", not "keyword", so the
 			// caller must read that key.
 			if(searchType==5&&fromPage==1){
-				Bundle data=new Bundle();
-				data.putString("data", keyWord);
-				Intent intent=new Intent();
-				intent.putExtras(data);
-				setResult(100,intent);
-				finish();
+				finishWithKeyword("data", keyWord);
 				return;
 			}
 			break;
@@ -368,12 +353,7 @@ TextView.OnEditorActionListener,OnTagClickListener,PopSearchType.SearchTypeSelec
 			keyWord=AllUtil.getText(etSearch);
 			// A history tag repeats an earlier search but adds no new history record.
 			if(fromPage==1&&searchType==5){
-				Bundle data=new Bundle();
-				data.putString("data", keyWord);
-				Intent intent=new Intent();
-				intent.putExtras(data);
-				setResult(100,intent);
-				finish();
+				finishWithKeyword("data", keyWord);
 				return;
 			}
 			SoftKey.closeSoft(etSearch, this);
@@ -385,25 +365,25 @@ TextView.OnEditorActionListener,OnTagClickListener,PopSearchType.SearchTypeSelec
 			}
 			if(searchType==1){
 				if(AllUtil.matchString(shopId)){
-					Bundle data=new Bundle();
-					data.putString("keyword", keyWord);
-					Intent intent=new Intent();
-					intent.putExtras(data);
-					setResult(100,intent);
-					finish();
+					finishWithKeyword("keyword", keyWord);
 				}else{
 					page.goSearchProductListActivity(keyWord);
 				}
 			}
 			if(searchType==3&&fromPage==2){
-				Bundle data=new Bundle();
-				data.putString("keyword", keyWord);
-				Intent intent=new Intent();
-				intent.putExtras(data);
-				setResult(100,intent);
-				finish();
+				finishWithKeyword("keyword", keyWord);
 			}
 		}
+	}
+
+	/** Hands the keyword back to the page that opened this one, under the given key. */
+	private void finishWithKeyword(String key, String keyWord){
+		Bundle data=new Bundle();
+		data.putString(key, keyWord);
+		Intent intent=new Intent();
+		intent.putExtras(data);
+		setResult(100,intent);
+		finish();
 	}
 
 	@Override
