@@ -145,10 +145,7 @@ public class MainActivity extends ModelActiviy implements GetDataListener,
         vpMain.setNoScroll(true);
 
         current_page = 0;
-        clearItems();
-        ivMain.setImageResource(R.mipmap.homechecked);
-        tvHome.setTextColor(getResources().getColor(R.color.red));
-        frg_home.setUnReadMessageCount();
+        showHomeTab();
 
         // The version fields must be filled before checkAppPermission, which may start the version
         // check at once.
@@ -190,11 +187,7 @@ public class MainActivity extends ModelActiviy implements GetDataListener,
                 if (current_page == vpMain.getCurrentItem()) {
                     return;
                 }
-                clearItems();
-                ivMain.setImageResource(R.mipmap.homechecked);
-                tvHome.setTextColor(getResources().getColor(R.color.red));
-                setCurrentPage(0);
-                frg_home.setUnReadMessageCount();
+                showHomeTab();
                 break;
             case R.id.llKefu:
                 current_page = 1;
@@ -251,6 +244,15 @@ public class MainActivity extends ModelActiviy implements GetDataListener,
             default:
                 break;
         }
+    }
+
+    /** Highlights the Home tab, shows its page and its unread count. */
+    private void showHomeTab() {
+        clearItems();
+        ivMain.setImageResource(R.mipmap.homechecked);
+        tvHome.setTextColor(getResources().getColor(R.color.red));
+        setCurrentPage(0);
+        frg_home.setUnReadMessageCount();
     }
 
     private void setCurrentPage(int page) {
