@@ -97,10 +97,6 @@ public class BannerModel {
 		}
 
 		// 设置栏目ID
-		public void String(String adt_cate_id) {
-			this.adt_cate_id = adt_cate_id;
-		}
-
 		public void setAdt_cate_id(String adt_cate_id) {
 			this.adt_cate_id = adt_cate_id;
 		}
