@@ -215,20 +215,24 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
     private Dialog cityDialog;
 
     /**
-     * Each call replaces the dialog field; the city prompt is then moved to cityDialog so the
-     * dialog field keeps the GPS prompt.
+     * Each call builds a new dialog: the city prompt goes into cityDialog and any other type into
+     * dialog, so the GPS prompt stays in dialog.
      * Type 0 is the GPS prompt and 1 is the unsupported-city prompt; other values leave the
      * default texts.
      */
     private void ongps(final int type) {
-        dialog = new Dialog(getActivity(), R.style.Translucent_NoTitle2);
-        dialog.setContentView(R.layout.dialog_distribution);
+        final Dialog current = new Dialog(getActivity(), R.style.Translucent_NoTitle2);
+        if (type == 1) {
+            cityDialog = current;
+        } else {
+            dialog = current;
+        }
+        current.setContentView(R.layout.dialog_distribution);
         // Not cancelable, so the user must pick one of the two buttons.
-        dialog.setCancelable(false);
-        final Dialog current = dialog;
-        TextView tvAdjustment = (TextView) dialog.findViewById(R.id.tv_adjustment_btn);
-        TextView tvConfirm = (TextView) dialog.findViewById(R.id.tv_confirm_btn);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
+        current.setCancelable(false);
+        TextView tvAdjustment = (TextView) current.findViewById(R.id.tv_adjustment_btn);
+        TextView tvConfirm = (TextView) current.findViewById(R.id.tv_confirm_btn);
+        TextView tvContent = (TextView) current.findViewById(R.id.tv_content);
         switch (type) {
             case 0:
                 tvContent.setText("您当前手机，未打开GPS定位。将无法使用同城易购。");
@@ -305,10 +309,7 @@ public class CityShoppingFragment extends ModelFragment implements GetLocationSu
             // For any other city the selection is not saved: the method returns before the save. A
             // null city skips this check and is saved.
             if (!locationBean.city.equals("福州市")) {
-                Dialog gpsDialog = dialog;
                 ongps(1);
-                cityDialog = dialog;
-                dialog = gpsDialog;
                 if (!cityDialog.isShowing()){
                     cityDialog.show();
                 }
