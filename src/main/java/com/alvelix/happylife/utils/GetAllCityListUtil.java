@@ -26,9 +26,7 @@ public class GetAllCityListUtil {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            synchronized (allCityList) {
-                allCityList.addAll((List<SortModel>) msg.obj);
-            }
+            allCityList.addAll((List<SortModel>) msg.obj);
             listener.getAllCitys(allCityList);
         }
     };
@@ -98,7 +96,6 @@ public class GetAllCityListUtil {
     public ArrayList<SortModel> search(String keyword) {
         // Returns null, not an empty list, until cities have been loaded. Only the keyword is
         // lowercased; name, full spelling and initials are matched as stored.
-        synchronized (allCityList) {
         if (allCityList.size() == 0) {
             return null;
         }
@@ -114,6 +111,5 @@ public class GetAllCityListUtil {
         }
 
         return filterDateList;
-        }
     }
 }
