@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -411,6 +412,17 @@ public class AllUtil {
             }
         }
         Api.setNull();
+    }
+
+    /**
+     * True when the link's host is the page's own host or the shop's host, so the link may get the
+     * session key and the page's bridge.
+     */
+    public static boolean isTrustedUrl(String link, String pageUrl) {
+        String host = Uri.parse(link).getHost();
+        if (host == null) return false;
+        String baseHost = matchString(pageUrl) ? Uri.parse(pageUrl).getHost() : null;
+        return host.equals(baseHost) || host.equals("m.shop.example");
     }
 
     public static String[] cutString(String str, String key) {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -557,13 +556,6 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
         unregisterReceiver(broadcastReceiver); // 反注册
     }
 
-    private boolean isTrustedUrl(String link) {
-        String host = Uri.parse(link).getHost();
-        if (host == null) return false;
-        String baseHost = AllUtil.matchString(url) ? Uri.parse(url).getHost() : null;
-        return host.equals(baseHost) || host.equals("m.shop.example");
-    }
-
     private class HelloWebViewClient extends WebViewClient {
 
         public HelloWebViewClient() {
@@ -593,7 +585,7 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
 
             // 拦截无效请求
             if (!url.startsWith("http")) return true;
-            if (!isTrustedUrl(url)) {
+            if (!AllUtil.isTrustedUrl(url, BreakEggActivity.this.url)) {
                 page.goOutWebActivity(url);
                 return true;
             }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -691,13 +690,6 @@ public class TimeRobWebActivity extends ModelActiviy implements
         unregisterReceiver(broadcastReceiver);
     }
 
-    private boolean isTrustedUrl(String link) {
-        String host = Uri.parse(link).getHost();
-        if (host == null) return false;
-        String baseHost = AllUtil.matchString(url) ? Uri.parse(url).getHost() : null;
-        return host.equals(baseHost) || host.equals("m.shop.example");
-    }
-
     @OnClick(R.id.btnBack) void btnBackClick(){
         onBackPressed();
     }
@@ -990,7 +982,7 @@ public class TimeRobWebActivity extends ModelActiviy implements
             if (!url.startsWith("http")) {
                 return true;
             }
-            if (!isTrustedUrl(url)) {
+            if (!AllUtil.isTrustedUrl(url, TimeRobWebActivity.this.url)) {
                 page.goOutWebActivity(url);
                 return true;
             }
