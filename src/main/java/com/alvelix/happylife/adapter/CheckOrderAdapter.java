@@ -139,8 +139,10 @@ public class CheckOrderAdapter extends ModelAdapter<CheckOrderModel> {
                 } else {
                     vhb.tvCouponInfo.setText("不使用抵用券");
                 }
-                // One watcher per row view: a reused footer drops the one of the row it showed before.
+                // One watcher per row view: a reused footer drops the one of the row it showed before
+                // and shows this shop's own note before watching again.
                 vhb.etLeaveMsg.removeTextChangedListener(vhb.watcher);
+                vhb.etLeaveMsg.setText(AllUtil.getSelfValue(model.getLeaveMsg()));
                 vhb.watcher = new TextChangeListener(model, vhb.etLeaveMsg, listener);
                 vhb.etLeaveMsg.addTextChangedListener(vhb.watcher);
                 // Shop coupons (type 0) leave the coupon row visible. Type 1 sets its label and

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +106,42 @@ public class CheckoutPayTest extends OrderBase {
         assertTrue(checkout.isFinishing());
         shadowOf(cart).receiveResult(toCheckout.intent, shadowOf(checkout).getResultCode(), null);
         waitFor(() -> !shows(root(cart), "福州茉莉花茶") && shows(root(cart), "为你推荐"));
+    }
+
+    @Test
+    public void aFooterReusedForAnotherShopShowsAndTakesThatShopsNote() throws Exception {
+        inCart("1", "1002", 1);
+        inCart("2", "2003", 1);
+        signIn();
+        ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        waitFor(() -> shows(root(cart), "悦家数码生活馆"));
+        click(cart.findViewById(R.id.bottom).findViewById(R.id.ivSelect));
+        click(cart.findViewById(R.id.tvBuy));
+        CheckOrderActivity checkout = follow(cart, CheckOrderActivity.class);
+        waitFor(() -> shows(root(checkout), "上渡路18号金山花园3座502"));
+        settle();
+        ListView list = checkout.findViewById(R.id.lvMain);
+        ListAdapter rows = list.getAdapter();
+        int first = -1, second = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemViewType(i) == 2) {
+                if (first < 0) first = i; else second = i;
+            }
+        }
+        View foot = rows.getView(first, null, list);
+        EditText note = foot.findViewById(R.id.etLeaveMsg);
+        note.setText("周末送货");
+        // Scrolling hands the same footer to the other shop, then back.
+        rows.getView(second, foot, list);
+        assertEquals("", note.getText().toString());
+        note.append("下午送");
+        rows.getView(first, foot, list);
+        assertEquals("周末送货", note.getText().toString());
+
+        click(checkout.findViewById(R.id.tvOk));
+        waitFor(() -> server.table("orders").size() == 2);
+        assertEquals("周末送货", str(server.table("orders").get(0).getAsJsonObject(), "odr_message"));
+        assertEquals("下午送", str(server.table("orders").get(1).getAsJsonObject(), "odr_message"));
     }
 
     @Test
