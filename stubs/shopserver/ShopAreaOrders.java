@@ -430,12 +430,15 @@ class ShopAreaOrders {
         return str(flashItem(a, fleId, p), "fle_price", str(p, "gos_price"));
     }
 
-    /** 限时抢购下单:每件商品一张订单(flash_orders),按抢购价计,包邮 */
+    /**
+     * 限时抢购下单:每件商品一张订单(flash_orders),按抢购价计,包邮。coupon_ids 为 {"店铺id":"券id"},
+     * 券按确认订单页取券时的原价核对门槛,抵扣该店第一张订单。
+     */
     private JsonObject checkOrderTimeRob(ShopServer.Req r) {
         JsonObject u = user(r), ad = address(u, r.get("ads_id"));
         String city = cityOf(ad), fle = r.get("fle_id");
-        JsonObject msgs = ShopArea.obj(r.get("messages"));
-        List<JsonObject> orders = new ArrayList<>();
+        JsonObject msgs = ShopArea.obj(r.get("messages")), cids = ShopArea.obj(r.get("coupon_ids"));
+        List<JsonObject> orders = new ArrayList<>(), used = new ArrayList<>();
         List<Line> all = new ArrayList<>();
         for (List<Line> ls : lines(u, r.get("gos_ids"), r.get("nums")).values()) {
             for (Line l : ls) {
@@ -444,13 +447,24 @@ class ShopAreaOrders {
                 String price = flashPrice(a, fle, l.p);
                 BigDecimal cost = money(price).multiply(BigDecimal.valueOf(l.n));
                 fee(st, city, cost); // 限时抢购包邮(确认订单页不计运费),只核对能否配送
-                BigDecimal total = cost;
+                BigDecimal total = cost, off = BigDecimal.ZERO;
+                String conId = str(cids, str(st, "ste_id"));
+                if (!conId.isEmpty()) {
+                    JsonObject[] c = null;
+                    for (JsonObject[] x : usable(u, str(st, "ste_id"), null, cost(ls))) {
+                        c = str(x[1], "con_id").equals(conId) ? x : c;
+                    }
+                    need(c != null, "优惠券不可用");
+                    used.add(c[0]);
+                    off = str(c[1], "coupon_type").equals("2") ? off : money(str(c[1], "con_money")).min(cost);
+                    cids.remove(str(st, "ste_id"));
+                }
                 JsonObject o = put(new JsonObject(), "flr_code", code("F"), "uid", str(u, "mer_uid"), "flr_fle_id", fle,
                         "flr_store_id", str(st, "ste_id"), "flr_store_name", str(st, "ste_name"), "flr_store_image", str(st, "ste_image"),
                         "odr_message", str(msgs, str(st, "ste_id")), "flr_gos_id", str(l.p, "gos_id"), "flr_gos_name", str(l.p, "gos_name"),
                         "flr_gos_thumb", str(l.p, "gos_img"), "flr_gos_price", fmt(money(price)), "flr_gos_num", String.valueOf(l.n),
-                        "flr_gos_spec", ShopArea.attrDesc(l.p), "flr_transprice", fmt(total.subtract(cost)), "flr_price", fmt(total),
-                        "flr_payprice", fmt(total), "odr_store_con_money", "0.00", "flr_addtime", String.valueOf(now()));
+                        "flr_gos_spec", ShopArea.attrDesc(l.p), "flr_transprice", fmt(total.subtract(cost)), "flr_price", fmt(total.subtract(off)),
+                        "flr_payprice", fmt(total.subtract(off)), "odr_store_con_money", fmt(off), "flr_addtime", String.valueOf(now()));
                 o.addProperty("status", 1);
                 addressInto(o, "flr", ad);
                 orders.add(o);
@@ -462,6 +476,9 @@ class ShopAreaOrders {
             stock(all.get(i).p, all.get(i).n, false);
             s.table("flash_orders").add(orders.get(i));
             codes.add(str(orders.get(i), "flr_code"));
+        }
+        for (JsonObject uc : used) {
+            uc.addProperty("cor_used", "1");
         }
         JsonObject o = ShopArea.done("下单成功");
         o.addProperty("order_code", String.join(",", codes));

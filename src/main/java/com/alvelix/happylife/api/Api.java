@@ -534,9 +534,9 @@ public class Api {
                 "coupon_types", couponTypesJson, "activity_id", acId, "award_id", awardId);
     }
 
-    public void checkOrderTimeRob(Context ctx, String gosIds, String counts, String addressId, String messagesJson, String acId, GetDataListener l, String type) {
+    public void checkOrderTimeRob(Context ctx, String gosIds, String counts, String addressId, String messagesJson, String couponsJson, String acId, GetDataListener l, String type) {
         post(ctx, "checkOrderTimeRob", null, l, type, "gos_ids", gosIds, "nums", counts, "ads_id", addressId,
-                "messages", messagesJson, "fle_id", acId);
+                "messages", messagesJson, "coupon_ids", couponsJson, "fle_id", acId);
     }
 
     /** orderType 0 全部,1 待付款,2 待发货,3 待收货 */

@@ -76,6 +76,27 @@ public class SalesTest extends PromoBase {
     }
 
     @Test
+    public void aFlashSaleOrderTakesTheCouponTheCheckoutApplies() throws Exception {
+        signIn();
+        JsonObject held = new JsonObject(); // 满100减10元 of store 1
+        held.addProperty("uid", "1");
+        held.addProperty("cor_id", "9");
+        held.addProperty("cor_con_id", "1");
+        held.addProperty("cor_ext_time", "2000000000");
+        server.table("user_coupons").add(held);
+        TimeRobWebActivity sale = open(TimeRobWebActivity.class, "url", "http://m.shop.example/index.php?ac=flashsale");
+        ((TimeRobJS) bridge(sale.findViewById(R.id.webView), "app")).buynow("{'ste_name':'闽味优选旗舰店','store_id':'1','gos_id':'1007',"
+                + "'goods_price':'45.00','goods_name':'每日混合坚果30包','goods_num':'2','fle_id':'1'}");
+        CheckOrderTimeRobActivity checkout = next(sale, CheckOrderTimeRobActivity.class);
+        waitFor(() -> showsOn(checkout, "满100减10元"));
+        settle();
+        click(checkout.findViewById(R.id.tvOk));
+        waitFor(checkout::isFinishing);
+        assertEquals("80.00", at("flash_orders", "flr_gos_id", "1007", "flr_payprice"));
+        assertEquals("1", at("user_coupons", "cor_con_id", "1", "cor_used"));
+    }
+
+    @Test
     public void flashSaleOrdersAreCancelledWhileUnpaidAndReceivedOnceShipped() throws Exception {
         signIn();
         String unpaid = order(), shipped = order();

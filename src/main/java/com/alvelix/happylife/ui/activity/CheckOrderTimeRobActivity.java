@@ -279,7 +279,7 @@ public class CheckOrderTimeRobActivity extends ModelActiviy implements GetDataLi
 
 
 
-                Api.getApi().checkOrderTimeRob(context, productIdStringBuffer.toString(), countBuffer.toString(), addresModel.getId(), getGson().toJson(leaveMsage), acId, this, "ok");
+                Api.getApi().checkOrderTimeRob(context, productIdStringBuffer.toString(), countBuffer.toString(), addresModel.getId(), getGson().toJson(leaveMsage), getGson().toJson(shopAndCouponId), acId, this, "ok");
                 break;
             }
 
