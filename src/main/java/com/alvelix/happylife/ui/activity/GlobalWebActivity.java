@@ -978,6 +978,8 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
                             page.goOutWebActivity(url);
                         } else if (url.contains("v1.outlet.example")) {
                             page.goOutWebActivity(url);
+                        } else if (!AllUtil.isTrustedUrl(url, GlobalWebActivity.this.url)) {
+                            page.goOutWebActivity(url);
                         } else {
                             if (AllUtil.matchString(url) && AllUtil.matchString(versionCode)) {
                                 if (!url.contains("&versioncode=")) {

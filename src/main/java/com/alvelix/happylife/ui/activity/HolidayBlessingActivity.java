@@ -105,6 +105,10 @@ public class HolidayBlessingActivity extends ModelActiviy implements GetDataList
         web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http") && !AllUtil.isTrustedUrl(url, HolidayBlessingActivity.this.url)) {
+                    page.goOutWebActivity(url);
+                    return true;
+                }
                 if (url.contains("&vi")) {//分享功能的
                     shareVi = AllUtil.getCutValue(url, "vi");
                     shareName="乐活网";

@@ -1387,6 +1387,8 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                         startActivity(intent);
                     } else if (url.contains("www.zwzpyzc.com") || url.contains("v1.zwzpyzc.com")) {
                         page.goOutWebActivity(url);
+                    } else if (!AllUtil.isTrustedUrl(url, MainWebActivity.this.url)) {
+                        page.goOutWebActivity(url);
                     } else {
                         view.loadUrl(url);
                         backUrl = url;
