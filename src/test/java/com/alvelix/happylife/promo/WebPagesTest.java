@@ -14,10 +14,12 @@ import android.widget.EditText;
 import com.alvelix.happylife.R;
 import com.alvelix.happylife.i.CommnonJs;
 import com.alvelix.happylife.i.Inteface_Js;
+import com.alvelix.happylife.model.ShareModel;
 import com.alvelix.happylife.ui.activity.AboutCompentyCultureActivity;
 import com.alvelix.happylife.ui.activity.BeProductSellerActivity;
 import com.alvelix.happylife.ui.activity.CheckOrderActivity;
 import com.alvelix.happylife.ui.activity.GlobalWebActivity;
+import com.alvelix.happylife.ui.activity.HolidayBlessingActivity;
 import com.alvelix.happylife.ui.activity.LoginActivity;
 import com.alvelix.happylife.ui.activity.MainWebActivity;
 import com.alvelix.happylife.ui.activity.MipcaActivityCapture;
@@ -26,6 +28,7 @@ import com.alvelix.happylife.ui.activity.OutWebActivity;
 import com.alvelix.happylife.utils.Infoutil;
 import com.alvelix.happylife.utils.QRUtil;
 import com.alvelix.happylife.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -96,6 +99,37 @@ public class WebPagesTest extends PromoBase {
         List<Intent> sent = shadowOf(app()).getBroadcastIntents();
         assertEquals(1, sent.get(sent.size() - 1).getIntExtra("action", 0));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void linksToOtherSitesOpenOutsideThePagesWithBridges() throws Exception {
+        String other = "http://www.elsewhere.example/page.html";
+        GlobalWebActivity global = open(GlobalWebActivity.class, "url", "http://m.shop.example/index.php?ac=goods_list");
+        MainWebActivity main = open(MainWebActivity.class, "url", "http://m.shop.example/index.php?ac=store_apply");
+        HolidayBlessingActivity blessing = open(HolidayBlessingActivity.class, "url", "http://m.shop.example/index.php?ac=blessing");
+        for (Activity page : new Activity[]{global, main, blessing}) {
+            WebView web = page.findViewById(page == blessing ? R.id.jiuyiweb : R.id.webView);
+            String shown = shadowOf(web).getLastLoadedUrl();
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+            Intent out = nextStarted(page);
+            assertEquals(OutWebActivity.class.getName(), out.getComponent().getClassName());
+            assertEquals(other, out.getStringExtra("url"));
+            assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void globalWebSharesThePageItShows() throws Exception {
+        GlobalWebActivity page = open(GlobalWebActivity.class, "url", "http://m.shop.example/index.php?ac=food&vi=food");
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        waitFor(() -> page.shareModel.getUrl() != null);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.shop.example/index.php?ac=spike_list&vi=onepoint");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        waitFor(() -> page.shareModel.getUrl() != null);
+        click(page.findViewById(R.id.btn_remen_button));
+        ShareModel shared = new Gson().fromJson(nextStarted(page).getStringExtra("data"), ShareModel.class);
+        assertEquals("http://m.shop.example/index.php?ac=spike_list&vi=onepoint", shared.getUrl());
     }
 
     @Test

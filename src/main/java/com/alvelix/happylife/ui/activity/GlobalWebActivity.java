@@ -221,6 +221,9 @@ public class GlobalWebActivity extends ModelActiviy implements RequestCallback, 
                             if (url.contains("&android=1")) {
                                 url = url.replace("&android=1", "");
                             }
+                            if (!url.equals(currenturl)) {
+                                shareModel = new ShareModel();
+                            }
                             currenturl = url;
                             headTitle = view.getTitle();
                             setPageTitle(headTitle);

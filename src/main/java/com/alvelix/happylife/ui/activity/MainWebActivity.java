@@ -224,6 +224,9 @@ public class MainWebActivity extends TakePhotoActivity implements RequestCallbac
                         if (tempUrl.contains("&android=1")) {
                             tempUrl = tempUrl.replace("&android=1", "");
                         }
+                        if (!tempUrl.equals(currenturl)) {
+                            shareModel = new ShareModel();
+                        }
                         currenturl = tempUrl;
 
                         headTitle = view.getTitle();

@@ -331,6 +331,9 @@ public class MoreShopWebActivity extends TakePhotoActivity implements RequestCal
                         if (url.contains("&android=1")) {
                             url = url.replace("&android=1", "");
                         }
+                        if (!url.equals(currenturl)) {
+                            shareModel = new ShareModel();
+                        }
                         currenturl = url;
 
                         headTitle = view.getTitle();
