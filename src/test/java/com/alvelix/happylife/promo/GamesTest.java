@@ -22,6 +22,7 @@ import com.alvelix.happylife.ui.activity.CheckOrderActivity;
 import com.alvelix.happylife.ui.activity.Ernie;
 import com.alvelix.happylife.ui.activity.FuDaiActivity;
 import com.alvelix.happylife.ui.activity.LoginActivity;
+import com.alvelix.happylife.ui.activity.OneSecondBuyActivity;
 import com.alvelix.happylife.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 
@@ -76,6 +77,9 @@ public class GamesTest extends PromoBase {
                 + "'cat_goods_name':'武夷山大红袍礼盒250g','cat_goods_price':'9.90','cat_goods_loyid':'7','cat_goods_lorids':'31'}]}}";
         js.lotterycfm(prize);
         assertEquals(LoginActivity.class.getName(), nextStarted(egg).getComponent().getClassName());
+        js.goApp("{'adt_type':'5'}");
+        waitFor(() -> shadowOf(egg).peekNextStartedActivity() != null);
+        assertEquals(OneSecondBuyActivity.class.getName(), nextStarted(egg).getComponent().getClassName());
 
         signIn();
         js.lotterycfm(prize);

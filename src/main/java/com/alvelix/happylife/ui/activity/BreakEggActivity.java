@@ -773,7 +773,7 @@ public class BreakEggActivity extends ModelActiviy implements RequestCallback, G
                 if (AllUtil.isNotNull(advUtil)) {
                     int type = -1;
                     JSONObject obj = AllUtil.makeJsonObject(data);
-                    String adType = AllUtil.getJsonValue(obj, "");
+                    String adType = AllUtil.getJsonValue(obj, "adt_type");
                     if (AllUtil.matchString(adType)) {
                         type = AllUtil.toInteger(adType);
                     }
