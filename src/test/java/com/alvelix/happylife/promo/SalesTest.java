@@ -22,6 +22,7 @@ import com.alvelix.happylife.ui.activity.MyOrderTimeRobActivity;
 import com.alvelix.happylife.ui.activity.OrderDetailTimeRobActivity;
 import com.alvelix.happylife.ui.activity.PaySuccessActivity;
 import com.alvelix.happylife.ui.activity.PayTypeActivity;
+import com.alvelix.happylife.ui.activity.OneSecondBuyActivity;
 import com.alvelix.happylife.ui.activity.ShareActivity;
 import com.alvelix.happylife.ui.activity.TimeRobWebActivity;
 import com.alvelix.happylife.wxapi.WXPayEntryActivity;
@@ -41,6 +42,9 @@ public class SalesTest extends PromoBase {
     public void flashSaleBuyNowChecksOutPaysFromTheBalanceAndShowsTheOrder() throws Exception {
         signIn();
         TimeRobWebActivity sale = open(TimeRobWebActivity.class, "url", "http://m.shop.example/index.php?ac=flashsale");
+        ((TimeRobJS) bridge(sale.findViewById(R.id.webView), "app")).goApp("{'adt_type':'5'}");
+        waitFor(() -> shadowOf(sale).peekNextStartedActivity() != null);
+        assertEquals(OneSecondBuyActivity.class.getName(), nextStarted(sale).getComponent().getClassName());
         ((TimeRobJS) bridge(sale.findViewById(R.id.webView), "app")).buynow("{'ste_name':'闽味优选旗舰店','store_id':'1','gos_id':'1007',"
                 + "'goods_price':'45.00','goods_name':'每日混合坚果30包','goods_num':'1','fle_id':'1'}");
         CheckOrderTimeRobActivity checkout = next(sale, CheckOrderTimeRobActivity.class);

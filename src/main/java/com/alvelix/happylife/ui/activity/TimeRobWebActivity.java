@@ -1052,7 +1052,7 @@ public class TimeRobWebActivity extends ModelActiviy implements
             }
             JSONObject object=AllUtil.makeJsonObject(str);
             int adType=-1;
-            String adtype=AllUtil.getJsonValue(object, "");
+            String adtype=AllUtil.getJsonValue(object, "adt_type");
             if (AllUtil.matchString(adtype)) {
                 adType=AllUtil.toInteger(adtype);
             }
