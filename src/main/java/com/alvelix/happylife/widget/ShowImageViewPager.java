@@ -175,20 +175,21 @@ public class ShowImageViewPager extends LinearLayout {
 
 	// Carousel thread
 	public void Image_Changing() {
-		// Ticks every IMAGE_TAB ms (3000). The loop has no exit condition, and an interrupt is
-		// caught and the loop continues.
+		// Ticks every IMAGE_TAB ms (3000) until the task is cancelled; cancel(true) interrupts the
+		// sleep and ends the loop at once.
 		myTask = new AsyncTask<String, String, String>() {
 
 			@Override
 			protected String doInBackground(String... params) {
-				while (true) {
+				while (!isCancelled()) {
 					try {
 						Thread.sleep(IMAGE_TAB);
 						publishProgress("");
 					} catch (InterruptedException e) {
-						// keep cycling after an interrupt
+						return null;
 					}
 				}
+				return null;
 			}
 
 			// Move to the next page
