@@ -118,7 +118,7 @@ public class ProductDetailActivity extends ModelActiviy implements GetDataListen
 		setInfoDrawable(R.mipmap.logo_share);
 	}
 
-	@OnClick(R.id.info)
+	@OnClick(R.id.btnInfo)
 	void shareClick() {
 		Api.getApi().getShareInfo(context, "goods_details", this, "share");
 	}

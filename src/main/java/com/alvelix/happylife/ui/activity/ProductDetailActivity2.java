@@ -140,7 +140,7 @@ public class ProductDetailActivity2 extends ModelActiviy implements GetDataListe
 		setInfoDrawable(R.mipmap.logo_share);
 	}
 
-	@OnClick(R.id.info)
+	@OnClick(R.id.btnInfo)
 	void shareClick() {
 		Api.getApi().getShareInfo(context, "goods_details", this, "share");
 	}
