@@ -2,6 +2,8 @@ package com.alvelix.happylife.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,6 +31,7 @@ import android.widget.TextView;
 
 import com.alvelix.happylife.AppTest;
 import com.alvelix.happylife.R;
+import com.alvelix.happylife.adapter.PublishRecycleGridAdapter;
 import com.alvelix.happylife.i.MixOrderJS;
 import com.alvelix.happylife.ui.activity.AStoreActivity;
 import com.alvelix.happylife.ui.activity.ChatHistoryActivity;
@@ -59,8 +63,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+
+import shopserver.ShopServer;
 
 /** The picture viewer, the map location picker, the phone album, chat history and the cloud-shelf page. */
 public class MediaTest extends AppTest {
@@ -94,6 +104,36 @@ public class MediaTest extends AppTest {
         assertEquals(2, kept.size());
         assertEquals(picked.get(0).getOriginalPath(), kept.get(0).getOriginalPath());
         assertEquals(picked.get(1).getOriginalPath(), kept.get(1).getOriginalPath());
+    }
+
+    @Test
+    public void eachPictureShowsItsUploadAndConfirmWaitsForTheLastResult() throws Exception {
+        Semaphore arrived = new Semaphore(0);
+        BlockingQueue<JsonObject> answers = holdUploads(arrived);
+        PublishImageListActivity list = imageList(3, new ArrayList<String>());
+        RecyclerView grid = list.findViewById(R.id.rc_pic_gridview);
+        Button confirm = list.findViewById(R.id.btn_confirm);
+        tap(confirm);
+        assertTrue(arrived.tryAcquire(15, TimeUnit.SECONDS));
+        idle();
+        assertEquals(View.VISIBLE, cell(grid, 0).pb.getVisibility());
+        answers.add(uploaded("life/a.png"));
+        assertTrue(arrived.tryAcquire(15, TimeUnit.SECONDS));
+        idle();
+        assertEquals(View.INVISIBLE, cell(grid, 0).pb.getVisibility());
+        assertNotNull(cell(grid, 0).image_del.getDrawable());
+        assertEquals(View.VISIBLE, cell(grid, 1).pb.getVisibility());
+        answers.add(ShopServer.fail(0, "上传失败"));
+        assertTrue(arrived.tryAcquire(15, TimeUnit.SECONDS));
+        idle();
+        assertEquals(View.INVISIBLE, cell(grid, 1).pb.getVisibility());
+        assertNull(cell(grid, 1).image_del.getDrawable());
+        assertEquals(View.VISIBLE, cell(grid, 2).pb.getVisibility());
+        answers.add(uploaded("life/c.png"));
+        uploading(list).join(15000);
+        idle();
+        assertNotNull(cell(grid, 2).image_del.getDrawable());
+        assertTrue(confirm.isEnabled());
     }
 
     @Test
@@ -241,6 +281,46 @@ public class MediaTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The image list screen opened on count fresh pictures pic0.png, pic1.png, ... */
+    private static PublishImageListActivity imageList(int count, ArrayList<String> alreadyUploaded) throws Exception {
+        ArrayList<TImage> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            picked.add(new TImage(png("pic" + i + ".png").getPath()));
+        }
+        Intent toList = new Intent(app(), PublishImageListActivity.class).putExtra(PublishImageListActivity.LISTPICINFO, picked)
+                .putStringArrayListExtra(PublishImageListActivity.ALREAD_PIC, alreadyUploaded);
+        PublishImageListActivity list = open(PublishImageListActivity.class, toList);
+        idle();
+        return list;
+    }
+
+    /** Makes the server hold each picture upload, counting it in arrived, until the test queues its answer. */
+    private BlockingQueue<JsonObject> holdUploads(Semaphore arrived) {
+        BlockingQueue<JsonObject> answers = new LinkedBlockingQueue<>();
+        server.on("upload_saveCameraAndroid", r -> {
+            arrived.release();
+            return answers.poll(15, TimeUnit.SECONDS);
+        });
+        return answers;
+    }
+
+    private static JsonObject uploaded(String path) {
+        JsonObject o = ShopServer.ok();
+        o.addProperty("url", path);
+        o.addProperty("imgfiles", path);
+        return o;
+    }
+
+    private static PublishRecycleGridAdapter.ViewHolder cell(RecyclerView grid, int position) {
+        return (PublishRecycleGridAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(position);
+    }
+
+    private static Thread uploading(PublishImageListActivity list) throws Exception {
+        java.lang.reflect.Field task = PublishImageListActivity.class.getDeclaredField("task_");
+        task.setAccessible(true);
+        return (Thread) task.get(list);
+    }
 
     /** Stores the seed user 1's login the way LoginActivity's success path stores it. */
     private void signIn() {

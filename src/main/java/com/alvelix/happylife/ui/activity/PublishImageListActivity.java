@@ -261,6 +261,8 @@ public class PublishImageListActivity extends TakePhotoActivity  implements Take
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Code 2 shows the image's progress, 1 its success icon, and 3 hides its progress.
+            UpdateUi(msg.what == 2 ? "1" : msg.what == 1 ? "0" : "2", (int) msg.obj);
 
             // Any message whose index is the last one re-enables confirm. For example, with 3
             // images that is index 2.
