@@ -57,6 +57,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -134,6 +135,29 @@ public class MediaTest extends AppTest {
         idle();
         assertNotNull(cell(grid, 2).image_del.getDrawable());
         assertTrue(confirm.isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aPictureBelowTheVisibleRowsGetsItsOwnUploadTick() throws Exception {
+        BlockingQueue<JsonObject> answers = holdUploads(new Semaphore(0));
+        for (int i = 0; i < 9; i++) {
+            answers.add(uploaded("life/" + i + ".png"));
+        }
+        PublishImageListActivity list = imageList(9, new ArrayList<String>());
+        RecyclerView grid = list.findViewById(R.id.rc_pic_gridview);
+        grid.scrollBy(0, 10000);
+        idle();
+        assertNull(grid.findViewHolderForAdapterPosition(0));
+        tap(list.findViewById(R.id.btn_confirm));
+        uploading(list).join(15000);
+        idle();
+        for (int pos = 0; pos < 9; pos++) {
+            if (cell(grid, pos) != null) {
+                assertNotNull(cell(grid, pos).image_del.getDrawable());
+            }
+        }
+        assertEquals(View.INVISIBLE, cell(grid, 9).pb.getVisibility());
     }
 
     @Test

@@ -278,11 +278,9 @@ public class PublishImageListActivity extends TakePhotoActivity  implements Take
 
 
     private void UpdateUi(String flag, int position) {
-        // position is an index among attached child views, not an adapter position.
-        View view = rc_pic_gridview.getChildAt(position);
-        PublishRecycleGridAdapter.ViewHolder cviewHolder;
-        if (  rc_pic_gridview.getChildViewHolder(view) != null) {
-            cviewHolder = (PublishRecycleGridAdapter.ViewHolder) rc_pic_gridview.getChildViewHolder(view);
+        // position is an adapter position. A cell scrolled out of view has no holder and is skipped.
+        PublishRecycleGridAdapter.ViewHolder cviewHolder = (PublishRecycleGridAdapter.ViewHolder) rc_pic_gridview.findViewHolderForAdapterPosition(position);
+        if (cviewHolder != null) {
             // Delete is disabled for every flag. "1" shows progress, "0" shows the success icon,
             // and "2" hides progress.
             cviewHolder.image_del.setClickable(false);
