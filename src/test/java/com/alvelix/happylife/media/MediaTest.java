@@ -130,6 +130,7 @@ public class MediaTest extends AppTest {
         assertEquals(View.INVISIBLE, cell(grid, 1).pb.getVisibility());
         assertNull(cell(grid, 1).image_del.getDrawable());
         assertEquals(View.VISIBLE, cell(grid, 2).pb.getVisibility());
+        assertFalse(confirm.isEnabled());
         answers.add(uploaded("life/c.png"));
         uploading(list).join(15000);
         idle();

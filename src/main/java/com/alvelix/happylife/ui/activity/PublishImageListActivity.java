@@ -101,7 +101,7 @@ public class PublishImageListActivity extends TakePhotoActivity  implements Take
 
     }
     /**
-     * Confirm stays disabled until the handler sees a message for the last index.
+     * Confirm stays disabled until the handler sees the result for the last index.
      */
     @OnClick(R.id.btn_confirm)
     void subMit() {
@@ -264,9 +264,9 @@ public class PublishImageListActivity extends TakePhotoActivity  implements Take
             // Code 2 shows the image's progress, 1 its success icon, and 3 hides its progress.
             UpdateUi(msg.what == 2 ? "1" : msg.what == 1 ? "0" : "2", (int) msg.obj);
 
-            // Any message whose index is the last one re-enables confirm. For example, with 3
+            // Only the last index's result (1 or 3) re-enables confirm. For example, with 3
             // images that is index 2.
-            if((int)msg.obj==listPicInfo.size()-1){
+            if((int)msg.obj==listPicInfo.size()-1&&msg.what!=2){
                 btnConfirm.setEnabled(true);
             }
 
