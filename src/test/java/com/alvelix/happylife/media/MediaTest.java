@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvelix.happylife.AppTest;
@@ -159,6 +160,26 @@ public class MediaTest extends AppTest {
             }
         }
         assertEquals(View.INVISIBLE, cell(grid, 9).pb.getVisibility());
+    }
+
+    @Test
+    public void theListCannotBeChangedWhileItsPicturesUpload() throws Exception {
+        Semaphore arrived = new Semaphore(0);
+        BlockingQueue<JsonObject> answers = holdUploads(arrived);
+        PublishImageListActivity list = imageList(2, new ArrayList<String>());
+        RecyclerView grid = list.findViewById(R.id.rc_pic_gridview);
+        tap(list.findViewById(R.id.btn_confirm));
+        assertTrue(arrived.tryAcquire(15, TimeUnit.SECONDS));
+        tap(cell(grid, 2).item_grida_image);
+        assertNull(shadowOf(app()).getLatestPopupWindow());
+        tap(cell(grid, 0).item_grida_image);
+        assertNull(shadowOf(list).getNextStartedActivityForResult());
+        answers.add(uploaded("life/a.png"));
+        answers.add(uploaded("life/b.png"));
+        uploading(list).join(15000);
+        tap(cell(grid, 2).item_grida_image);
+        PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(sheet != null && sheet.isShowing());
     }
 
     @Test

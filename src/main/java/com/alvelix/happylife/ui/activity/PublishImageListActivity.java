@@ -185,13 +185,20 @@ public class PublishImageListActivity extends TakePhotoActivity  implements Take
 
     @Override
     public void showWindow() {
+        // Nothing is added while the upload thread reads and changes listPicInfo.
+        if (task_ != null && task_.isAlive()) {
+            return;
+        }
         popupWindow.show(view);
     }
 
     @Override
     public void onItemClick(View view, int position) {
         // Opens the full list at the tapped position, and onActivityResult may replace the list
-        // with the one sent back.
+        // with the one sent back, so not while the upload thread reads and changes it.
+        if (task_ != null && task_.isAlive()) {
+            return;
+        }
         Intent intent=new Intent(this,GalleryActivity.class);
         intent.putExtra("position",position);
         ArrayList<String> multiPicUrl=new ArrayList<>();
