@@ -2,6 +2,7 @@ package com.alvelix.happylife.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,11 @@ public class PublishRecycleGridAdapter extends RecycleviewAdapter<PublishRecycle
             // The original path is the picked file; an upload puts the server's path in the
             // compressed path.
             Glide.with(mContext).load(datas.get(position).getOriginalPath()).into(holder.item_grida_image);
+            // Only an image whose original path is in uploadSuccessAll shows the success icon, so a
+            // reused cell keeps no other image's icon.
+            String originalPath = datas.get(position).getOriginalPath();
+            holder.image_del.setImageDrawable(!TextUtils.isEmpty(originalPath) && uploadSuccessAll.contains(originalPath)
+                    ? mContext.getResources().getDrawable(R.mipmap.ordersucess) : null);
             holder.item_grida_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

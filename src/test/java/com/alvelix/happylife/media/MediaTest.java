@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -160,6 +161,33 @@ public class MediaTest extends AppTest {
             }
         }
         assertEquals(View.INVISIBLE, cell(grid, 9).pb.getVisibility());
+    }
+
+    @Test
+    public void onlyUploadedPicturesShowTheirTickAfterTheListIsShownAgain() throws Exception {
+        BlockingQueue<JsonObject> answers = holdUploads(new Semaphore(0));
+        ArrayList<String> already = new ArrayList<>();
+        already.add(new File(app().getCacheDir(), "pic0.png").getPath());
+        PublishImageListActivity list = imageList(2, already);
+        RecyclerView grid = list.findViewById(R.id.rc_pic_gridview);
+        idle();
+        assertNotNull(cell(grid, 0).image_del.getDrawable());
+        assertNull(cell(grid, 1).image_del.getDrawable());
+        answers.add(uploaded("life/a.png"));
+        answers.add(uploaded("life/b.png"));
+        tap(list.findViewById(R.id.btn_confirm));
+        uploading(list).join(15000);
+        idle();
+        assertNotNull(cell(grid, 1).image_del.getDrawable());
+
+        tap(cell(grid, 2).item_grida_image);
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvAlbum));
+        ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+        Intent result = new Intent();
+        result.setClipData(new ClipData("new", new String[]{"image/*"}, new ClipData.Item(Uri.fromFile(png("new.png")))));
+        shadowOf(list).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 && cell(grid, 0) != null);
+        assertNull(cell(grid, 0).image_del.getDrawable());
     }
 
     @Test
