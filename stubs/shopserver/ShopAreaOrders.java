@@ -290,6 +290,15 @@ class ShopAreaOrders {
         return out;
     }
 
+    /** 可用券中 con_id 为 conId 的那张([用户券, 券],有几张时取最后一张),没有时为 null */
+    private JsonObject[] usableCoupon(JsonObject u, String steId, String mayId, BigDecimal cost, String conId) {
+        JsonObject[] found = null;
+        for (JsonObject[] x : usable(u, steId, mayId, cost)) {
+            found = str(x[1], "con_id").equals(conId) ? x : found;
+        }
+        return found;
+    }
+
     private static JsonArray couponsOut(List<JsonObject[]> list) {
         JsonArray arr = new JsonArray();
         for (JsonObject[] x : list) {
@@ -362,12 +371,9 @@ class ShopAreaOrders {
                 may = null;
             }
             if (!conId.isEmpty()) {
-                for (JsonObject[] x : usable(u, e.getKey(), may, may == null ? cost : cost(ofSale(e.getValue(), may)))) {
-                    if (str(x[1], "con_id").equals(conId)) {
-                        uc = x[0];
-                        con = x[1];
-                    }
-                }
+                JsonObject[] c = usableCoupon(u, e.getKey(), may, may == null ? cost : cost(ofSale(e.getValue(), may)), conId);
+                uc = c == null ? null : c[0];
+                con = c == null ? null : c[1];
                 need(uc != null && !used.contains(uc), "优惠券不可用");
                 used.add(uc);
             }
@@ -450,10 +456,7 @@ class ShopAreaOrders {
                 BigDecimal total = cost, off = BigDecimal.ZERO;
                 String conId = str(cids, str(st, "ste_id"));
                 if (!conId.isEmpty()) {
-                    JsonObject[] c = null;
-                    for (JsonObject[] x : usable(u, str(st, "ste_id"), null, cost(ls))) {
-                        c = str(x[1], "con_id").equals(conId) ? x : c;
-                    }
+                    JsonObject[] c = usableCoupon(u, str(st, "ste_id"), null, cost(ls), conId);
                     need(c != null, "优惠券不可用");
                     used.add(c[0]);
                     off = str(c[1], "coupon_type").equals("2") ? off : money(str(c[1], "con_money")).min(cost);
